@@ -1,0 +1,59 @@
+package com.oa.eastfirst.account;
+
+import android.content.Context;
+
+import com.oa.eastfirst.IntegralActivity;
+import com.oa.eastfirst.common.DisplayUtils;
+import com.oa.eastfirst.common.KeyManager;
+import com.oa.eastfirst.domain.LoginInfo;
+import com.oa.eastfirst.http.HttpClient;
+import com.oa.eastfirst.view.MainIntegralPage;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+class IntegralReadTask
+  implements Runnable
+{
+  final BonusManager manager;
+  private final LoginInfo loginInfo;
+  private final Context context;
+  private final MainIntegralPage page;
+  private final IntegralActivity activity;
+
+  IntegralReadTask(BonusManager paramBonusManager, LoginInfo paramLoginInfo, Context paramContext, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
+  {
+    this.manager = paramBonusManager;
+    this.loginInfo = paramLoginInfo;
+    this.context = paramContext;
+    this.page = paramMainIntegralPage;
+    this.activity = paramIntegralActivity;
+  }
+
+  @Override
+  public void run()
+  {
+    List<NameValuePair> localArrayList = new ArrayList<>();
+    String accid = this.loginInfo.getAccid();
+    BasicNameValuePair localAccidPair = new BasicNameValuePair("accid", accid);
+    localArrayList.add(localAccidPair);
+    String key = KeyManager.getInstance().getKey();
+    BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
+    localArrayList.add(localKeyPair);
+    RequestParams2.addCommonParams(localArrayList);
+    HttpClient.HttpResponse localHttpResponse = HttpClient.request("http://user-center.example/ucenter/bonus/read", localArrayList);
+    if (localHttpResponse == null)
+    {
+      IntegralReadFailure localIntegralReadFailure = new IntegralReadFailure(this);
+      DisplayUtils.runOnUiThread(localIntegralReadFailure);
+    }
+    else
+    {
+      String body = localHttpResponse.getBody();
+      DisplayUtils.runOnUiThread(new IntegralParseTask(this, body, this.context, this.loginInfo, this.page, this.activity));
+    }
+  }
+}

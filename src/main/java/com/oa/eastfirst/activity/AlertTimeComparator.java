@@ -1,0 +1,34 @@
+package com.oa.eastfirst.activity;
+
+import com.oa.eastfirst.entity.WeatherDetailInfo;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+
+class AlertTimeComparator implements Comparator {
+    final YujingdituActivity activity;
+
+    AlertTimeComparator(YujingdituActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        int result = compareAlertTime((WeatherDetailInfo) lhs,
+                (WeatherDetailInfo) rhs);
+        return result;
+    }
+
+    public int compareAlertTime(WeatherDetailInfo lhs, WeatherDetailInfo rhs) {
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        int dvalue = 0;
+        try {
+            dvalue = (int) (sdf.parse(rhs.getAlert_time()).getTime() - sdf
+                    .parse(lhs.getAlert_time()).getTime());
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return dvalue;
+    }
+}

@@ -1,0 +1,48 @@
+package com.oa.eastfirst.activity;
+
+import android.content.Intent;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.oa.eastfirst.ui.widget.LoadingDialog2;
+
+import java.io.File;
+
+/**
+ * Opens the downloaded report at position, and dismisses the dialog passed in.
+ */
+class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
+	private final int position;
+	private final LoadingDialog2 dialog;
+	final QixiangbaogaoActivity activity;
+	QixiangbaogaoDownloadCallback(QixiangbaogaoActivity qixiangbaogaoActivity, LoadingDialog2 loadingDialog2, int i) {
+		activity = qixiangbaogaoActivity;
+		dialog = loadingDialog2;
+		position = i;
+	}
+
+	@Override
+	public void callback(String url, File object, AjaxStatus status) {
+		onDownloaded(url, (File) object, status);
+	}
+	public void onDownloaded(String url, File file, AjaxStatus status){
+		dialog.dismiss();
+		// Decides by URL suffix. A URL that is neither txt nor pdf opens nothing.
+		if(url.endsWith("txt")){
+			Intent intent2 = new Intent(activity,ViewTXTActivity.class);
+			intent2.putExtra("title",activity.entities.get(position).getTitle());
+			// saveDir and fileName are read when the download finishes, so they must still
+			// describe this file.
+			intent2.putExtra("local_txt_file_dir",activity.saveDir);
+			intent2.putExtra("local_txt_file_name",activity.fileName);
+			activity.startActivity(intent2);
+		}else if(url.endsWith("pdf")){
+			Intent intent = new Intent(activity,ViewPDFActivity.class);
+			intent.putExtra("net.sf.andpdf.extra.PDFFILENAME",file.getAbsolutePath());
+			activity.startActivity(intent);
+		}
+		// Cleared whatever the suffix.
+		activity.downloading = false;
+	}
+
+}

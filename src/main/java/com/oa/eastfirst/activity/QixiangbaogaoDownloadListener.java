@@ -1,0 +1,62 @@
+package com.oa.eastfirst.activity;
+
+import android.os.Environment;
+
+import com.androidquery.AQuery;
+import com.oa.eastfirst.util.HttpRequestHelper;
+
+import java.io.File;
+
+import org.json.JSONArray;
+
+/**
+ * After the report list loads, downloads the first report's file to external storage and opens it.
+ */
+class QixiangbaogaoDownloadListener implements HttpRequestHelper.ResponseCallback<JSONArray> {
+
+	final QixiangbaogaoActivity activity;
+	QixiangbaogaoDownloadListener(QixiangbaogaoActivity qixiangbaogaoActivity) {
+		activity = qixiangbaogaoActivity;
+	}
+
+	@Override
+	public void onStart(String output) {
+	
+	}
+
+	@Override
+	public void onFinish(String output) {
+		
+	}
+
+	@Override
+	public void onSuccess(JSONArray data, String output) {
+		activity.parseReports(data);
+		activity.loadingDialog.dismiss();
+		// entities must be non-empty here, or get(0) throws. Only txt or pdf URLs set saveDir and
+		// fileName.
+		if(activity.entities.get(0).getFile_url().endsWith("txt")){
+
+			activity.saveDir = Environment.getExternalStorageDirectory().getPath()+ "/com.eastweather/txt";
+			// For example, title "A" with a txt URL gives <external>/com.eastweather/txt/A.txt.
+			activity.fileName = activity.entities.get(0).getTitle()+ ".txt";
+		}else if(activity.entities.get(0).getFile_url().endsWith("pdf")){
+			activity.saveDir = Environment.getExternalStorageDirectory().getPath()+ "/com.eastweather/pdf";
+			activity.fileName = activity.entities.get(0).getTitle()+ ".pdf";
+		}
+		File filedir = new File(activity.saveDir);
+		// mkdirs also creates missing parent folders.
+		if(!filedir.exists()){
+			filedir.mkdirs();
+		}
+		AQuery aq_table = new AQuery(activity);
+		File file = new File(filedir,activity.fileName);
+		aq_table.download( activity.entities.get(0).getFile_url(),file, new QixiangbaogaoFileCallback(this));
+	}
+
+	@Override
+	public void onError(HttpRequestHelper.ErrorType type, String errorMsg, String rawData) {
+		
+	}
+	
+}

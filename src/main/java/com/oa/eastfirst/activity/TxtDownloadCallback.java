@@ -1,0 +1,64 @@
+package com.oa.eastfirst.activity;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.androidquery.AQuery;
+import com.oa.eastfirst.util.RequestHelper.ErrorType;
+import com.oa.eastfirst.util.RequestHelper.ResponseCallback;
+
+import java.io.File;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class TxtDownloadCallback implements ResponseCallback<JSONArray> {
+    final ViewTXTActivity activity;
+
+    TxtDownloadCallback(ViewTXTActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onFinish(String url) {
+    }
+
+    @Override
+    public void onResult(JSONArray result, String url) {
+        try {
+            JSONObject firstObj = result.getJSONObject(0);
+            String title = new File(firstObj.getString("title")).getName();
+            String fileUrl = firstObj.getString("file_url");
+            activity.loadingView.dismiss();
+            if (fileUrl.endsWith("txt")) {
+                activity.fileText = Environment.getExternalStorageDirectory().getPath()
+                        + "/com.eastweather/txt";
+                activity.fileName = title + ".txt";
+            } else if (fileUrl.endsWith("pdf")) {
+                activity.fileText = Environment.getExternalStorageDirectory().getPath()
+                        + "/com.eastweather/pdf";
+                activity.fileName = title + ".pdf";
+                activity.pdfView.setVisibility(View.VISIBLE);
+                activity.scrollView.setVisibility(View.GONE);
+            }
+            final File f = new File(activity.fileText);
+            if (!f.exists()) {
+                f.mkdirs();
+            }
+            AQuery aQuery = new AQuery(activity);
+            aQuery.download(fileUrl,
+                    new File(f, activity.fileName), new FileDownloadCallback(this, fileUrl));
+        } catch (final JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(ErrorType errorType, String errorMsg, String url) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.oa.eastfirst.activity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+class TxtFileReadTask implements Runnable {
+    final ViewTXTActivity activity;
+
+    TxtFileReadTask(ViewTXTActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        final File file = new File(activity.fileText, activity.fileName);
+        try {
+            final FileInputStream inputStream = new FileInputStream(file);
+            activity.filePath = activity.getString(inputStream, file);
+            activity.handler.sendEmptyMessage(0);
+        } catch (final FileNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.oa.eastfirst.activity;
+
+import android.text.TextUtils;
+
+import com.eastweather.R;
+import com.oa.eastfirst.account.LoginManager;
+import com.oa.eastfirst.domain.LoginInfo;
+import com.oa.eastfirst.http.HttpClient;
+import com.oa.eastfirst.http.HttpClient.HttpResponse;
+import com.oa.eastfirst.common.DisplayUtils;
+import com.oa.eastfirst.common.NetworkUtils;
+import com.oa.eastfirst.util.ValidCodeHelper;
+
+class UpdateActivityTask implements Runnable {
+    final UpdateActivity activity;
+
+    UpdateActivityTask(UpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
+            DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
+        }
+        HttpResponse response = HttpClient.request("http://user.example/ucenter/user/update", activity.params);
+        if (response == null) {
+            DisplayUtils.showToast(activity,
+                    activity.getString(R.string.internet_not_good));
+        } else {
+            String content = response.getContent();
+            if (TextUtils.isEmpty(content)) {
+                DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
+                return;
+            }
+            activity.parseJson(content);
+            System.out.println(activity.loginInfo.toString());
+            if ("0".equals(activity.loginInfo.getStat())) {
+                LoginInfo info = LoginManager.getInstance(DisplayUtils.getContext()).getLoginInfo(DisplayUtils.getContext());
+
+                if (info.isRemPwd()) {
+                    info.setPassword(activity.newPassword);
+                } else {
+                    info.setPassword("");
+                }
+                DisplayUtils.showToast(activity, activity.getString(R.string.update_success));
+                LoginManager.getInstance(DisplayUtils.getContext()).saveLoginInfo(
+                        DisplayUtils.getContext(), info, -1);
+                activity.finish();
+            } else if ("101".equals(activity.loginInfo.getStat())) {
+                activity.validCode = ValidCodeHelper.getInstance().getCode(true);
+                activity.updateUserInfo();
+            } else {
+                DisplayUtils.showToast(activity, activity.loginInfo.getMsg());
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.oa.eastfirst.activity;
+
+import android.view.View;
+
+import java.util.List;
+
+class YujingItemClickListener implements View.OnClickListener {
+    final YujingdituActivity activity;
+    private final String category;
+
+    YujingItemClickListener(YujingdituActivity activity, String category) {
+        this.activity = activity;
+        this.category = category;
+    }
+
+    @Override
+    public void onClick(View v) {
+        List details = activity.getMarkDatas(category);
+        activity.warningPopup.show(activity, activity.popupParent, details);
+
+    }
+}

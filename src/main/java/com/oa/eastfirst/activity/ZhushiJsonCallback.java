@@ -1,0 +1,32 @@
+package com.oa.eastfirst.activity;
+
+import com.oa.eastfirst.util.RequestHelper.ErrorType;
+import com.oa.eastfirst.util.RequestHelper.ResponseCallback;
+
+import org.json.JSONObject;
+
+class ZhushiJsonCallback implements ResponseCallback<JSONObject> {
+    final ZhushiyubaoActivity activity;
+
+    ZhushiJsonCallback(ZhushiyubaoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(String url) {
+    }
+
+    @Override
+    public void onFinish(String url) {
+        activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onResult(JSONObject result, String url) {
+        activity.parseData(result);
+    }
+
+    @Override
+    public void onError(ErrorType errorType, String errorMsg, String url) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.oa.eastfirst.common;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.oa.eastfirst.db.AlarmDao;
+
+class AlarmObserver extends ContentObserver {
+    final AlarmScheduler scheduler;
+
+    AlarmObserver(final AlarmScheduler alarmScheduler, final Handler handler) {
+        super(handler);
+        this.scheduler = alarmScheduler;
+    }
+
+    @Override
+    public void onChange(final boolean b) {
+        super.onChange(b);
+        this.scheduler.syncAlarms(AlarmDao.queryAlarms(this.scheduler.context));
+        this.scheduler.notifyAlarmStateChanged();
+    }
+}

@@ -1,0 +1,85 @@
+package com.oa.eastfirst.common;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.Rect;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+
+public class BitmapLoader {
+	public static String resourcePackage = "";
+	public static Resources resources = null;
+	private static Hashtable<String, Integer> idCache;
+	private static final Canvas drawCanvas;
+	private static final Bitmap placeholder;
+	private static final Rect tempRect;
+
+	static {
+		BitmapLoader.idCache = new Hashtable<String, Integer>();
+		drawCanvas = new Canvas();
+		drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
+		placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
+		tempRect = new Rect();
+	}
+ 
+	public static Bitmap decodeRawBitmap(final Resources resources, final int bitmapID) {
+		Bitmap bitmap = null;
+		try {
+			final BitmapFactory.Options opt = new BitmapFactory.Options();
+			opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			opt.inPurgeable = true;
+			opt.inInputShareable = true;
+			final InputStream is = resources.openRawResource(bitmapID);
+			bitmap = BitmapFactory.decodeStream(is, (Rect)null, opt);
+			if (is != null) {
+				try {
+					is.close();
+				}
+				catch (Exception ex) {}
+			}
+		}
+		catch (OutOfMemoryError ex2) {
+			bitmap = null;
+		}
+		return bitmap;
+	}
+
+	public static Bitmap loadDrawable(final Context context, final String bitmapID) {
+		if (BitmapLoader.resources != null) {
+			try {
+				final int n = resolveDrawableId(BitmapLoader.resources, BitmapLoader.resourcePackage, bitmapID);
+				if (n >= 0) {
+					return decodeRawBitmap(BitmapLoader.resources, n);
+				}
+			}
+			catch (Exception ex) {}
+		}
+		Bitmap bitmap = null;
+		try {
+			bitmap = decodeRawBitmap(context.getResources(), resolveDrawableId(context.getResources(), context.getPackageName(), bitmapID));
+		}
+		catch (Exception ex2) {}
+		return bitmap;
+	}
+
+	private static int resolveDrawableId(final Resources resources, final String resourcePackage, final String bitmapID) {
+		int intValue = 0;
+		final String string = resourcePackage + bitmapID;
+		if (BitmapLoader.idCache.containsKey(string)) {
+			intValue = BitmapLoader.idCache.get(string);
+		}
+		else {
+			try {
+				intValue = resources.getIdentifier(resourcePackage + ":drawable/" + bitmapID, (String)null, (String)null);
+			}
+			catch (Exception ex) {}
+			BitmapLoader.idCache.put(string, intValue);
+		}
+		return intValue;
+	}
+}

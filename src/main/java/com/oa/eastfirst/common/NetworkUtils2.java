@@ -1,0 +1,75 @@
+package com.oa.eastfirst.common;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.androidquery.AQuery;
+
+import java.util.Map;
+
+public class NetworkUtils2  {
+	public interface ResponseCallback<T> {
+		public void onStart(String url);
+		public void onSuccess(T result, String url);
+		public void onError(ErrorType errorType, String message, String url);
+		public void onFinish(String url);
+	}
+	
+	public static enum ErrorType{
+		NETWORK_ERROR, DATA_NULL, NO_NETWORK
+	}
+	
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean result = false;
+		try {
+			NetworkInfo[] infos = cm.getAllNetworkInfo();
+			for (NetworkInfo ni : infos) {
+				if (ni.isConnected()) {
+					result = true;
+				}
+			}
+		} catch (Exception e) {
+		}
+		return result;
+	}
+
+	public synchronized static <K> void ajaxRequest(final Context context, String url,
+			final Map<String, ?> params, Class<K> responseType, final boolean repeat, ResponseCallback<K> responseCallback) {
+		AQuery query;
+		final long limit = repeat ? 0 : -1;
+		query = new AQuery(context.getApplicationContext());
+		AjaxRequestCallback cb = new AjaxRequestCallback(responseCallback, repeat, query, responseType);
+		if (params != null) {
+			query.ajax(NetworkUtils2.appendParams(url, params), responseType, limit, cb);
+		}
+		else {
+			query.ajax(url, responseType, limit, cb);
+		}
+		responseCallback.onStart(url);
+	}
+
+	/**
+	 * 拼接url
+	 */
+	public static String appendParams(final String url, final Map<String, ?> params) {
+		if (params == null || params.size() == 0) {
+			return url;
+		}
+		final StringBuffer sb = new StringBuffer();
+		sb.append(url);
+		int n = 0;
+		for (final Object next : params.keySet()) {
+			final Object value = params.get(next);
+			if (n == 0) {
+				sb.append("?" + next + "=" + ((value == null) ? "" : value.toString()));
+			}
+			else {
+				sb.append("&" + next + "=" + ((value == null) ? "" : value.toString()));
+			}
+			++n;
+		}
+		return sb.toString();
+	}
+}

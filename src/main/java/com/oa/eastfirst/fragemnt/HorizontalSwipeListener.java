@@ -1,0 +1,39 @@
+package com.oa.eastfirst.fragemnt;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+/**
+ * Action codes: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL.
+ */
+class HorizontalSwipeListener implements View.OnTouchListener {
+    final WeatherDetailFragment fragment;
+    
+    HorizontalSwipeListener(WeatherDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        switch(event.getAction()) {
+        case 0:
+            this.fragment.selectedPosition = (int)event.getX();
+            break;
+        case 1:
+        case 3:
+            break;
+        case 2:
+            // 已滑到最右端且继续向左滑动超过50像素
+            int contentWidth = ((HorizontalScrollView)view).getChildAt(0).getMeasuredWidth();
+            // Fires when scrolled to the right end, within 2 px, and the finger has moved more
+            // than 50 px left of the DOWN point. It can fire on several MOVE events in one
+            // gesture.
+            if(contentWidth <= view.getScrollX() + view.getWidth() + 2 && (float)this.fragment.selectedPosition - event.getX() > 50.0F && this.fragment.listener != null) {
+                this.fragment.listener.onScrollEnd(this.fragment.currentIndex);
+            }
+        }
+
+        // Returns false so the scroll view still handles the touch itself.
+        return false;
+    }
+}

@@ -1,0 +1,57 @@
+package com.oa.eastfirst.update;
+
+import com.oa.eastfirst.common.DisplayUtils;
+import com.oa.eastfirst.http.HttpClient;
+import com.oa.eastfirst.http.HttpResponse;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateInfoFetcher implements Runnable {
+
+    final UpdateChecker owner;
+
+    UpdateInfoFetcher(UpdateChecker checker){
+        this.owner = checker;
+    }
+    @Override
+    public void run() {
+        long startTime = System.currentTimeMillis();
+        HttpResponse response = HttpClient.get("http://update.weather-app.example/android/pro/installinfo.dat");
+        if (response != null && response.getBody() != null) {
+            JSONObject jObject = null;
+            String str = response.getBody();
+            try {
+                jObject = new JSONObject(str);
+                owner.newVersionName = jObject.getString("versionName");
+                owner.newVersionCode = jObject.getInt("versionCode");
+                owner.description = jObject.getString("description");
+                owner.downloadUrl = jObject.getString("downloadUrl");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } finally {
+                if (owner.isSilentCheck) {
+                    Map<Integer, String> map = new HashMap<Integer, String>();
+                    map.put(UpdateChecker.VERSION_KEY, owner.newVersionName);
+                    owner.setChanged();
+                    owner.notifyObservers(map);
+                } else {
+                    // wait until at least 3 seconds have passed since the start
+                    long endTime = System.currentTimeMillis();
+                    long time = endTime - startTime;
+                    if (time < 3000) {
+                        try {
+                            Thread.sleep(3000 - time);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    DisplayUtils.runOnUiThread(new UpdateInfoResultTask(this));
+                }
+            }
+        }
+    }
+}
