@@ -1,0 +1,27 @@
+package com.oa.eastfirst;
+
+import android.os.Bundle;
+
+import com.eastweather.R;
+import com.oa.eastfirst.base.BaseActivity;
+import com.oa.eastfirst.common.ActivityStack;
+
+/**
+ * The launcher: the main frame that holds the weather pages and the tabs.
+ */
+public class MainActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // The main screen is the root that ActivityStack keeps.
+        ActivityStack.push(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.clear();
+        super.onDestroy();
+    }
+}

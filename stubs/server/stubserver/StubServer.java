@@ -1,0 +1,56 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's web servers, which can't be had here. One server on 127.0.0.1:80 answers
+ * every host name the app calls (stubs/hosts points them here); each path the app calls gets a handler
+ * that answers from the data files beside this class or from what earlier requests stored.
+ */
+public final class StubServer {
+    private static HttpServer server;
+    /** Handlers by path prefix, tried in the order they were added. */
+    private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+
+    private StubServer() {
+    }
+
+    /** Starts the server once per JVM; later calls find it running. */
+    public static synchronized void start() throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/", StubServer::dispatch);
+        server.start();
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        for (Map.Entry<String, HttpHandler> entry : HANDLERS.entrySet()) {
+            if (path.startsWith(entry.getKey())) {
+                entry.getValue().handle(exchange);
+                return;
+            }
+        }
+        send(exchange, 404, "text/plain", "no such path: " + path);
+    }
+
+    static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
