@@ -6,14 +6,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the app's web servers, which can't be had here. One server on 127.0.0.1:80 answers
- * every host name the app calls (stubs/hosts points them here); each path the app calls gets a handler
+ * Stand-in for the app's web servers, which can't be had here. One server on port 80 answers every
+ * host name the app calls: it listens where the hosts setting (stubs/hosts) puts localhost, and the
+ * same setting points the app's host names there. Each path the app calls gets a handler
  * that answers from the data files beside this class or from what earlier requests stored.
  */
 public final class StubServer {
@@ -29,7 +31,7 @@ public final class StubServer {
         if (server != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
         server.createContext("/", StubServer::dispatch);
         server.start();
     }
