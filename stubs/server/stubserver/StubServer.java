@@ -9,7 +9,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -22,6 +25,14 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    /** Every request's path and query, in order, for tests to see what the app asked. */
+    public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
+
+    static {
+        HANDLERS.put("/Weather2/", new WeatherHandler());
+        HANDLERS.put("/jiangyu/", new WeatherHandler());
+        HANDLERS.put("/images/", new WeatherHandler());
+    }
 
     private StubServer() {
     }
@@ -38,6 +49,7 @@ public final class StubServer {
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        REQUESTS.add(exchange.getRequestURI().toString());
         for (Map.Entry<String, HttpHandler> entry : HANDLERS.entrySet()) {
             if (path.startsWith(entry.getKey())) {
                 entry.getValue().handle(exchange);
@@ -48,8 +60,11 @@ public final class StubServer {
     }
 
     static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, status, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.eastweather.R;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.ActivityStack;
+import com.oa.eastfirst.fragemnt.WeatherFragment;
 
 /**
  * The launcher: the main frame that holds the weather pages and the tabs.
@@ -15,6 +16,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content, new WeatherFragment()).commit();
+        }
         // The main screen is the root that ActivityStack keeps.
         ActivityStack.push(this);
     }

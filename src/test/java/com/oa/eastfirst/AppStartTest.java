@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eastweather.R;
 import com.oa.eastfirst.application.BaseApplication;
 
 import org.junit.Test;
@@ -37,6 +38,12 @@ public class AppStartTest {
         StubServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
+        final View homePage = activity.findViewById(R.id.home_page);
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return homePage.getVisibility() == View.VISIBLE;
+            }
+        });
 
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -51,6 +58,18 @@ public class AppStartTest {
         }
         System.out.println("Main screen saved as " + png.getAbsolutePath());
         assertTrue(png.length() > 0);
+    }
+
+    /** Runs the main looper, while the app's requests are answered, until the condition holds. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     static void collectTexts(View view, List<String> texts) {

@@ -1,6 +1,8 @@
 package com.oa.eastfirst.common;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.view.WindowManager;
 
@@ -12,5 +14,22 @@ public class DisplayUtils {
     public static void setStatusBarColor(Activity activity, String color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(Color.parseColor(color));
+    }
+
+    private static Context context;
+
+    /** Keeps the application context for the helpers that take none. */
+    public static void init(Context context) {
+        DisplayUtils.context = context.getApplicationContext();
+    }
+
+    /** Density-independent pixels to pixels, at the screen's density. */
+    public static int dpToPx(double dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
     }
 }

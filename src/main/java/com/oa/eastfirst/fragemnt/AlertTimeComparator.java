@@ -21,11 +21,11 @@ class AlertTimeComparator implements Comparator<WeatherDetailInfo> {
      * Sorts newest first: second minus first in milliseconds, so later alerts come earlier.
      */
     public int compareAlertTime(WeatherDetailInfo first, WeatherDetailInfo second) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         int result;
         try {
-            result = (int)(format.parse(second.getAlert_time()).getTime() - format.parse(first.getAlert_time()).getTime());
+            result = Long.compare(format.parse(second.getAlert_time()).getTime(), format.parse(first.getAlert_time()).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
             result = 0;

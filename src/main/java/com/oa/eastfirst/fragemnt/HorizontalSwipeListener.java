@@ -29,7 +29,7 @@ class HorizontalSwipeListener implements View.OnTouchListener {
             // than 50 px left of the DOWN point. It can fire on several MOVE events in one
             // gesture.
             if(contentWidth <= view.getScrollX() + view.getWidth() + 2 && (float)this.fragment.selectedPosition - event.getX() > 50.0F && this.fragment.listener != null) {
-                this.fragment.listener.onScrollEnd(this.fragment.currentIndex);
+                this.fragment.listener.onPageSelected(this.fragment.currentIndex);
             }
         }
 

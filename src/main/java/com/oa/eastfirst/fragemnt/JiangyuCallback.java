@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.oa.eastfirst.common.BitmapUtils;
 import com.oa.eastfirst.entity.JiangyuPicBO;
 import com.oa.eastfirst.entity.JiangyuReturnJSON;
-import com.oa.eastfirst.jiangyu.JiangyuPicView;
+import com.oa.eastfirst.map.JiangyuPicView;
 
 import java.util.List;
 

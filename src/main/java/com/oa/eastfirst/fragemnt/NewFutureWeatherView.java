@@ -425,7 +425,7 @@ public class NewFutureWeatherView extends View {
 
 			if(canvas!=null){
 				// trim() needs a non-null weather_day. It runs only in the drawing pass.
-				int icon = WeatherIconUtils.getDayIconRes(weather.getWeather_day().trim());
+				int icon = WeatherIconUtils.getWeatherIcon(weather.getWeather_day().trim());
 				Point start  = new Point(center ,(int) y );
 				drawIcon(icon, start, canvas, iconPaint);
 			}
@@ -515,7 +515,7 @@ public class NewFutureWeatherView extends View {
 			y += sectionGap ; 
 
 			if(canvas!=null){
-				int icon = WeatherIconUtils.getNightIconRes(weather.getWeather_night().trim());
+				int icon = WeatherIconUtils.getNightIcon(weather.getWeather_night().trim());
 				Point start1  = new Point(center ,(int) y  );
 				drawIcon(icon, start1, canvas, iconPaint);
 			}

@@ -3,7 +3,9 @@ package com.oa.eastfirst.fragemnt;
 import android.widget.ScrollView;
 
 import com.oa.eastfirst.common.NetworkUtil;
-import com.oa.eastfirst.common.ToastUtils;
+import android.widget.Toast;
+
+import com.oa.eastfirst.ui.widget.ToastUtil;
 import com.oa.eastfirst.location.CityLocator;
 import com.oa.eastfirst.pulltorefresh.PullToRefreshBase;
 
@@ -20,7 +22,7 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollView>
     public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
         // Only page 0 shows the offline toast, so several pages don't each show one.
         if(!NetworkUtil.isNetworkAvailable(this.fragment.activity) && this.fragment.currentIndex == 0) {
-            ToastUtils.show(this.fragment.activity, "请检查网络连接");
+            ToastUtil.show(this.fragment.activity, "请检查网络连接", Toast.LENGTH_SHORT);
         }
 
         if(NetworkUtil.isNetworkAvailable(this.fragment.activity)) {

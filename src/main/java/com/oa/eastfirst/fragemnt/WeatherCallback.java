@@ -27,6 +27,8 @@ class WeatherCallback extends AjaxCallback<JSONObject> {
         // Lists are cleared first so parseWeather starts from empty.
         this.fragment.dayForecasts.clear();
         this.fragment.hourlyForecasts.clear();
-        this.fragment.parseWeather(object, this.reload);
+        if(object != null) {
+            this.fragment.parseWeatherJson(object, this.reload);
+        }
     }
 }

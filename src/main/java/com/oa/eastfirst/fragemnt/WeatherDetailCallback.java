@@ -32,6 +32,8 @@ class WeatherDetailCallback extends AjaxCallback<JSONObject> {
         // appending to them.
         this.fragment.dayForecasts.clear();
         this.fragment.hourlyForecasts.clear();
-        this.fragment.parseWeather(object, this.reload);
+        if(object != null) {
+            this.fragment.parseWeatherJson(object, this.reload);
+        }
     }
 }

@@ -182,10 +182,10 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         @SuppressWarnings("deprecation")
         int dis_height = wm.getDefaultDisplay().getHeight();
         int status_height = DisplayUtils.getStatusBarHeight((Context) activity);
-        int dis_15 = DisplayUtils.dp2px(15);
-        int dis_50 = DisplayUtils.dp2px(50);
-        int dis_footer_height = DisplayUtils.dp2px(50);
-        int dis_footer_margin = DisplayUtils.dp2px(45);
+        int dis_15 = DisplayUtils.dpToPx(15);
+        int dis_50 = DisplayUtils.dpToPx(50);
+        int dis_footer_height = DisplayUtils.dpToPx(50);
+        int dis_footer_margin = DisplayUtils.dpToPx(45);
         RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) layout_weather_detail
                 .getLayoutParams();
         // 布局高度=（全屏高度-（状态栏高度+标题栏高度+分割线+底部高度））
@@ -197,14 +197,14 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 .findViewById(R.id.tv_temperature);
         View line = (View) rootView.findViewById(R.id.weather_detail);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv_temperature.getLayoutParams();
-        int dis_10 = DisplayUtils.dp2px(10);
-        int dis_temp = DisplayUtils.dp2px(100);
+        int dis_10 = DisplayUtils.dpToPx(10);
+        int dis_temp = DisplayUtils.dpToPx(100);
         lp.topMargin = weather_detail_height - dis_temp - dis_10;
         // An anchor id of 0 clears the BELOW rule. Without that, topMargin would be measured from
         // the anchor view instead of the parent's top.
         lp.addRule(RelativeLayout.BELOW, 0);
         RelativeLayout.LayoutParams llp1 = (RelativeLayout.LayoutParams) line.getLayoutParams();
-        int dis_weather = DisplayUtils.dp2px(100);
+        int dis_weather = DisplayUtils.dpToPx(100);
         llp1.topMargin = weather_detail_height - dis_temp - dis_10 - dis_weather;
 
     }
@@ -322,7 +322,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                     .findViewById(R.id.wholeday_weather_layout);
             refreshView.setOnScrollListener(new ScrollListener(this));
             refreshView.setOnRefreshListener(refreshListener);
-            refreshListener.a(refreshView);
+            refreshListener.onRefresh(refreshView);
             query.id(R.id.air_quality).clicked(this);
             query.id(R.id.weather_warning).clicked(this);
 
@@ -425,14 +425,14 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
         query.ajax("http://api.weather.example/Weather2/?citycode=" + cityCode,
                 JSONObject.class,
-                0, new WeatherDetailCallback(this, isLocation));
+                -1, new WeatherDetailCallback(this, isLocation));
     }
 
     long refreshDelay = -1;
 
     public void loadWeatherWithNetworkCheck(String cityCode, boolean isLocation) {
         // refreshDelay is -1 when a network is available and 0 when it is not. It is passed as the
-        // ajax expiry argument, whereas loadWeather always passes 0.
+        // ajax expiry argument, whereas loadWeather always passes -1.
         if (NetworkUtil.isNetworkAvailable(activity)) {
             refreshDelay = -1;
         } else {
@@ -455,7 +455,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     TextView titleView;
     RelativeLayout homePage;
 
-    private void parseWeatherJson(JSONObject response, boolean local) {
+    void parseWeatherJson(JSONObject response, boolean local) {
 
         try {
             JSONObject result = response.getJSONObject("result");
@@ -776,7 +776,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         } finally {
             // This runs after both a full parse and a failed one, so the pull-to-refresh view is
             // always handed back.
-            refreshView.k();
+            refreshView.onRefreshComplete();
         }
     }
 
@@ -812,7 +812,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                         0,
                         homePage.getHeight()
                                 + wholeDayLayout.getHeight()
-                                + DisplayUtils.dp2px(20));
+                                + DisplayUtils.dpToPx(20));
             }
             if (PreferenceUtils.getBoolean(activity, "guide24", false)
                     && PreferenceUtils.getBoolean(activity, "guide15", false)
@@ -903,7 +903,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         }
 
         // Only location-type pages (locType 1) listen for the two location broadcasts.
-        // Registration happens on every resume.
+        // Registered on every resume and unregistered in onPause.
         if (locType == 1&&activity!= null) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.android.getlocation");
@@ -1012,6 +1012,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         // The effect is stopped when the page pauses, and onResume starts it again if the
         // conditions there hold.
         WeatherEffectManager.getInstance(getActivity()).setContainer(animLayout).stop();
+        if (locType == 1 && activity != null) {
+            activity.unregisterReceiver(locationReceiver);
+        }
         com.umeng.a.b.b("WeatherDetail");
         locationLoaded = false;
     }
@@ -1297,7 +1300,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     List<WeatherDetailInfo> alertList = new ArrayList<>();
     private List<WeatherDetailInfo> shAlertList = new ArrayList<>();
     GameSurfaceView surfaceView;
-    PullToRefreshBase.e<ScrollView> refreshListener = new RefreshListener(this);
+    PullToRefreshBase.OnRefreshListener<ScrollView> refreshListener = new RefreshListener(this);
 
     Handler handler = new WeatherDetailHandler(this);
 

@@ -40,7 +40,7 @@ class WeatherDetailHandler extends Handler {
         super.handleMessage(msg);
         switch(msg.what) {
         case 5:
-            this.fragment.handleRefresh();
+            this.fragment.refreshView.setRefreshing(true);
             break;
         case 65670:
             Calendar calendar = Calendar.getInstance();
@@ -59,26 +59,26 @@ class WeatherDetailHandler extends Handler {
             if(this.fragment.province.equals("上海") || this.fragment.province.equals("浙江") || this.fragment.province.equals("江苏")) {
                 (this.fragment.query.id(R.id.jiangyu_layout)).visible();
                 (this.fragment.query.id(R.id.enter_jiangyu_btn)).clicked(this.fragment);
-                this.fragment.loadJiangyuPicture();
+                this.fragment.initMapView();
             }
 
             (this.fragment.query.id(R.id.update_day)).visible();
             (this.fragment.query.id(R.id.update_time)).text(this.fragment.currentInfo.getTime() + this.fragment.activity.getString(R.string.update));
             // -1 means no hourly entry matches the current hour. Otherwise the hourly weather
             // overrides the day or night choice made above.
-            int hourIndex = TwentyFourHourWeatherView.getCurrentHourIndex(this.fragment.hourlyForecasts);
+            int hourIndex = TwentyFourHourWeatherView.indexOfCurrentHour(this.fragment.hourlyForecasts);
             if(hourIndex != -1) {
                 hourInfo = (WeatherDetailInfo)this.fragment.hourlyForecasts.get(hourIndex);
                 String weather = hourInfo.getWeather();
                 (this.fragment.query.id(R.id.tv_today_weather)).text(weather);
-                (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getDayIcon(weather));
+                (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getWeatherIcon(weather));
                 this.fragment.lastWeather = weather;
             } else {
                 // The text uses the day or night field, but both icons are picked from
                 // getWeather().
                 if(hour >= 6 && hour < 18) {
                     (this.fragment.query.id(R.id.tv_today_weather)).text(this.fragment.currentInfo.getWeather_day());
-                    (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getDayIcon(this.fragment.currentInfo.getWeather()));
+                    (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getWeatherIcon(this.fragment.currentInfo.getWeather()));
                 } else {
                     (this.fragment.query.id(R.id.tv_today_weather)).text(this.fragment.currentInfo.getWeather_night());
                     (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getNightIcon(this.fragment.currentInfo.getWeather()));
@@ -90,14 +90,14 @@ class WeatherDetailHandler extends Handler {
 
             // Whichever weather was picked last is stored under this cityCode and drives the
             // background.
-            PreferenceUtils.saveWeather(this.fragment.activity, this.fragment.cityCode, this.fragment.lastWeather);
-            this.fragment.updateWeatherBackground(this.fragment.lastWeather);
+            PreferenceUtils.putString(this.fragment.activity, this.fragment.cityCode, this.fragment.lastWeather);
+            this.fragment.setWeatherBackground(this.fragment.lastWeather);
             if(this.fragment.currentInfo != null) {
                 SpannableString spannable = new SpannableString(this.fragment.currentInfo.getTemp() + this.fragment.activity.getString(R.string.temp));
                 // The span covers the single character right after the temperature. For example,
                 // temp "25" gives indices 2 to 3, the first character of R.string.temp. Flag 33 is
                 // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dip2px(this.fragment.activity, 60.0F)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, 33);
+                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(60.0)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, 33);
                 (this.fragment.query.id(R.id.tv_temperature)).text(spannable);
             }
 
@@ -106,7 +106,7 @@ class WeatherDetailHandler extends Handler {
                 (this.fragment.query.id(R.id.air_quality)).visible();
                 this.fragment.airConditionText.setTextSize(1, 15.0F);
                 this.fragment.airConditionText.setText(this.fragment.currentInfo.getAqi_level() + "  " + this.fragment.currentInfo.getAqi_info());
-                // A missing or non-numeric aqi_level leaves aqi at 0, so getAqiLevel gets 0.
+                // A missing or non-numeric aqi_level leaves aqi at 0, so aqiToLevel gets 0.
                 int aqi = 0;
                 if(this.fragment.currentInfo.getAqi_level() != null && !this.fragment.currentInfo.getAqi_level().equals("")) {
                     try {
@@ -118,10 +118,10 @@ class WeatherDetailHandler extends Handler {
                     aqi = 0;
                 }
 
-                int level = this.fragment.getAqiLevel(aqi);
+                int level = this.fragment.aqiToLevel(aqi);
                 // The icon is resolved by name, so a drawable "bg_air<level>" must exist for every
-                // level getAqiLevel can return.
-                this.fragment.airQualityIcon.setImageResource(this.fragment.activity.getResources().getIdentifier("bg_air" + level, "drawable", this.fragment.activity.getPackageName()));
+                // level aqiToLevel can return.
+                this.fragment.airIcon.setImageResource(this.fragment.activity.getResources().getIdentifier("bg_air" + level, "drawable", this.fragment.activity.getPackageName()));
             } else {
                 (this.fragment.query.id(R.id.air_quality)).gone();
             }
@@ -163,22 +163,22 @@ class WeatherDetailHandler extends Handler {
             // dayForecasts must hold at least one entry here.
             WeatherDetailInfo todayInfo = this.fragment.dayForecasts.get(0);
             (this.fragment.query.id(R.id.tv_today_temperature)).text(this.fragment.currentInfo.getHumidity());
-            this.fragment.updateDetailViews();
+            this.fragment.adjustLayout();
             if(this.fragment.hourlyForecasts.size() > 0) {
                 this.fragment.wholeDayLayout.setVisibility(View.VISIBLE);
-                if(this.fragment.twentyFourView != null) {
+                if(this.fragment.twentyFourHourView != null) {
                     // The old hourly view is removed first, so repeated refreshes don't stack
                     // copies.
-                    this.fragment.wholeDayWeatherLayout.removeView(this.fragment.twentyFourView);
+                    this.fragment.wholeDayWeatherLayout.removeView(this.fragment.twentyFourHourView);
                 }
 
-                this.fragment.twentyFourView = new TwentyFourHourWeatherView(this.fragment.activity, this.fragment.hourlyForecasts);
+                this.fragment.twentyFourHourView = new TwentyFourHourWeatherView(this.fragment.activity, this.fragment.hourlyForecasts);
                 // Posted before the view is added. The 500 ms delay lets layout run before the
                 // scroll position is set.
                 this.fragment.wholeDayWeatherLayout.postDelayed(new ScrollToCurrentHourRunnable(this, calendar), 500L);
                 // Each hour gets a seventh of the screen. For example, 1080 / 7 = 154, and 154 *
                 // 24 = 3696 px wide. -2 is WRAP_CONTENT.
-                this.fragment.wholeDayWeatherLayout.addView(this.fragment.twentyFourView, new ViewGroup.LayoutParams(this.fragment.screenWidth / 7 * 24, -2));
+                this.fragment.wholeDayWeatherLayout.addView(this.fragment.twentyFourHourView, new ViewGroup.LayoutParams(this.fragment.screenWidth / 7 * 24, -2));
             } else {
                 this.fragment.wholeDayLayout.setVisibility(View.GONE);
             }
@@ -206,24 +206,24 @@ class WeatherDetailHandler extends Handler {
             // 各引导图只显示一次
             if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_add_city", Boolean.valueOf(false))) {
                 // Each guide is shown once, and its flag is set right after it is shown.
-                this.fragment.showAddCityGuide(R.drawable.guide_add_city);
+                this.fragment.showGuideTopImage(R.drawable.guide_add_city);
                 PreferenceUtils.putBoolean(this.fragment.activity, "guide_add_city", Boolean.valueOf(true));
             }
 
             if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_aqi", Boolean.valueOf(false))) {
-                this.fragment.showAqiGuide(R.drawable.guide_aqi_detail);
+                this.fragment.showGuideMiddleImage(R.drawable.guide_aqi_detail);
                 PreferenceUtils.putBoolean(this.fragment.activity, "guide_aqi", Boolean.valueOf(true));
             }
 
             if(HomeViewManager.cityPages.size() > 1 && !PreferenceUtils.getBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(false)) && this.fragment.currentIndex != 0) {
                 // The swipe guide needs more than one city page and never shows on page 0.
-                this.fragment.showSwipeGuide(R.drawable.guide_swipe_city);
+                this.fragment.showGuideCenterImage(R.drawable.guide_swipe_city);
                 PreferenceUtils.putBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(true));
             }
 
-            // onWeatherChanged fires once, until locationLoaded is cleared elsewhere.
+            // showWeatherEffect fires once, until locationLoaded is cleared elsewhere.
             if(!this.fragment.locationLoaded && this.fragment.weatherChanged) {
-                this.fragment.onWeatherChanged(this.fragment.lastWeather);
+                this.fragment.showWeatherEffect(this.fragment.lastWeather);
                 this.fragment.locationLoaded = true;
             }
             break;
