@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,10 +26,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start: the back-end stand-in, then the launcher through the manifest's Application. Prints the
- * texts the main screen shows and saves it as target/main-screen.png.
+ * texts the main screen shows and saves it as target/main-screen.png (drawn in the NATIVE graphics
+ * mode that robolectric.properties sets).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
     @Test

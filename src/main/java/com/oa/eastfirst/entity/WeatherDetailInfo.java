@@ -108,10 +108,6 @@ public class WeatherDetailInfo implements Serializable {
         this.cold_index = cold_index;
     }
 
-    public String getCold_advice() {
-        return cold_advice;
-    }
-
     public void setCold_advice(String cold_advice) {
         this.cold_advice = cold_advice;
     }
@@ -140,10 +136,6 @@ public class WeatherDetailInfo implements Serializable {
         this.exercise_index = exercise_index;
     }
 
-    public String getExercise_advice() {
-        return exercise_advice;
-    }
-
     public void setExercise_advice(String exercise_advice) {
         this.exercise_advice = exercise_advice;
     }
@@ -162,10 +154,6 @@ public class WeatherDetailInfo implements Serializable {
 
     public void setShine_inedx(String shine_inedx) {
         this.shine_inedx = shine_inedx;
-    }
-
-    public String getShine_advice() {
-        return shine_advice;
     }
 
     public void setShine_advice(String shine_advice) {
@@ -212,10 +200,6 @@ public class WeatherDetailInfo implements Serializable {
         this.uv_index = uv_index;
     }
 
-    public String getUv_advice() {
-        return uv_advice;
-    }
-
     public void setUv_advice(String uv_advice) {
         this.uv_advice = uv_advice;
     }
@@ -226,10 +210,6 @@ public class WeatherDetailInfo implements Serializable {
 
     public void setWashcar_index(String washcar_index) {
         this.washcar_index = washcar_index;
-    }
-
-    public String getWashcar_advice() {
-        return washcar_advice;
     }
 
     public void setWashcar_advice(String washcar_advice) {
@@ -292,10 +272,6 @@ public class WeatherDetailInfo implements Serializable {
         this.wind_strength = wind_strength;
     }
 
-    public String getAdvice() {
-        return advice;
-    }
-
     public void setAdvice(String advice) {
         this.advice = advice;
     }
@@ -308,16 +284,8 @@ public class WeatherDetailInfo implements Serializable {
         this.date = date;
     }
 
-    public String getGuess() {
-        return guess;
-    }
-
     public void setGuess(String guess) {
         this.guess = guess;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {

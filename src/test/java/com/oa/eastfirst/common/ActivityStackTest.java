@@ -2,7 +2,7 @@ package com.oa.eastfirst.common;
 
 import android.app.Activity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,8 +14,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStackTest {
 
-    @After
-    public void tearDown() {
+    @Before
+    public void emptyStack() {
         ActivityStack.clear();
     }
 
