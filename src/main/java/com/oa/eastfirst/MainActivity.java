@@ -1,6 +1,8 @@
 package com.oa.eastfirst;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.eastweather.R;
 import com.oa.eastfirst.base.BaseActivity;
@@ -20,6 +22,12 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_content, new WeatherFragment()).commit();
         }
+        findViewById(R.id.tab_city_manage).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, CityManageActivity.class));
+            }
+        });
         // The main screen is the root that ActivityStack keeps.
         ActivityStack.push(this);
     }

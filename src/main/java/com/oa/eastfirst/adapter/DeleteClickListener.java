@@ -33,9 +33,9 @@ class DeleteClickListener implements View.OnClickListener {
                 // Deleting the located city (location type 1) also resets the stored location
                 // preferences.
                 if (city.getLocationType() == 1) {
-                    PreferenceUtils.saveBoolean(adapter.context, "isShanghai", false);
-                    PreferenceUtils.saveBoolean(adapter.context, "need_update_toutiao", true);
-                    PreferenceUtils.saveString(adapter.context, "location_citys", "");
+                    PreferenceUtils.putBoolean(adapter.context, "isShanghai", false);
+                    PreferenceUtils.putBoolean(adapter.context, "need_update_toutiao", true);
+                    PreferenceUtils.putString(adapter.context, "location_citys", "");
                 }
                 HomeViewManager.cityList.remove(i);
                 HomeViewManager.fragmentList.remove(i);

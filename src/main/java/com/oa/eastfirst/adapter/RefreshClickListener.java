@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.oa.eastfirst.common.NetworkUtil;
-import com.oa.eastfirst.common.ToastUtils;
+import com.oa.eastfirst.ui.widget.ToastUtil;
 
 /**
  * Tap handler on a city tile's temperature text that reloads that tile's weather.
@@ -35,7 +35,7 @@ class RefreshClickListener implements View.OnClickListener {
         if (((TextView) v).getText().equals("点击刷新")) {
             // The toast only informs; the reload below still runs.
             if (!NetworkUtil.isNetworkAvailable(adapter.context)) {
-                ToastUtils.showToast(adapter.context, "请检查网络连接");
+                ToastUtil.show(adapter.context, "请检查网络连接", android.widget.Toast.LENGTH_SHORT);
             }
             // The text is cleared first, so repeat taps are ignored until the load fails again.
             progressBar.setVisibility(View.VISIBLE);

@@ -93,7 +93,7 @@ class WeatherCallback extends AjaxCallback {
                     icon.image(WeatherIconUtils.getWeatherIcon(today.getString("weather_day")));
                 } else {
                     AQuery icon = adapter.aq.id(R.id.iv_weather_icon);
-                    icon.image(WeatherIconUtils.getNightWeatherIcon(today.getString("weather_night")));
+                    icon.image(WeatherIconUtils.getNightIcon(today.getString("weather_night")));
                 }
 
             }

@@ -82,4 +82,30 @@ public class CityDbHelper extends SQLiteOpenHelper {
         }
         close();
     }
+
+    public void addCity(CityLocation city) {
+        getWritableDatabase().insert(TABLE, null, toValues(city));
+        close();
+    }
+
+    public void deleteCity(String cityCode) {
+        getWritableDatabase().delete(TABLE, "code = ?", new String[]{cityCode});
+        close();
+    }
+
+    /** Stores the cities again in the given order, which is the order of their pages. */
+    public void saveCities(List<CityLocation> cities) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(TABLE, null, null);
+            for (CityLocation city : cities) {
+                db.insert(TABLE, null, toValues(city));
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            close();
+        }
+    }
 }

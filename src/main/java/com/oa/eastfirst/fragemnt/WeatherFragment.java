@@ -61,6 +61,13 @@ public class WeatherFragment extends Fragment implements WeatherDetailFragment.P
         return view;
     }
 
+    /** City management may have deleted or moved pages meanwhile. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.notifyDataSetChanged();
+    }
+
     @Override
     public void onDestroyView() {
         getActivity().unregisterReceiver(refreshReceiver);

@@ -6,20 +6,17 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.eastweather.R;
+import com.oa.eastfirst.common.CityList;
 import com.oa.eastfirst.db.CityDbHelper;
 import com.oa.orientWeather.weathersearch.CityLocation;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.InputStream;
-import java.util.Scanner;
 
 /**
- * Finds the city the device is in: the newest location fix, mapped to the nearest known city
- * (res/raw/city_locations.json). A city other than the located page's is broadcast as
+ * Finds the city the device is in: the newest location fix, mapped to the nearest county of the city
+ * list (res/raw/city_list.json). A city other than the located page's is broadcast as
  * com.android.getlocation with the city under "location_city"; the same city, or no fix, as
  * com.android.getlocation.origion, so the page reloads what it has.
  */
@@ -61,32 +58,29 @@ public class CityLocator {
     }
 
     private static CityLocation nearestCity(Context context, Location fix) {
-        try (InputStream in = context.getResources().openRawResource(R.raw.city_locations);
-             Scanner scanner = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            JSONArray cities = new JSONArray(scanner.next());
+        try {
             JSONObject nearest = null;
             float nearestDistance = Float.MAX_VALUE;
             float[] distance = new float[1];
-            for (int i = 0; i < cities.length(); i++) {
-                JSONObject city = cities.getJSONObject(i);
+            for (JSONObject county : CityList.counties(context)) {
                 Location.distanceBetween(fix.getLatitude(), fix.getLongitude(),
-                        city.getDouble("lat"), city.getDouble("lon"), distance);
+                        county.getDouble("lat"), county.getDouble("lon"), distance);
                 if (distance[0] < nearestDistance) {
                     nearestDistance = distance[0];
-                    nearest = city;
+                    nearest = county;
                 }
             }
             if (nearest == null) {
                 return null;
             }
             CityLocation located = new CityLocation();
-            located.setCityCode(nearest.getString("code"));
-            located.setCityName(nearest.getString("name"));
+            located.setCityCode(nearest.getString("Url"));
+            located.setCityName(nearest.getString("Name"));
             located.setProvince(nearest.getString("province"));
-            located.setRealCity(nearest.getString("name"));
+            located.setRealCity(nearest.getString("Name"));
             located.setLocationType(1);
             return located;
-        } catch (JSONException | java.io.IOException e) {
+        } catch (JSONException e) {
             return null;
         }
     }
