@@ -26,14 +26,23 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once per JVM; later calls find it running. */
-    public static synchronized void start() throws IOException {
-        if (server != null) {
-            return;
+    /**
+     * Starts the server once per JVM; later calls find it running. Robolectric loads this class once
+     * per sandbox (one per test configuration), so the JVM's one server hands each request to the
+     * handlers of the copy started last, whose stored state the running test sees.
+     */
+    public static void start() throws IOException {
+        synchronized (System.class) {
+            System.getProperties().put("stubserver.dispatch", (HttpHandler) StubServer::dispatch);
+            if (server != null || System.getProperties().containsKey("stubserver.running")) {
+                return;
+            }
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
+            server.createContext("/", exchange ->
+                    ((HttpHandler) System.getProperties().get("stubserver.dispatch")).handle(exchange));
+            server.start();
+            System.getProperties().put("stubserver.running", Boolean.TRUE);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
-        server.createContext("/", StubServer::dispatch);
-        server.start();
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {
