@@ -22,6 +22,9 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    static {
+        HANDLERS.put("/ucenter/", new AccountHandler());
+    }
 
     private StubServer() {
     }

@@ -9,7 +9,7 @@ import com.oa.eastfirst.common.NetworkUtil;
 import com.oa.eastfirst.domain.LoginInfo;
 import com.oa.eastfirst.message.MessageCallback;
 import com.oa.eastfirst.message.MessageRequester;
-import com.oa.eastfirst.task.ThreadPool;
+import com.oa.eastfirst.thread.ThreadPool;
 import com.oa.eastfirst.view.MainIntegralPage;
 
 import org.json.JSONException;

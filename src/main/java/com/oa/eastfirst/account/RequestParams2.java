@@ -61,7 +61,7 @@ public class RequestParams2
     String accid;
     String account;
     String password;
-    if (localLoginManager.isLoggedIn())
+    if (localLoginManager.isLogin())
     {
       accid = localLoginInfo.getAccid();
       account = localLoginInfo.getAccount();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.eastweather.R;
 import com.oa.eastfirst.common.DisplayUtils;
-import com.oa.eastfirst.util.ValidCodeHelper;
+import com.oa.eastfirst.common.KeyManager;
 
 class SaveClickListener implements View.OnClickListener {
     final UserCenterActivity activity;
@@ -28,7 +28,7 @@ class SaveClickListener implements View.OnClickListener {
                 && !TextUtils.isEmpty(activity.newPassword)
                 && !TextUtils.isEmpty(activity.confirmPassword)) {
             if (activity.confirmPassword.equals(activity.newPassword)) {
-                activity.validCode = ValidCodeHelper.getInstance().getCode();
+                activity.validCode = KeyManager.getInstance().getKey();
                 activity.updateUserInfo();
             } else {
                 DisplayUtils.showToast(activity, activity.getString(R.string.pwd_not_the_same));

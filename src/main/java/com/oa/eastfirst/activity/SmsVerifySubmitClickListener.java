@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.eastweather.R;
-import com.oa.eastfirst.account.model.UserAccount;
+import com.oa.eastfirst.account.AccountCheckRequester;
 import com.oa.eastfirst.ui.widget.ToastUtil;
 
 class SmsVerifySubmitClickListener implements View.OnClickListener{
@@ -25,7 +25,7 @@ class SmsVerifySubmitClickListener implements View.OnClickListener{
 			}
 			// purpose 0 rejects a registered number, and purpose 1 rejects an unregistered one.
 			// Every other case calls onAccountExist(true).
-			if(activity.accountStatus == UserAccount.AccountStatus.REGISTERED){
+			if(activity.accountStatus == AccountCheckRequester.AccountStatus.REGISTERED){
 				if(activity.purpose == 0){
 					ToastUtil.show(activity, activity.getString(R.string.phonenum_has), 
 							Toast.LENGTH_SHORT);

@@ -9,7 +9,7 @@ import com.oa.eastfirst.http.HttpClient;
 import com.oa.eastfirst.http.HttpClient.HttpResponse;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.NetworkUtils;
-import com.oa.eastfirst.util.ValidCodeHelper;
+import com.oa.eastfirst.common.KeyManager;
 
 class UpdateActivityTask implements Runnable {
     final UpdateActivity activity;
@@ -22,13 +22,14 @@ class UpdateActivityTask implements Runnable {
     public void run() {
         if (!NetworkUtils.isNetworkAvailable(activity.getApplicationContext())) {
             DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
+            return;
         }
         HttpResponse response = HttpClient.request("http://user.example/ucenter/user/update", activity.params);
         if (response == null) {
             DisplayUtils.showToast(activity,
                     activity.getString(R.string.internet_not_good));
         } else {
-            String content = response.getContent();
+            String content = response.getBody();
             if (TextUtils.isEmpty(content)) {
                 DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
                 return;
@@ -44,11 +45,11 @@ class UpdateActivityTask implements Runnable {
                     info.setPassword("");
                 }
                 DisplayUtils.showToast(activity, activity.getString(R.string.update_success));
-                LoginManager.getInstance(DisplayUtils.getContext()).saveLoginInfo(
+                LoginManager.getInstance(DisplayUtils.getContext()).saveAccount(
                         DisplayUtils.getContext(), info, -1);
                 activity.finish();
             } else if ("101".equals(activity.loginInfo.getStat())) {
-                activity.validCode = ValidCodeHelper.getInstance().getCode(true);
+                activity.validCode = KeyManager.getInstance().getKey(true);
                 activity.updateUserInfo();
             } else {
                 DisplayUtils.showToast(activity, activity.loginInfo.getMsg());

@@ -28,7 +28,7 @@ import com.oa.eastfirst.account.callback.BaseCallback;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.NicknameValidator;
-import com.oa.eastfirst.common.PreferenceUtil;
+import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.domain.LoginInfo;
 import com.oa.eastfirst.domain.UpdateInfo;
 import com.oa.eastfirst.thread.ThreadPool;
@@ -166,7 +166,7 @@ public class UserCenterActivity extends BaseActivity {
 		}
 		// Password rows are shown only when editing and the "login_type" preference is not
 		// "third_login"; registration never shows them.
-		if ((!PreferenceUtil.getString(this, "login_type")
+		if ((!PreferenceUtils.getString(this, "login_type", "")
 				.equals("third_login")) && type != 0) {
 			oldPasswordLayout.setVisibility(View.VISIBLE);
 			newPasswordLayout.setVisibility(View.VISIBLE);
@@ -212,9 +212,9 @@ public class UserCenterActivity extends BaseActivity {
 
 	private void initListeners() {
 		backButton.setOnClickListener(new UserCenterBackListener(this));
-		sexGroup.setOnCheckedChangeListener(new UserCenterSexListener(this));
-		headImage.setOnClickListener(new UserCenterHeadListener(this));
-		submitButton.setOnClickListener(new UserCenterSubmitListener(this));
+		sexGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
+		headImage.setOnClickListener(new NoOpClickListener(this));
+		submitButton.setOnClickListener(new SaveClickListener(this));
 	}
 
 	/**

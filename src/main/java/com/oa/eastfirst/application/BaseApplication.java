@@ -1,6 +1,7 @@
 package com.oa.eastfirst.application;
 
 import android.app.Application;
+import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
@@ -35,5 +36,19 @@ public class BaseApplication extends Application {
         px = metrics.density;
         ime = android.provider.Settings.Secure.getString(getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
+    }
+
+    // [Accounts]
+    private static BaseApplication instance;
+
+    /** The running Application. */
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
     }
 }

@@ -6,4 +6,7 @@ import android.support.v4.app.FragmentActivity;
  * Base of the app's screens.
  */
 public class BaseActivity extends FragmentActivity {
+    // [Accounts]
+    /** The screen may show an ad now. */
+    protected boolean canShowAd;
 }

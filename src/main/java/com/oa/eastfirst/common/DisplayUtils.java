@@ -1,8 +1,14 @@
 package com.oa.eastfirst.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.oa.eastfirst.application.BaseApplication;
 
 /**
  * Screen helpers.
@@ -12,5 +18,30 @@ public class DisplayUtils {
     public static void setStatusBarColor(Activity activity, String color) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(Color.parseColor(color));
+    }
+
+    // [Accounts]
+    /** The application context. */
+    public static Context getContext() {
+        return BaseApplication.getInstance();
+    }
+
+    public static void runOnUiThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Shows a short message; callable from any thread. */
+    public static void showToast(final Context context, final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Paints the status bar in the title-bar colour. */
+    public static void initStatusBar(Activity activity) {
+        setStatusBarColor(activity, "#3a8fd9");
     }
 }

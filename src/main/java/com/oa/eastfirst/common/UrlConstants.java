@@ -1,0 +1,8 @@
+package com.oa.eastfirst.common;
+
+/**
+ * Server addresses.
+ */
+public class UrlConstants {
+    public static final String LOGIN_URL = "http://user-center.example/ucenter/user/login";
+}

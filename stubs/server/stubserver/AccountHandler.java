@@ -1,0 +1,211 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+
+/**
+ * Stand-in for the user centre (user-center.example and user.example, /ucenter/...): accounts,
+ * passwords (as the app encodes them), nicknames, sexes and points, kept from earlier requests.
+ * Sending an SMS is stood in by keeping the code issued: {@link #codeSentTo} reads it. Requests that
+ * need the day's key answer 101 (password change, points) or 100 (profile) to a stale one.
+ */
+public class AccountHandler implements HttpHandler {
+    static final class Account {
+        String phone, password, nickname, accid, bindDate;
+        int sex;
+        int bonus = 100;
+        int yesterdayBonus;
+    }
+
+    private static final Map<String, Account> BY_PHONE = new HashMap<>();
+    private static final Map<String, Account> BY_ACCID = new HashMap<>();
+    private static final Map<String, String> CODES = new HashMap<>();
+    private static final Random RANDOM = new Random();
+
+    /** The last SMS code issued to the phone, or null. */
+    public static synchronized String codeSentTo(String phone) {
+        return CODES.get(phone);
+    }
+
+    /** Registers an account; the password as the app sends it. Returns false if the phone has one. */
+    public static synchronized boolean register(String phone, String password, String nickname, int sex) {
+        if (BY_PHONE.containsKey(phone)) {
+            return false;
+        }
+        Account account = new Account();
+        account.phone = phone;
+        account.password = password;
+        account.nickname = nickname;
+        account.sex = sex;
+        account.accid = "A" + (100000 + BY_PHONE.size());
+        account.bindDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        BY_PHONE.put(phone, account);
+        BY_ACCID.put(account.accid, account);
+        return true;
+    }
+
+    /** The account's password, nickname, sex and points as "password|nickname|sex|bonus", or null. */
+    public static synchronized String describe(String phone) {
+        Account a = BY_PHONE.get(phone);
+        return a == null ? null : a.password + "|" + a.nickname + "|" + a.sex + "|" + a.bonus;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> p = readForm(exchange);
+        String path = exchange.getRequestURI().getPath();
+        String answer;
+        synchronized (AccountHandler.class) {
+            answer = answer(path.substring(path.indexOf("/ucenter/") + 9), p);
+        }
+        StubServer.send(exchange, answer == null ? 404 : 200, "application/json", answer == null ? "{}" : answer);
+    }
+
+    private static String answer(String path, Map<String, String> p) {
+        Account byPhone = BY_PHONE.get(p.getOrDefault("accountname", p.get("loginname")));
+        Account byAccid = BY_ACCID.get(p.get("accid"));
+        boolean keyValid = todaysKey().equals(p.get("key"));
+        switch (path) {
+            case "user/checkuser":
+                return stat(byPhone == null ? 0 : 1, "");
+            case "user/sendcode":
+                if ("0".equals(p.get("purpose")) == (byPhone != null)) {
+                    return stat(1, byPhone == null ? "账号不存在" : "该手机号已注册");
+                }
+                CODES.put(p.get("accountname"), String.format("%06d", RANDOM.nextInt(1000000)));
+                return stat(0, "验证码已发送");
+            case "user/register":
+                if (byPhone != null) {
+                    return stat(1, "该手机号已注册");
+                }
+                if (!useCode(p)) {
+                    return stat(3, "验证码错误");
+                }
+                register(p.get("accountname"), p.get("password"), p.get("nickname"), Integer.parseInt(p.get("sex")));
+                return stat(0, "注册成功");
+            case "user/resetpwd":
+                if (byPhone == null) {
+                    return stat(1, "账号不存在");
+                }
+                if (!useCode(p)) {
+                    return stat(3, "验证码错误");
+                }
+                byPhone.password = p.get("password");
+                return stat(0, "密码已重设");
+            case "user/login":
+                if (byPhone == null) {
+                    return stat(1, "账号不存在");
+                }
+                if (!byPhone.password.equals(p.get("password"))) {
+                    return stat(2, "密码错误");
+                }
+                return "{\"stat\":0,\"msg\":\"登录成功\",\"data\":[{\"accid\":" + q(byPhone.accid)
+                        + ",\"usertype\":1,\"loginname\":" + q(byPhone.phone) + ",\"binddate\":" + q(byPhone.bindDate)
+                        + ",\"nickname\":" + q(byPhone.nickname) + ",\"sex\":" + byPhone.sex
+                        + ",\"email\":\"\",\"figureurl\":\"\",\"bonus\":" + byPhone.bonus + "}]}";
+            case "user/update":
+                if (p.containsKey("newpwd")) {
+                    if (!keyValid) {
+                        return stat(101, "key expired");
+                    }
+                    if (byPhone == null) {
+                        return stat(1, "账号不存在");
+                    }
+                    if (!byPhone.password.equals(p.get("oldpwd"))) {
+                        return stat(2, "原密码错误");
+                    }
+                    byPhone.password = p.get("newpwd");
+                    return stat(0, "修改成功");
+                }
+                if (!keyValid) {
+                    return stat(100, "key expired");
+                }
+                if (byAccid == null) {
+                    return stat(1, "账号不存在");
+                }
+                byAccid.nickname = p.get("nickname");
+                byAccid.sex = Integer.parseInt(p.get("sex"));
+                return stat(0, "修改成功");
+            case "bonus/read":
+                if (!keyValid) {
+                    return stat(101, "key expired");
+                }
+                if (byAccid == null) {
+                    return stat(1, "账号不存在");
+                }
+                return "{\"stat\":0,\"bonus\":" + byAccid.bonus + ",\"yesterdaybonus\":" + byAccid.yesterdayBonus + "}";
+            default:
+                return null;
+        }
+    }
+
+    /** The code matches the one issued to the phone; a code is used once. */
+    private static boolean useCode(Map<String, String> p) {
+        String code = CODES.get(p.get("accountname"));
+        if (code == null || !code.equals(p.get("code"))) {
+            return false;
+        }
+        CODES.remove(p.get("accountname"));
+        return true;
+    }
+
+    /** The app's KeyManager makes the same: MD5 hex of "eastweather-key-" and the UTC day. */
+    static String todaysKey() {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        day.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5")
+                    .digest(("eastweather-key-" + day.format(new Date())).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String stat(int stat, String msg) {
+        return "{\"stat\":" + stat + ",\"msg\":" + q(msg) + "}";
+    }
+
+    private static String q(String s) {
+        return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        String form = bytes.toString("UTF-8") + (query == null ? "" : "&" + query);
+        Map<String, String> params = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return params;
+    }
+}
