@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -154,6 +155,32 @@ public class AccountJobsTest {
         assertEquals("weibo_user", LoginManager.getInstance(context).getLoginInfo(context).getNickname());
         UserCenterActivity center = open(UserCenterActivity.class, new Intent().putExtra("type", 1));
         assertEquals(View.GONE, center.findViewById(R.id.old_password).getVisibility());
+    }
+
+    @Test
+    public void refusedRegistrationAndOfflinePasswordChangeLeaveTheServerAlone() {
+        Intent wrongCode = new Intent().putExtra("type", 0).putExtra("phone", "13800000006")
+                .putExtra("code", "000000").putExtra("password", "secret6");
+        UserCenterActivity register = open(UserCenterActivity.class, wrongCode);
+        type(register, R.id.edit_nickname, "Sun");
+        click(register, R.id.btn_submit);
+        waitForToast(R.string.reg_failed);
+        assertEquals(null, AccountHandler.describe("13800000006"));
+
+        String phone = "13800000007";
+        AccountHandler.register(phone, EncryptUtil.encrypt("pass777"), "Qian", 1);
+        logIn(phone, "pass777");
+        UserCenterActivity center = open(UserCenterActivity.class, new Intent().putExtra("type", 1));
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(center, R.id.et_oldpwd, "pass777");
+        type(center, R.id.et_newpwd, "pass888");
+        type(center, R.id.et_newpwd_again, "pass888");
+        click(center, R.id.btn_submit);
+        waitForToast(R.string.no_internet);
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(context.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(EncryptUtil.encrypt("pass777") + "|Qian|1|100", AccountHandler.describe(phone));
     }
 
     private void logIn(String phone, String password) {
