@@ -102,15 +102,15 @@ public class SmsVerifyActivity extends BaseActivity {
                 if (step == 1) {
                     submitButton.performClick();
                 } else if (purpose == 0 && accountStatus == AccountCheckRequester.AccountStatus.REGISTERED) {
-                    refuse(R.string.phonenum_has);
+                    dismissWith(R.string.phonenum_has);
                 } else if (purpose == 1 && accountStatus == AccountCheckRequester.AccountStatus.UNREGISTER) {
-                    refuse(R.string.account_has);
+                    dismissWith(R.string.account_has);
                 } else {
                     new SmsRequester().sendCode(SmsVerifyActivity.this, phoneChecked, purpose,
                             new BaseCallback(SmsVerifyActivity.this, loadingDialog) {
                                 @Override
                                 public boolean onSuccess() {
-                                    refuse(R.string.code_sent);
+                                    dismissWith(R.string.code_sent);
                                     return true;
                                 }
                             });
@@ -121,14 +121,14 @@ public class SmsVerifyActivity extends BaseActivity {
             @Override
             public boolean onFailure(int error) {
                 if (!super.onFailure(error)) {
-                    refuse(R.string.internet_not_good);
+                    dismissWith(R.string.internet_not_good);
                 }
                 return true;
             }
         });
     }
 
-    private void refuse(int message) {
+    private void dismissWith(int message) {
         loadingDialog.dismiss();
         ToastUtil.show(this, getString(message), Toast.LENGTH_SHORT);
     }

@@ -22,7 +22,6 @@ public class AccountInfo {
     }
 
     public Map<Integer, LoginInfo> getLoginInfos() { return loginInfos; }
-    public int getCurrentType() { return currentType; }
     public void setAccid(String accid) { this.accid = accid; }
     public void setNeedAutoLogin(boolean needAutoLogin) { this.needAutoLogin = needAutoLogin; }
     public boolean isOnLine() { return onLine; }
