@@ -32,6 +32,7 @@ public final class StubServer {
         HANDLERS.put("/Weather2/", new WeatherHandler());
         HANDLERS.put("/jiangyu/", new WeatherHandler());
         HANDLERS.put("/images/", new WeatherHandler());
+        HANDLERS.put("/ucenter/", new AccountHandler());
     }
 
     private StubServer() {

@@ -4,7 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.oa.eastfirst.application.BaseApplication;
 
 /**
  * Screen helpers.
@@ -31,5 +36,29 @@ public class DisplayUtils {
     public static int getStatusBarHeight(Context context) {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
+    }
+
+    /** The application context. */
+    public static Context getContext() {
+        return context != null ? context : BaseApplication.getInstance();
+    }
+
+    public static void runOnUiThread(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Shows a short message; callable from any thread. */
+    public static void showToast(final Context context, final String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Paints the status bar in the title-bar colour. */
+    public static void initStatusBar(Activity activity) {
+        setStatusBarColor(activity, "#3a8fd9");
     }
 }

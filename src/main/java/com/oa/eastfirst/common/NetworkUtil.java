@@ -1,17 +1,19 @@
 package com.oa.eastfirst.common;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.songheng.framework.util.EncryptUtil;
 
 /**
- * Network helpers.
+ * Network helpers of the account requests.
  */
 public class NetworkUtil {
-
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtils.isNetworkAvailable(context);
+    }
+
+    /** The password as the server takes it: the same as EncryptUtil.encrypt, which the password change uses. */
+    public static String encode(String password) {
+        return EncryptUtil.encrypt(password);
     }
 }
