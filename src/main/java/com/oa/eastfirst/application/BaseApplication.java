@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.oa.eastfirst.common.AlarmScheduler;
+
 /**
  * The app's Application: holds the process-wide values that the screens, services and requests read.
  */
@@ -26,6 +28,8 @@ public class BaseApplication extends Application {
     public static boolean isShow;
     /** An APK download is running. */
     public static boolean ISLOADING;
+    /** Keeps the weather reminders scheduled. */
+    public static AlarmScheduler alarmScheduler;
 
     @Override
     public void onCreate() {
@@ -36,6 +40,7 @@ public class BaseApplication extends Application {
         px = metrics.density;
         ime = android.provider.Settings.Secure.getString(getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
+        alarmScheduler = new AlarmScheduler(this);
     }
 
     // [Accounts]

@@ -8,12 +8,14 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.oa.eastfirst.common.alarm.AlarmItem;
 import com.oa.eastfirst.db.AlarmDao;
 import com.oa.eastfirst.entity.AlarmInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 
 public class AlarmScheduler extends BaseAlarmService {
 	private ArrayList<AlarmInfo> alarms;
@@ -41,6 +43,17 @@ public class AlarmScheduler extends BaseAlarmService {
 	 */
 	public ArrayList<AlarmInfo> getAlarms() {
 		return (this.alarms != null) ? new ArrayList<AlarmInfo>(this.alarms) : null;
+	}
+
+	/**
+	 * The reminders as list rows, in the scheduler's order.
+	 */
+	public List<AlarmItem> load() {
+		List<AlarmItem> items = new ArrayList<AlarmItem>();
+		for (AlarmInfo info : this.alarms) {
+			items.add(new AlarmItem(info, items.size()));
+		}
+		return items;
 	}
 
 	private void sortAlarms() {

@@ -89,9 +89,9 @@ public class AlarmInfo implements Parcelable {
 		// The extra is this object parceled, so the receiver sees only the fields writeToParcel
 		// writes, not the snooze count.
 		intent.putExtra("normal_alarm", this);
-		// Extras don't distinguish PendingIntents, so with request code 0 every AlarmInfo resolves
-		// to the same one. FLAG_CANCEL_CURRENT cancels the previous one and replaces its extras.
-		mAlramPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+		// Extras don't distinguish PendingIntents, so the request code is the alarm's id: each
+		// AlarmInfo has its own. FLAG_CANCEL_CURRENT cancels its previous one and replaces its extras.
+		mAlramPendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(), mId.hashCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 
 	private void registerAlarm(Context context, AlarmManager manager) {

@@ -1,6 +1,9 @@
 package com.oa.eastfirst.fragemnt;
 
+import android.content.Intent;
 import android.view.View;
+
+import com.oa.eastfirst.AlarmControlActivity;
 
 class WeatherTipClickListener implements View.OnClickListener {
     final WeatherDetailFragment fragment;
@@ -14,5 +17,8 @@ class WeatherTipClickListener implements View.OnClickListener {
         // Comma-separated: temperature, wind direction with strength in 级, weather, then dressing
         // advice.
         String content = "温度" + this.fragment.currentInfo.getTemp() + "," + this.fragment.currentInfo.getWind_direction() + this.fragment.currentInfo.getWind_strength() + "级," + this.fragment.currentInfo.getWeather() + "," + this.fragment.currentInfo.getDressing_advice();
+        // The tip becomes a new reminder's name and text in the reminder list.
+        this.fragment.activity.startActivity(new Intent(this.fragment.activity, AlarmControlActivity.class)
+                .putExtra("name", title).putExtra("content", content));
     }
 }
