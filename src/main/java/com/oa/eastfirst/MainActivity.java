@@ -1,11 +1,23 @@
 package com.oa.eastfirst;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.widget.BaseAdapter;
 
 import com.eastweather.R;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.ActivityStack;
+import com.oa.eastfirst.fragemnt.WeatherDetailFragment;
 import com.oa.eastfirst.fragemnt.WeatherFragment;
+import com.oa.eastfirst.logic.ApplicationService;
+import com.oa.eastfirst.logic.WidgetService;
+import com.oa.eastfirst.remote.IWidgetService;
+import com.oa.eastfirst.view.HomeViewManager;
 
 /**
  * The launcher: the main frame that holds the weather pages and the tabs.
@@ -22,11 +34,86 @@ public class MainActivity extends BaseActivity {
         }
         // The main screen is the root that ActivityStack keeps.
         ActivityStack.push(this);
+        startWidgetServices();
     }
 
     @Override
     protected void onDestroy() {
+        stopWidgetServices();
         ActivityStack.clear();
         super.onDestroy();
+    }
+
+    // The weather notification, the auto-update and the app broadcasts (MainStatusReceiver).
+    public boolean isPaused;
+    public IWidgetService widgetService;
+    public AlarmHandler alarmHandler;
+    public boolean hasNewToutiao;
+    public BaseAdapter newsAdapter;
+    private final MainStatusReceiver statusReceiver = new MainStatusReceiver(this);
+
+    /** What shows a weather reminder that fires while the main screen is open. */
+    public interface AlarmHandler {
+        void onAlarm(Intent intent);
+    }
+
+    private final ServiceConnection widgetConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            widgetService = (IWidgetService) service;
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            widgetService = null;
+        }
+    };
+
+    private final ServiceConnection updateConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof ApplicationService.LocalBinder) {
+                ((ApplicationService.LocalBinder) service).getService().setActivity(MainActivity.this);
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
+
+    private void startWidgetServices() {
+        bindService(new Intent(this, WidgetService.class), widgetConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, ApplicationService.class), updateConnection, Context.BIND_AUTO_CREATE);
+        IntentFilter filter = new IntentFilter("com.eastweather.widgetstatus");
+        filter.addAction("com.eastweather.update_toutiao");
+        registerReceiver(statusReceiver, filter);
+    }
+
+    private void stopWidgetServices() {
+        unregisterReceiver(statusReceiver);
+        unbindService(widgetConnection);
+        unbindService(updateConnection);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPaused = false;
+    }
+
+    @Override
+    protected void onPause() {
+        isPaused = true;
+        super.onPause();
+    }
+
+    /** Reloads the weather of each page that shows; ApplicationService calls it when an update is due. */
+    public void handleAutoUpdateWeather() {
+        for (WeatherDetailFragment page : HomeViewManager.fragmentList) {
+            if (page.getView() != null) {
+                page.loadWeather(page.getCityCode(), false);
+            }
+        }
     }
 }

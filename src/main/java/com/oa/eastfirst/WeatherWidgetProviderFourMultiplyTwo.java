@@ -56,9 +56,9 @@ public class WeatherWidgetProviderFourMultiplyTwo extends AppWidgetProvider {
 		Calendar c = Calendar.getInstance();
 		int second = c.get(Calendar.SECOND);
 		// At second 45, time is 15, so the first run is 15 s later, near the next minute; after
-		// that it repeats every 6000 ms, and RTC does not wake the device.
+		// that it repeats every minute, and RTC does not wake the device.
 		int time = 60-second;
-		alarmMan.setRepeating(AlarmManager.RTC, time*1000 + System.currentTimeMillis(), 6000, pendingIntent);
+		alarmMan.setRepeating(AlarmManager.RTC, time*1000 + System.currentTimeMillis(), 60000, pendingIntent);
 		
 		
 	}

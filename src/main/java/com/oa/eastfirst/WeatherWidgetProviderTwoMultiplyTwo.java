@@ -52,10 +52,10 @@ public class WeatherWidgetProviderTwoMultiplyTwo extends AppWidgetProvider {
 				.getSystemService(Context.ALARM_SERVICE);
 		Calendar c = Calendar.getInstance();
 		int second = c.get(Calendar.SECOND);
-		// At second 20, the first run is 40 s later; then it repeats every 6000 ms on RTC, which
+		// At second 20, the first run is 40 s later; then it repeats every minute on RTC, which
 		// does not wake the device.
 		int time = 60-second;
-		alarmMan.setRepeating(AlarmManager.RTC, time*1000 + System.currentTimeMillis(), 6000, pendingIntent);
+		alarmMan.setRepeating(AlarmManager.RTC, time*1000 + System.currentTimeMillis(), 60000, pendingIntent);
 		
 		
 	}

@@ -103,13 +103,14 @@ public class PushSettingActivity extends BaseXINActivity implements View.OnClick
                 }
                 break;
             case R.id.rl_notify_first:
-                // Turning a slot on also turns the master on. Turning off the last slot that is on
-                // turns the master off and stores that.
+                // Turning a slot on also turns the master on, and turning off the last slot that is
+                // on turns it off; either is stored.
                 firstPush = !firstPush;
                 PreferenceUtils.putBoolean(this, "first_push", firstPush);
                 if (firstPush) {
                     firstIcon.setImageDrawable(onDrawable);
                     needPush = true;
+                    PreferenceUtils.putBoolean(this, "need_push", true);
                     if (needPush) {
                         pushIcon.setImageDrawable(onDrawable);
                     }
@@ -137,6 +138,7 @@ public class PushSettingActivity extends BaseXINActivity implements View.OnClick
                 PreferenceUtils.putBoolean(this, "second_push", secondPush);
                 if (secondPush) {
                     needPush = true;
+                    PreferenceUtils.putBoolean(this, "need_push", true);
                     secondIcon.setImageDrawable(onDrawable);
                     if (needPush) {
                         pushIcon.setImageDrawable(onDrawable);

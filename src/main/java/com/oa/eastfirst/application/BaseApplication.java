@@ -3,6 +3,9 @@ package com.oa.eastfirst.application;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.oa.eastfirst.common.DisplayUtils;
+import com.oa.eastfirst.common.PreferenceUtils;
+
 /**
  * The app's Application: holds the process-wide values that the screens, services and requests read.
  */
@@ -35,5 +38,8 @@ public class BaseApplication extends Application {
         px = metrics.density;
         ime = android.provider.Settings.Secure.getString(getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID);
+        DisplayUtils.init(this);
+        // The font size chosen in AutoUpdateWeatherActivity holds from the start.
+        DisplayUtils.textSizeMode = PreferenceUtils.getInt(this, "text_size_mode", DisplayUtils.TEXT_SIZE_MEDIUM);
     }
 }

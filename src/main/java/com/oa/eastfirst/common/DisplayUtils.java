@@ -32,4 +32,15 @@ public class DisplayUtils {
         int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         return id == 0 ? 0 : context.getResources().getDimensionPixelSize(id);
     }
+
+    /** Font sizes of the article text, as AutoUpdateWeatherActivity's rows store them; 3 is the largest. */
+    public static final int TEXT_SIZE_SMALL = 0;
+    public static final int TEXT_SIZE_MEDIUM = 1;
+    public static final int TEXT_SIZE_LARGE = 2;
+    /** The chosen font size, kept under "text_size_mode". */
+    public static int textSizeMode = TEXT_SIZE_MEDIUM;
+
+    public static Context getContext() {
+        return context;
+    }
 }

@@ -27,4 +27,12 @@ public class PreferenceUtils {
     public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
     }
+
+    public static int getInt(Context context, String key, int defValue) {
+        return getPreferences(context).getInt(key, defValue);
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        getPreferences(context).edit().putInt(key, value).apply();
+    }
 }

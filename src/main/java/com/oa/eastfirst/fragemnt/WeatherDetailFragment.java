@@ -769,6 +769,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 }
                 CityDbHelper dbHelper = new CityDbHelper(activity);
                 dbHelper.updateCity(homeItem);
+                // The widgets and the weather notification show the located city.
+                PreferenceUtils.putString(activity, "location_code", homeItem.getCityCode());
+                PreferenceUtils.putString(activity, "location_citys", homeItem.getCityName());
             }
 
         } catch (JSONException e) {

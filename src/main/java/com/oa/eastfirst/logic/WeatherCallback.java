@@ -39,7 +39,7 @@ class WeatherCallback extends AjaxCallback<JSONObject> {
 			service.weatherInfo.setWeather_day(weather_day);
 			service.weatherInfo.setTime(todayObject.getString("time"));
 			// The icon is chosen from the weather_day text.
-			service.weatherInfo.setWeatherIcon(WeatherIconUtils.getIconResId(weather_day));
+			service.weatherInfo.setWeatherIcon(WeatherIconUtils.getWeatherIcon(weather_day));
 			service.showNotification();
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -99,8 +99,8 @@ public class WidgetService extends Service {
 		RemoteViews remoteViews = new RemoteViews(getPackageName(),
 				R.layout.weather_notification_layout);
 		remoteViews.setTextViewText(R.id.tv_notify_weather, weatherInfo.getWeather_day() + " " + weatherInfo.getTemp());
-		// The city label is fixed text, whatever location_code holds.
-		remoteViews.setTextViewText(R.id.tv_notify_city,"上海");
+		// The city label is the located city whose location_code is asked, 上海 until one is stored.
+		remoteViews.setTextViewText(R.id.tv_notify_city,PreferenceUtils.getString(this, "location_citys", "上海"));
 		remoteViews.setTextViewText(R.id.tv_notify_air, weatherInfo.getAqi_info() + " "
 				+ weatherInfo.getAqi_level());
 		remoteViews.setTextViewText(R.id.tv_notify_time, weatherInfo.getTime() + "发布");

@@ -65,8 +65,8 @@ public class WeatherWidgetUpdateService extends Service{
 			if (action.equals(Intent.ACTION_TIME_CHANGED)
 					|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)
 					|| action.equals(Intent.ACTION_TIME_TICK)) {
-				// Time broadcasts rebuild only the clock; the weather fields are not touched.
-				WeatherWidgetUpdateService.refreshWidget(context);
+				// Time broadcasts redraw the clock together with the weather fetched last.
+				updateWidget();
 			} else if (action.equals("com.oa.eastfirst.UPDATE_WEATHER_SERVICE")) {
 				// Starts a new request; the widget changes only when the callback later posts the
 				// refresh message.
@@ -120,7 +120,7 @@ public class WeatherWidgetUpdateService extends Service{
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		refreshWidget(this);
+		updateWidget();
 		fetchWeather();
 		// START_STICKY lets the system recreate the service after it is killed. The intent is not
 		// read, so the null intent from such a restart is harmless.
@@ -136,16 +136,18 @@ public class WeatherWidgetUpdateService extends Service{
 	public void updateWidget(){
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		sdf = new SimpleDateFormat("MM/dd");
-		RemoteViews views = new RemoteViews(getPackageName(),
-				R.layout.widget_layout);
+		// The clock goes along, so a weather update does not blank it.
+		RemoteViews views = buildViews(this);
 		ComponentName provider = new ComponentName(WeatherWidgetUpdateService.this,
 				WeatherWidgetProvider.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(this);
-		views.setImageViewResource(R.id.widget_weather_icon,
-				WeatherIconUtils.getWeatherIcon(weather));
-		views.setTextViewText(R.id.widget_weather_temp, temp);
-		appWidgetManager.updateAppWidget(provider, views);
+		if (temp != null) {
+			views.setImageViewResource(R.id.widget_weather_icon,
+					WeatherIconUtils.getWeatherIcon(weather));
+			views.setTextViewText(R.id.widget_weather_temp, temp);
+		}
+		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(provider), views);
 	}
 	@Override
 	public void onDestroy() {

@@ -63,8 +63,8 @@ public class WeatherWidgetUpdateService2 extends Service{
 			if (action.equals(Intent.ACTION_TIME_CHANGED)
 					|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)
 					|| action.equals(Intent.ACTION_TIME_TICK)) {
-				// A clock tick redraws only the time view of this widget.
-				WeatherWidgetUpdateService2.refreshWidget(context);
+				// A clock tick redraws the time together with the weather fetched last.
+				updateWidget();
 			} else if (action.equals("com.oa.eastfirst.UPDATE_WEATHER_SERVICE")) {
 				// Fetches weather asynchronously; the widget is redrawn when
 				// WeatherUpdateCallback2 posts the message.
@@ -115,7 +115,7 @@ public class WeatherWidgetUpdateService2 extends Service{
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		refreshWidget(this);
+		updateWidget();
 		fetchWeather();
 		// The system may restart the service with a null intent; the intent is not used here.
 		return START_STICKY;
@@ -131,17 +131,19 @@ public class WeatherWidgetUpdateService2 extends Service{
 	public void updateWidget(){
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		sdf = new SimpleDateFormat("MM/dd");
-		RemoteViews views = new RemoteViews(getPackageName(),
-				R.layout.weather_widget_2multiply2);
+		// The clock goes along, so a weather update does not blank it.
+		RemoteViews views = buildViews(this);
 		ComponentName provider = new ComponentName(WeatherWidgetUpdateService2.this,
 				WeatherWidgetProviderTwoMultiplyTwo.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(this);
-		views.setImageViewResource(R.id.weather_widget_2icon,
-				WeatherIconUtils.getWeatherIcon(weather));
-		// Temperature and weekday share one view, e.g. "23° " followed by the weekday text.
-		views.setTextViewText(R.id.weather_widget_2temp, temp+" "+NetworkUtil.getWeekday(new Date()));
-		appWidgetManager.updateAppWidget(provider, views);
+		if (temp != null) {
+			views.setImageViewResource(R.id.weather_widget_2icon,
+					WeatherIconUtils.getWeatherIcon(weather));
+			// Temperature and weekday share one view, e.g. "23° " followed by the weekday text.
+			views.setTextViewText(R.id.weather_widget_2temp, temp+" "+NetworkUtil.getWeekday(new Date()));
+		}
+		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(provider), views);
 	}
 	@Override
 	public void onDestroy() {

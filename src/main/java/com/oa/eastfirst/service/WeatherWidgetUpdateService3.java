@@ -63,8 +63,9 @@ public class WeatherWidgetUpdateService3 extends Service{
 			if (action.equals(Intent.ACTION_TIME_CHANGED)
 					|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)
 					|| action.equals(Intent.ACTION_TIME_TICK)) {
-				// Each tick redraws both the time and the date/weekday views.
-				WeatherWidgetUpdateService3.refreshWidget(context);
+				// Each tick redraws the time, the date/weekday and city views and the weather
+				// fetched last.
+				updateWidget();
 			} else if (action.equals("com.oa.eastfirst.UPDATE_WEATHER_SERVICE")) {
 				fetchWeather();
 			}
@@ -104,6 +105,7 @@ public class WeatherWidgetUpdateService3 extends Service{
 		//设置日期和星期
 		weatherViews.setTextViewText(R.id.weather_widget_4m2date, sdf.format(new Date()) + " " +NetworkUtil.getWeekday(new Date()));
 		weatherViews.setTextColor(R.id.weather_widget_4m2date, Color.WHITE);
+		weatherViews.setTextViewText(R.id.weather_widget_4m2city, PreferenceUtils.getString(context, "location_citys", "定位失败"));
 		return weatherViews;
 	}
 
@@ -117,7 +119,7 @@ public class WeatherWidgetUpdateService3 extends Service{
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		refreshWidget(this);
+		updateWidget();
 		fetchWeather();
 		// Restarts come back with a null intent, which is not read.
 		return START_STICKY;
@@ -132,21 +134,23 @@ public class WeatherWidgetUpdateService3 extends Service{
 	public void updateWidget(){
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		sdf = new SimpleDateFormat("MM/dd");
-		RemoteViews views = new RemoteViews(getPackageName(),
-				R.layout.weather_widget_4multiply2);
+		// The clock, date and city go along, so a weather update does not blank them.
+		RemoteViews views = buildViews(this);
 		ComponentName provider = new ComponentName(WeatherWidgetUpdateService3.this,
 				WeatherWidgetProviderFourMultiplyTwo.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(this);
-		views.setImageViewResource(R.id.weather_widget_4m2icon,
-				WeatherIconUtils.getWeatherIcon(weather));
-		// The same weather string picks the icon and is shown as text.
-		views.setTextViewText(R.id.weather_widget_4m2weather, weather);
-		views.setTextViewText(R.id.weather_widget_4m2temp, temp);
-		// Joins the AQI value and its description with a middle dot, e.g. "42·" followed by
-		// aqi_info.
-		views.setTextViewText(R.id.weather_widget_4m2taqi, aqi + "·" + aqiInfo);
-		appWidgetManager.updateAppWidget(provider, views);
+		if (temp != null) {
+			views.setImageViewResource(R.id.weather_widget_4m2icon,
+					WeatherIconUtils.getWeatherIcon(weather));
+			// The same weather string picks the icon and is shown as text.
+			views.setTextViewText(R.id.weather_widget_4m2weather, weather);
+			views.setTextViewText(R.id.weather_widget_4m2temp, temp);
+			// Joins the AQI value and its description with a middle dot, e.g. "42·" followed by
+			// aqi_info.
+			views.setTextViewText(R.id.weather_widget_4m2taqi, aqi + "·" + aqiInfo);
+		}
+		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(provider), views);
 	}
 	@Override
 	public void onDestroy() {
