@@ -72,6 +72,7 @@ public class MainActivity extends BaseActivity {
     private final ServiceConnection updateConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            // A host that starts no services (Robolectric's default) hands no binder.
             if (service instanceof ApplicationService.LocalBinder) {
                 ((ApplicationService.LocalBinder) service).getService().setActivity(MainActivity.this);
             }

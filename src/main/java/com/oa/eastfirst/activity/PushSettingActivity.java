@@ -171,5 +171,8 @@ public class PushSettingActivity extends BaseXINActivity implements View.OnClick
         set.add(4);
         set.add(5);
         set.add(6);
+        // The hours of the day that the push poll may show a message in.
+        PreferenceUtils.putInt(this, "push_start_hour", stratHour);
+        PreferenceUtils.putInt(this, "push_end_hour", endHour);
     }
 }

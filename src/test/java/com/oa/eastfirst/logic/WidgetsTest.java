@@ -203,6 +203,8 @@ public class WidgetsTest {
         assertEquals("[false, false, false]", java.util.Arrays.toString(push()));
         settings.findViewById(R.id.rl_notify_sec).performClick();
         assertEquals("[true, false, true]", java.util.Arrays.toString(push()));
+        assertEquals(18, PreferenceUtils.getInt(app, "push_start_hour", 0));
+        assertEquals(21, PreferenceUtils.getInt(app, "push_end_hour", 0));
         settings.findViewById(R.id.rl_notify_sec).performClick();
         assertEquals("[false, false, false]", java.util.Arrays.toString(push()));
         // With the master off, a new screen shows every switch off.
