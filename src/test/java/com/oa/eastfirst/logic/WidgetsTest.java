@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,9 +25,11 @@ import com.oa.eastfirst.activity.PushSettingActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.PreferenceUtils;
+import com.oa.eastfirst.location.CityLocator;
 import com.oa.eastfirst.service.WeatherWidgetUpdateService;
 import com.oa.eastfirst.service.WeatherWidgetUpdateService2;
 import com.oa.eastfirst.service.WeatherWidgetUpdateService3;
+import com.oa.eastfirst.view.HomeViewManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,6 +112,20 @@ public class WidgetsTest {
         assertEquals("8°", text(one, R.id.widget_weather_temp));
         assertEquals("北京市", text(four, R.id.weather_widget_4m2city));
         assertEquals("8°", text(four, R.id.weather_widget_4m2temp));
+    }
+
+    @Test
+    public void theLocatedCityIsTheOneTheWidgetsAndTheNotificationAsk() throws Exception {
+        android.location.Location fix = new android.location.Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !HomeViewManager.fragmentList.isEmpty() && HomeViewManager.fragmentList.get(0).isResumed());
+        new CityLocator(main, false);
+        waitFor(() -> "101020100".equals(PreferenceUtils.getString(app, "location_code", "")));
+        assertEquals("上海", PreferenceUtils.getString(app, "location_citys", ""));
     }
 
     private Notification notification() {
