@@ -1,6 +1,7 @@
 package com.oa.eastfirst;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -29,17 +31,26 @@ import stubserver.StubServer;
 
 import static com.oa.eastfirst.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsTest {
+
+    @org.junit.After
+    public void closeMain() {
+        AppStartTest.closeMain();
+    }
+    org.robolectric.android.controller.ActivityController<MainActivity> mainController;
     MainActivity main;
     AlarmControlActivity list;
 
     @Before
     public void openReminderList() throws Exception {
         StubServer.start();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainController = AppStartTest.startMain();
+        main = mainController.get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return HomeViewManager.fragmentList.size() == 1 && HomeViewManager.fragmentList.get(0).getView() != null
@@ -127,9 +138,34 @@ public class AlarmsTest {
         long tomorrow = midnight.getTimeInMillis() + 24 * AlarmInfo.HOUR;
         assertEquals(tonight, triggerOf(alarms, items.get(0).info));
         assertEquals(tomorrow, triggerOf(alarms, items.get(1).info));
+    }
 
-        items.get(1).info.expireAlarm(main, (AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(midnight.getTimeInMillis() + 5 * AlarmInfo.SE, triggerOf(alarms, items.get(1).info));
+    @Test
+    public void aRingingReminderShowsWithTheWeatherAndSnoozes() throws Exception {
+        Calendar now = Calendar.getInstance();
+        now.add(Calendar.MINUTE, -1);
+        int today = AlarmEditActivity.sWeek[now.get(Calendar.DAY_OF_WEEK) - 1];
+        save(addIntent(), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), true, today);
+        AlarmInfo alarm = BaseApplication.alarmScheduler.getAlarms().get(0);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        long nextWeek = triggerOf(alarms, alarm);
+
+        alarm.mAlramPendingIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("北京今日天气提醒", shadowOf(dialog).getTitle().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("北京 晴 8℃"));
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long snoozed = triggerOf(alarms, alarm);
+        assertEquals(5 * AlarmInfo.SE, snoozed - (nextWeek - 7 * 24 * AlarmInfo.HOUR));
+
+        ShadowAlertDialog.reset();
+        mainController.pause();
+        alarm.mAlramPendingIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static long triggerOf(ShadowAlarmManager alarms, AlarmInfo info) {

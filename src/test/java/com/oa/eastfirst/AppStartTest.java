@@ -35,7 +35,7 @@ public class AppStartTest {
     @Test
     public void appOpensMainScreen() throws Exception {
         StubServer.start();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = startMain().get();
         assertTrue(RuntimeEnvironment.getApplication() instanceof BaseApplication);
         final View homePage = activity.findViewById(R.id.home_page);
         waitFor(new java.util.concurrent.Callable<Boolean>() {
@@ -57,6 +57,21 @@ public class AppStartTest {
         }
         System.out.println("Main screen saved as " + png.getAbsolutePath());
         assertTrue(png.length() > 0);
+    }
+
+    private static org.robolectric.android.controller.ActivityController<MainActivity> main;
+
+    /** Starts the main screen; closeMain() ends it, so no earlier test's screen shares the page lists. */
+    public static org.robolectric.android.controller.ActivityController<MainActivity> startMain() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        return main;
+    }
+
+    public static void closeMain() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
     }
 
     /** Runs the main looper, while the app's requests are answered, until the condition holds. */

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.songheng.framework.util.EncryptUtil;
 
+import java.util.Calendar;
+import java.util.Date;
+
 /**
  * Network helpers of the account requests.
  */
@@ -15,5 +18,14 @@ public class NetworkUtil {
     /** The password as the server takes it: the same as EncryptUtil.encrypt, which the password change uses. */
     public static String encode(String password) {
         return EncryptUtil.encrypt(password);
+    }
+
+    private static final String[] WEEKDAYS = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
+
+    /** The weekday of a date, e.g. 周三. */
+    public static String getWeekday(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
 }

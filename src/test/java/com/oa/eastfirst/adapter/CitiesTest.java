@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.eastweather.R;
 import com.oa.eastfirst.CityManageActivity;
+import com.oa.eastfirst.AppStartTest;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.activity.SelectCity;
 import com.oa.eastfirst.activity.SelectCounty;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CitiesTest {
+
+    @org.junit.After
+    public void closeMain() {
+        AppStartTest.closeMain();
+    }
     MainActivity main;
 
     @Before
@@ -54,7 +60,7 @@ public class CitiesTest {
         values.put("province", "广东");
         values.put("loc_type", 0);
         new CityDbHelper(app).getWritableDatabase().insert("city", null, values);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = AppStartTest.startMain().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return HomeViewManager.fragmentList.size() == 2;

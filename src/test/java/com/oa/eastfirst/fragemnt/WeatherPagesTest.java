@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eastweather.R;
+import com.oa.eastfirst.AppStartTest;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.WeatherNewsActivity;
 import com.oa.eastfirst.WeatherWarningActivity;
@@ -45,6 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeatherPagesTest {
+
+    @org.junit.After
+    public void closeMain() {
+        AppStartTest.closeMain();
+    }
     MainActivity activity;
 
     @Before
@@ -64,7 +70,7 @@ public class WeatherPagesTest {
 
     /** Starts the app and waits until the page of index shows its weather. */
     private WeatherDetailFragment open(final int index) throws Exception {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = AppStartTest.startMain().get();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return HomeViewManager.fragmentList.size() > index && loaded(HomeViewManager.fragmentList.get(index));
