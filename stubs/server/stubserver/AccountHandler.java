@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -197,15 +196,6 @@ public class AccountHandler implements HttpHandler {
             }
         }
         String query = exchange.getRequestURI().getRawQuery();
-        String form = bytes.toString("UTF-8") + (query == null ? "" : "&" + query);
-        Map<String, String> params = new HashMap<>();
-        for (String pair : form.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
+        return WeatherHandler.query(bytes.toString("UTF-8") + (query == null ? "" : "&" + query));
     }
 }
