@@ -22,6 +22,10 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    static {
+        HANDLERS.put("/sharefolder/zyqx/", new ProWeatherHandler());
+        HANDLERS.put("/sharefolder/dftq/zyqx/", new ProWeatherHandler());
+    }
 
     private StubServer() {
     }
@@ -53,6 +57,14 @@ public final class StubServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Stops the server, as when the app's servers are down; start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 }

@@ -25,8 +25,8 @@ class FileDownloadCallback extends AjaxCallback<File> {
         if (this.url.endsWith("txt")) {
             parent.activity.showLoading();
         } else if (this.url.endsWith("pdf")) {
-            parent.activity.pdfView.fromFile(new File(parent.activity.getIntent().getStringExtra("net.sf.andpdf.extra.PDFFILENAME")))
-                    .defaultPage(1).showMinimap(false).enableSwipe(true).onLoad(parent.activity).load();
+            parent.activity.pdfView.fromFile(object)
+                    .defaultPage(1).showMinimap(false).enableSwipe(true).onPageChange(parent.activity).load();
         }
     }
 }

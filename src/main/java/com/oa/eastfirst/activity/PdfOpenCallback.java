@@ -24,7 +24,7 @@ class PdfOpenCallback extends AjaxCallback<File> {
 
     public void onPdfDownloaded(String url, File pdfObject, AjaxStatus status) {
         progressDialog.dismiss();
-        activity.isDownloading = false;
+        activity.downloading = false;
         Intent intent = new Intent(activity,
                 ViewPDFActivity.class);
         intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", pdfObject.getAbsolutePath());

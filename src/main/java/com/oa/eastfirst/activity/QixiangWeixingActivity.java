@@ -43,6 +43,7 @@ public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLo
     boolean seeking;
     boolean playing;
     boolean wasPlaying;
+    boolean unused;
     Handler handler = new QixiangWeixingHandler(this);
     /**
      * 24 is only a starting value. onGetJiangYu replaces it with the number of frames received.

@@ -55,8 +55,6 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
         setContentView(R.layout.juecebaogao_layout);
         DisplayUtils.setStatusBarColor(QixiangbaogaoActivity.this, "#154172");
         emptyView = (LinearLayout) findViewById(R.id.emptyView);
-        loadingDialog = new LoadingDialog2(QixiangbaogaoActivity.this);
-        loadingDialog.showLoading();
         titleBar = (RelativeLayout) findViewById(R.id.title_bar);
         listView = (ListView) findViewById(R.id.listView);
 
@@ -84,7 +82,7 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
      * 加载气象中心数据
      */
     private void loadReports() {
-        NetworkUtils2.request(QixiangbaogaoActivity.this,
+        NetworkUtils2.ajaxRequest(QixiangbaogaoActivity.this,
                 "http://data.example/sharefolder/zyqx/qxbg.json?" + System.currentTimeMillis(), null, JSONArray.class,
                 false,
                 new QixiangbaogaoDownloadListener(this)

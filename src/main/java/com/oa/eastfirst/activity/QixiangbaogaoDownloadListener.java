@@ -3,7 +3,7 @@ package com.oa.eastfirst.activity;
 import android.os.Environment;
 
 import com.androidquery.AQuery;
-import com.oa.eastfirst.util.HttpRequestHelper;
+import com.oa.eastfirst.common.NetworkUtils2;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 /**
  * After the report list loads, downloads the first report's file to external storage and opens it.
  */
-class QixiangbaogaoDownloadListener implements HttpRequestHelper.ResponseCallback<JSONArray> {
+class QixiangbaogaoDownloadListener implements NetworkUtils2.ResponseCallback<JSONArray> {
 
 	final QixiangbaogaoActivity activity;
 	QixiangbaogaoDownloadListener(QixiangbaogaoActivity qixiangbaogaoActivity) {
@@ -32,6 +32,7 @@ class QixiangbaogaoDownloadListener implements HttpRequestHelper.ResponseCallbac
 	@Override
 	public void onSuccess(JSONArray data, String output) {
 		activity.parseReports(data);
+		activity.adapter.notifyDataSetChanged();
 		activity.loadingDialog.dismiss();
 		// entities must be non-empty here, or get(0) throws. Only txt or pdf URLs set saveDir and
 		// fileName.
@@ -55,8 +56,8 @@ class QixiangbaogaoDownloadListener implements HttpRequestHelper.ResponseCallbac
 	}
 
 	@Override
-	public void onError(HttpRequestHelper.ErrorType type, String errorMsg, String rawData) {
-		
+	public void onError(NetworkUtils2.ErrorType type, String errorMsg, String rawData) {
+		activity.loadingDialog.dismiss();
 	}
 	
 }

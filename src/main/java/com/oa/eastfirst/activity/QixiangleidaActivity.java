@@ -43,6 +43,7 @@ public class QixiangleidaActivity extends BaseNetworkActivity implements PicLoad
     boolean seeking;
     boolean playing;
     boolean wasPlaying;
+    boolean unused;
     Handler handler = new QixiangleidaHandler(this);
     /**
      * 24 is only a starting value. onGetJiangYu replaces it with the number of frames received.

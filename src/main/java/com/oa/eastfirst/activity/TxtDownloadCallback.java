@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.oa.eastfirst.util.RequestHelper.ErrorType;
-import com.oa.eastfirst.util.RequestHelper.ResponseCallback;
+import com.oa.eastfirst.common.NetworkUtils2.ErrorType;
+import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
     }
 
     @Override
-    public void onResult(JSONArray result, String url) {
+    public void onSuccess(JSONArray result, String url) {
         try {
             JSONObject firstObj = result.getJSONObject(0);
             String title = new File(firstObj.getString("title")).getName();
@@ -60,5 +60,6 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
 
     @Override
     public void onError(ErrorType errorType, String errorMsg, String url) {
+        activity.loadingView.dismiss();
     }
 }

@@ -30,9 +30,9 @@ public class ViewPDFActivity extends BaseXINActivity implements OnPageChangeList
 		// The file path comes from the "net.sf.andpdf.extra.PDFFILENAME" extra; page changes are
 		// reported to onPageChanged.
 		pdfView.fromFile(new File(getIntent().getStringExtra("net.sf.andpdf.extra.PDFFILENAME")))
-		.a(1)
-		.b(false)
-		.a(true)
+		.defaultPage(1)
+		.showMinimap(false)
+		.enableSwipe(true)
 		.onPageChange(this)
 		.load();
 	}

@@ -52,9 +52,16 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 		scrollView = (ScrollView)findViewById(R.id.txt_layout);
 		pdfView = (PDFView)findViewById(R.id.pdfview);
 		loadingView = new LoadingDialog2(this);
-        loadingView.init();
-        fetchRemoteJson();
 		contentText = (TextView)findViewById(R.id.txt);
+		// A report picked from the list is already downloaded; else the latest one is fetched.
+		if (getIntent().hasExtra("local_txt_file_name")) {
+			fileText = getIntent().getStringExtra("local_txt_file_dir");
+			fileName = getIntent().getStringExtra("local_txt_file_name");
+			showLoading();
+		} else {
+			loadingView.init();
+			fetchRemoteJson();
+		}
 	}
 	
 	final void showLoading() {
@@ -175,7 +182,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 	private void fetchRemoteJson() {
 		// The timestamp makes every request URL unique, so a cached copy is not reused.
 		String jsonUrl = "http://mini.weather.example/sharefolder/dftq/zyqx/qxbg.json?" + System.currentTimeMillis();
-		NetworkUtils2.requestJson(this, jsonUrl, null,  JSONArray.class, false, 
+		NetworkUtils2.ajaxRequest(this, jsonUrl, null,  JSONArray.class, false, 
 				new TxtDownloadCallback(this));
 	}
 

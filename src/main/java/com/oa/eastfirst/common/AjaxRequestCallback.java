@@ -5,11 +5,15 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
 
+import java.util.Map;
+
 class AjaxRequestCallback extends AjaxCallback {
 	private final ResponseCallback responseCallback;
 	private final boolean repeat;
 	private final AQuery query;
 	private final Class responseType;
+	/** ajaxRequest puts the params into the url, so none are kept here. */
+	private Map<String, ?> params;
 
 	AjaxRequestCallback(final ResponseCallback responseCallback, final boolean repeat, final AQuery query, final Class responseType) {
 		super();

@@ -13,4 +13,9 @@ public class DisplayUtils {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         activity.getWindow().setStatusBarColor(Color.parseColor(color));
     }
+
+    /** Readies the status bar of a screen whose content starts below it, in the given colour. */
+    public static void initStatusBar(Activity activity, String color) {
+        setStatusBarColor(activity, color);
+    }
 }

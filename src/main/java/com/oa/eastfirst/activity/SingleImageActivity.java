@@ -1,0 +1,24 @@
+package com.oa.eastfirst.activity;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.eastweather.R;
+import com.oa.eastfirst.base.BaseActivity;
+
+/**
+ * Shows the image the intent's data names full screen; close and cancel end the screen.
+ */
+public class SingleImageActivity extends BaseActivity {
+    ImageView imageView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.single_image_layout);
+        imageView = (ImageView) findViewById(R.id.image);
+        imageView.setImageURI(getIntent().getData());
+        findViewById(R.id.close).setOnClickListener(new SingleImageCloseListener(this));
+        findViewById(R.id.cancel).setOnClickListener(new SingleImageCancelListener(this));
+    }
+}
