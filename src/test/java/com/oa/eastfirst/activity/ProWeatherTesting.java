@@ -1,0 +1,60 @@
+package com.oa.eastfirst.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.eastweather.R;
+import com.oa.eastfirst.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Drives the professional-weather menu from the start, and waits for what the back end answers. */
+final class ProWeatherTesting {
+    private ProWeatherTesting() {
+    }
+
+    /** Opens MainActivity, its professional-weather tab and the menu tile; returns the intent it starts. */
+    static Intent openTile(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_tabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            Button tab = (Button) tabs.getChildAt(i);
+            if (tab.getText().toString().equals(main.getString(R.string.tab_pro_weather))) {
+                tab.performClick();
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        GridView grid = (GridView) main.findViewById(R.id.gridView_columns);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Lets the main thread and the clock run until the condition holds, 10 s at most. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** No network at all, as the screen sees it. */
+    static void goOffline(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : manager.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+    }
+}
