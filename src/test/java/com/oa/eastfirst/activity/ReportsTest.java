@@ -1,0 +1,110 @@
+package com.oa.eastfirst.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eastweather.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static com.oa.eastfirst.activity.ProWeatherTesting.goOffline;
+import static com.oa.eastfirst.activity.ProWeatherTesting.openTile;
+import static com.oa.eastfirst.activity.ProWeatherTesting.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The weather reports: the list (decision-report tile), the latest report (report tile) and the two viewers. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    private static ViewTXTActivity showText(Intent intent) throws Exception {
+        ViewTXTActivity viewer = Robolectric.buildActivity(ViewTXTActivity.class, intent).setup().get();
+        waitFor(() -> viewer.contentText.getText().length() > 0);
+        return viewer;
+    }
+
+    private static void assertNoDialogShowing() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void latestReportShowsItsTextInTheDetectedCharset() throws Exception {
+        Intent intent = openTile(5);
+        assertEquals(ViewTXTActivity.class.getName(), intent.getComponent().getClassName());
+        String text = showText(intent).contentText.getText().toString();
+        assertTrue(text, text.trim().startsWith("天气公报"));
+        assertTrue(text, text.contains("本市将进入梅雨季节"));
+    }
+
+    @Test
+    public void reportListOpensTheTappedReport() throws Exception {
+        Intent intent = openTile(2);
+        assertEquals(JuecebaogaoActivity.class.getName(), intent.getComponent().getClassName());
+        JuecebaogaoActivity list = Robolectric.buildActivity(JuecebaogaoActivity.class, intent).setup().get();
+        ListView listView = (ListView) list.findViewById(R.id.listView);
+        waitFor(() -> listView.getCount() == 2 && !list.downloading && shadowOf(list).peekNextStartedActivity() != null);
+        TextView row = (TextView) listView.getAdapter().getView(1, null, listView).findViewById(R.id.title);
+        assertEquals("决策服务专报", row.getText().toString());
+        assertNoDialogShowing();
+        // The list opens the first report as soon as it has loaded.
+        assertEquals(ViewTXTActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        listView.performItemClick(listView.getAdapter().getView(1, null, listView), 1, 0);
+        waitFor(() -> !list.downloading);
+        Intent pdf = shadowOf(list).getNextStartedActivity();
+        assertTrue(pdf.getStringExtra("net.sf.andpdf.extra.PDFFILENAME").endsWith("决策服务专报.pdf"));
+        ViewPDFActivity pdfViewer = Robolectric.buildActivity(ViewPDFActivity.class, pdf).setup().get();
+        assertEquals(2, pdfViewer.pdfView.getPageCount());
+        assertEquals(" 1 / 2", pdfViewer.getTitle().toString());
+
+        listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
+        waitFor(() -> !list.downloading);
+        Intent txt = shadowOf(list).getNextStartedActivity();
+        assertEquals("天气公报.txt", txt.getStringExtra("local_txt_file_name"));
+        // The viewer shows the downloaded file; it fetches nothing more.
+        StubServer.stop();
+        try {
+            assertTrue(showText(txt).contentText.getText().toString().contains("梅雨季节"));
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void serverDownLeavesEachReportScreenWithoutItsSpinner() throws Exception {
+        StubServer.stop();
+        try {
+            ViewTXTActivity latest = Robolectric.buildActivity(ViewTXTActivity.class, openTile(5)).setup().get();
+            waitFor(() -> !latest.loadingView.isShowing());
+            assertEquals(0, latest.contentText.getText().length());
+
+            goOffline(RuntimeEnvironment.getApplication());
+            JuecebaogaoActivity list = Robolectric.buildActivity(JuecebaogaoActivity.class, openTile(2)).setup().get();
+            waitFor(() -> !list.loadingDialog.isShowing());
+            assertEquals(View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
+            assertNoDialogShowing();
+        } finally {
+            StubServer.start();
+        }
+    }
+}
