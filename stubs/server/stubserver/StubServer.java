@@ -19,7 +19,8 @@ import java.util.Map;
  * that answers from the data files beside this class or from what earlier requests stored.
  */
 public final class StubServer {
-    private static HttpServer server;
+    /** The running server, kept in the system properties so that each test sandbox's copy of this class finds it. */
+    private static final String RUNNING = "stubserver.running";
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
     static {
@@ -32,12 +33,13 @@ public final class StubServer {
 
     /** Starts the server once per JVM; later calls find it running. */
     public static synchronized void start() throws IOException {
-        if (server != null) {
+        if (System.getProperties().get(RUNNING) != null) {
             return;
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
         server.createContext("/", StubServer::dispatch);
         server.start();
+        System.getProperties().put(RUNNING, server);
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {
@@ -62,9 +64,9 @@ public final class StubServer {
 
     /** Stops the server, as when the app's servers are down; start() brings it back. */
     public static synchronized void stop() {
+        HttpServer server = (HttpServer) System.getProperties().remove(RUNNING);
         if (server != null) {
             server.stop(0);
-            server = null;
         }
     }
 }

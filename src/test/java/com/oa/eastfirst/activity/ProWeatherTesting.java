@@ -12,6 +12,7 @@ import com.eastweather.R;
 import com.oa.eastfirst.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,7 +28,8 @@ final class ProWeatherTesting {
 
     /** Opens MainActivity, its professional-weather tab and the menu tile; returns the intent it starts. */
     static Intent openTile(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         LinearLayout tabs = (LinearLayout) main.findViewById(R.id.main_tabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             Button tab = (Button) tabs.getChildAt(i);
@@ -38,7 +40,9 @@ final class ProWeatherTesting {
         shadowOf(getMainLooper()).idle();
         GridView grid = (GridView) main.findViewById(R.id.gridView_columns);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
-        return shadowOf(main).getNextStartedActivity();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        controller.destroy();
+        return started;
     }
 
     /** Lets the main thread and the clock run until the condition holds, 10 s at most. */
