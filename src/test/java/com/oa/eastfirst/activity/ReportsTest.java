@@ -35,12 +35,6 @@ public class ReportsTest {
         StubServer.start();
     }
 
-    private static ViewTXTActivity showText(Intent intent) throws Exception {
-        ViewTXTActivity viewer = Robolectric.buildActivity(ViewTXTActivity.class, intent).setup().get();
-        waitFor(() -> viewer.contentText.getText().length() > 0);
-        return viewer;
-    }
-
     private static void assertNoDialogShowing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
@@ -48,43 +42,46 @@ public class ReportsTest {
     }
 
     @Test
-    public void latestReportShowsItsTextInTheDetectedCharset() throws Exception {
+    public void latestReportOpensInItsViewer() throws Exception {
         Intent intent = openTile(5);
         assertEquals(ViewTXTActivity.class.getName(), intent.getComponent().getClassName());
-        String text = showText(intent).contentText.getText().toString();
-        assertTrue(text, text.trim().startsWith("天气公报"));
-        assertTrue(text, text.contains("本市将进入梅雨季节"));
+        ViewTXTActivity viewer = Robolectric.buildActivity(ViewTXTActivity.class, intent).setup().get();
+        // The latest report is the PDF: the viewer shows the file it downloaded.
+        waitFor(() -> viewer.pdfView.getPageCount() == 2);
+        assertEquals(View.GONE, viewer.scrollView.getVisibility());
+        assertEquals(" 1 / 2", viewer.getTitle().toString());
+        assertNoDialogShowing();
     }
 
     @Test
-    public void reportListOpensTheTappedReport() throws Exception {
+    public void reportListOpensTheFirstReportThenTheTappedOne() throws Exception {
         Intent intent = openTile(2);
         assertEquals(JuecebaogaoActivity.class.getName(), intent.getComponent().getClassName());
         JuecebaogaoActivity list = Robolectric.buildActivity(JuecebaogaoActivity.class, intent).setup().get();
         ListView listView = (ListView) list.findViewById(R.id.listView);
-        waitFor(() -> listView.getCount() == 2 && !list.downloading && shadowOf(list).peekNextStartedActivity() != null);
+        waitFor(() -> listView.getCount() == 2 && shadowOf(list).peekNextStartedActivity() != null);
         TextView row = (TextView) listView.getAdapter().getView(1, null, listView).findViewById(R.id.title);
-        assertEquals("决策服务专报", row.getText().toString());
+        assertEquals("天气公报", row.getText().toString());
         assertNoDialogShowing();
-        // The list opens the first report as soon as it has loaded.
-        assertEquals(ViewTXTActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-
-        listView.performItemClick(listView.getAdapter().getView(1, null, listView), 1, 0);
-        waitFor(() -> !list.downloading);
+        // The list opens the first report, a PDF, as soon as it has loaded.
         Intent pdf = shadowOf(list).getNextStartedActivity();
         assertTrue(pdf.getStringExtra("net.sf.andpdf.extra.PDFFILENAME").endsWith("决策服务专报.pdf"));
         ViewPDFActivity pdfViewer = Robolectric.buildActivity(ViewPDFActivity.class, pdf).setup().get();
         assertEquals(2, pdfViewer.pdfView.getPageCount());
         assertEquals(" 1 / 2", pdfViewer.getTitle().toString());
 
-        listView.performItemClick(listView.getAdapter().getView(0, null, listView), 0, 0);
+        listView.performItemClick(row, 1, 0);
         waitFor(() -> !list.downloading);
         Intent txt = shadowOf(list).getNextStartedActivity();
         assertEquals("天气公报.txt", txt.getStringExtra("local_txt_file_name"));
-        // The viewer shows the downloaded file; it fetches nothing more.
+        // The viewer reads the downloaded file in its detected charset (GBK here) and fetches nothing more.
         StubServer.stop();
         try {
-            assertTrue(showText(txt).contentText.getText().toString().contains("梅雨季节"));
+            ViewTXTActivity viewer = Robolectric.buildActivity(ViewTXTActivity.class, txt).setup().get();
+            waitFor(() -> viewer.contentText.getText().length() > 0);
+            String text = viewer.contentText.getText().toString();
+            assertTrue(text, text.trim().startsWith("天气公报"));
+            assertTrue(text, text.contains("本市将进入梅雨季节"));
         } finally {
             StubServer.start();
         }
