@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.joanzapata.pdfview.listener.OnLoadCompleteListener;
 import com.joanzapata.pdfview.listener.OnPageChangeListener;
 
 import java.io.File;
@@ -40,7 +39,6 @@ public class PDFView extends View {
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setTextSize(48);
     }
 
     public Configurator fromFile(File file) {
@@ -72,15 +70,12 @@ public class PDFView extends View {
         invalidate();
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(Color.WHITE);
         if (pageTexts.size() > 0) {
             paint.setColor(Color.DKGRAY);
+            paint.setTextSize(48 * zoom);
             canvas.drawText(currentPage + " / " + pageTexts.size(), 40, 80, paint);
             canvas.drawText(getPageText(currentPage), 40, 160, paint);
         }
@@ -132,7 +127,6 @@ public class PDFView extends View {
     public class Configurator {
         private final File file;
         private int defaultPage = 1;
-        private OnLoadCompleteListener loadCompleteListener;
         private OnPageChangeListener onPageChangeListener;
 
         Configurator(File file) {
@@ -152,11 +146,6 @@ public class PDFView extends View {
             return this;
         }
 
-        public Configurator onLoad(OnLoadCompleteListener listener) {
-            loadCompleteListener = listener;
-            return this;
-        }
-
         public Configurator onPageChange(OnPageChangeListener listener) {
             onPageChangeListener = listener;
             return this;
@@ -169,9 +158,6 @@ public class PDFView extends View {
                 pageTexts = new ArrayList<String>();
             }
             pageChangeListener = onPageChangeListener;
-            if (loadCompleteListener != null) {
-                loadCompleteListener.loadComplete(pageTexts.size());
-            }
             jumpTo(defaultPage);
         }
     }

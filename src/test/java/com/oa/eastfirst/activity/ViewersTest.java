@@ -51,7 +51,7 @@ public class ViewersTest {
         assertFalse(viewer.progressDialog.isShowing());
 
         viewer.findViewById(R.id.pdf_zoom_in).performClick();
-        waitFor(() -> viewer.pdfDocument.getZoom() == 1.5f);
+        waitFor(() -> viewer.zoom == 1.5f);
 
         ((EditText) viewer.findViewById(R.id.pdf_search_text)).setText("rainfall");
         viewer.findViewById(R.id.pdf_search).performClick();
