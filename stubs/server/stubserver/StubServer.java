@@ -33,6 +33,8 @@ public final class StubServer {
         HANDLERS.put("/jiangyu/", new WeatherHandler());
         HANDLERS.put("/images/", new WeatherHandler());
         HANDLERS.put("/ucenter/", new AccountHandler());
+        HANDLERS.put("/sharefolder/zyqx/", new ProWeatherHandler());
+        HANDLERS.put("/sharefolder/dftq/zyqx/", new ProWeatherHandler());
     }
 
     private StubServer() {
@@ -69,6 +71,14 @@ public final class StubServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Stops the server, as when the app's servers are down; start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 }

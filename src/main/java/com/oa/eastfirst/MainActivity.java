@@ -20,6 +20,7 @@ import com.oa.eastfirst.logic.ApplicationService;
 import com.oa.eastfirst.logic.WidgetService;
 import com.oa.eastfirst.remote.IWidgetService;
 import com.oa.eastfirst.view.HomeViewManager;
+import com.oa.eastfirst.fragemnt.ZhuanyeQixiangFragment;
 
 /**
  * The launcher: the main frame that holds the weather pages and the tabs.
@@ -42,7 +43,24 @@ public class MainActivity extends BaseActivity {
         });
         // The main screen is the root that ActivityStack keeps.
         ActivityStack.push(this);
+        findViewById(R.id.tab_weather).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new WeatherFragment());
+            }
+        });
+        findViewById(R.id.tab_pro_weather).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(new ZhuanyeQixiangFragment());
+            }
+        });
         startWidgetServices();
+    }
+
+    /** Shows a tab's part in the main frame. */
+    private void showTab(android.support.v4.app.Fragment part) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, part).commit();
     }
 
     @Override

@@ -68,4 +68,9 @@ public class DisplayUtils {
     public static void initStatusBar(Activity activity) {
         setStatusBarColor(activity, "#3a8fd9");
     }
+
+    /** Readies the status bar of a screen whose content starts below it, in the given colour. */
+    public static void initStatusBar(Activity activity, String color) {
+        setStatusBarColor(activity, color);
+    }
 }
