@@ -25,6 +25,7 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    static { HANDLERS.put("/android/pro/", new UpdateHandler()); }
     /** Every request's path and query, in order, for tests to see what the app asked. */
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
@@ -69,6 +70,14 @@ public final class StubServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** Stops the server, as when the app's servers are down; start() brings it back. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
         }
     }
 }

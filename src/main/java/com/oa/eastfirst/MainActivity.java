@@ -8,6 +8,7 @@ import com.eastweather.R;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.ActivityStack;
 import com.oa.eastfirst.fragemnt.WeatherFragment;
+import com.oa.eastfirst.update.UpdateChecker2;
 
 /**
  * The launcher: the main frame that holds the weather pages and the tabs.
@@ -21,6 +22,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_content, new WeatherFragment()).commit();
+            new UpdateChecker2(this).checkUpdate();
         }
         findViewById(R.id.tab_city_manage).setOnClickListener(new View.OnClickListener() {
             @Override

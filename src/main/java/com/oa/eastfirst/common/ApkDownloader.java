@@ -105,6 +105,11 @@ public class ApkDownloader {
 		activity.startActivityForResult(intent, 0);
 	}
 
+	/** The downloaded apk, null before a download has finished. */
+	public File getApkFile() {
+		return apkFile;
+	}
+
 	private void createNotification() {
 		notificationManager = (NotificationManager) activity.getSystemService(notificationServiceName);
 		notification = new NotificationCompat.Builder(activity).build();

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -60,5 +61,20 @@ public class DisplayUtils {
     /** Paints the status bar in the title-bar colour. */
     public static void initStatusBar(Activity activity) {
         setStatusBarColor(activity, "#3a8fd9");
+    }
+
+    // [Update]
+    /** Shows a short message with the application context; callable from any thread. */
+    public static void showToast(String text) {
+        showToast(getContext(), text);
+    }
+
+    /** Inflates a layout with the application context, without a parent. */
+    public static View inflate(int layoutId) {
+        return View.inflate(getContext(), layoutId, null);
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
     }
 }

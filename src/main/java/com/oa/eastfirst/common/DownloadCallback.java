@@ -26,7 +26,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		final File result = responseInfo.result;
 		this.owner.sendProgressMessage(1, 100);
 		this.owner.installApk(result);
-		PreferenceUtils.putValue(DisplayUtils.getContext(), "success_loaded", true);
+		PreferenceUtils.putBoolean(DisplayUtils.getContext(), "success_loaded", true);
 		BaseApplication.ISLOADING = false;
 	}
 

@@ -27,4 +27,13 @@ public class PreferenceUtils {
     public static void putString(Context context, String key, String value) {
         getPreferences(context).edit().putString(key, value).apply();
     }
+
+    // [Update]
+    public static long getLong(Context context, String key, long defValue) {
+        return getPreferences(context).getLong(key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        getPreferences(context).edit().putLong(key, value).apply();
+    }
 }

@@ -8,6 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
+import java.util.Scanner;
 
 import org.apache.http.NameValuePair;
 
@@ -61,5 +62,23 @@ public class HttpClient {
         }
 
         public String getBody() { return body; }
+    }
+
+    // [Update]
+    /** Gets the address; null when there is no answer or it is not a success. */
+    public static HttpResponse get(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            if (connection.getResponseCode() / 100 != 2) {
+                return null;
+            }
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return new HttpResponse(in.hasNext() ? in.next() : "");
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.oa.eastfirst.update;
 
+import android.widget.Toast;
+
 import com.eastweather.R;
-import com.oa.eastfirst.common.ToastUtils;
+import com.oa.eastfirst.ui.widget.ToastUtil;
 
 /**
  * Posted to the UI thread. Shows the latest-version toast and clears the owner's checking flag.
@@ -15,7 +17,7 @@ class LatestVersionTask implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtils.show(owner.activity,R.string.is_latest_version);
+		ToastUtil.show(owner.activity, owner.activity.getString(R.string.is_latest_version), Toast.LENGTH_SHORT);
 		owner.checking = false;
 	}
 }

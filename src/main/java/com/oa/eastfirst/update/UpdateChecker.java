@@ -97,6 +97,7 @@ public class UpdateChecker extends Observable {
 
     protected void startDownloadOrInstall() {
         apkLoaded = PreferenceUtils.getBoolean(DisplayUtils.getContext(), "success_loaded", Boolean.valueOf(false));
+        apkFile = downloader.getApkFile();
         if (apkLoaded) {
             if (apkFile != null && apkFile.exists()) {
                 BaseApplication.ISLOADING = false;

@@ -60,6 +60,7 @@ public class UpdateChecker2 {
             long timeInMillis = System.currentTimeMillis();
             String format = new SimpleDateFormat("yyMMdd").format(new Date(timeInMillis));
     		PreferenceUtils.putString(DisplayUtils.getContext(), "install_date", format);//安装时间
+    		PreferenceUtils.putLong(DisplayUtils.getContext(), "days", timeInMillis);
     		appQid = BaseApplication.QID + format;
     		PreferenceUtils.putString(DisplayUtils.getContext(), "app_qid", appQid);
         } else if (appQid.contains("test")){

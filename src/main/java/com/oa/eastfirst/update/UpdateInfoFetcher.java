@@ -2,7 +2,7 @@ package com.oa.eastfirst.update;
 
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.http.HttpClient;
-import com.oa.eastfirst.http.HttpResponse;
+import com.oa.eastfirst.http.HttpClient.HttpResponse;
 
 import java.util.HashMap;
 import java.util.Map;
