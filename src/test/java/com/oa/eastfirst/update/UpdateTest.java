@@ -1,0 +1,176 @@
+package com.oa.eastfirst.update;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.eastweather.R;
+import com.oa.eastfirst.AppStartTest;
+import com.oa.eastfirst.MainActivity;
+import com.oa.eastfirst.common.DisplayUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The update check against the update stand-in, whose version file offers version 1 (versionCode 1)
+ * to the channel "official" on every day of the schedule.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateTest {
+    private static final String APK = "/android/pro/eastweather-1.0.apk";
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        // One Application per test here: the helpers' context is this test's, as it is the app's on a device.
+        DisplayUtils.init(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void newerVersionIsOfferedAtTheStartDownloadedWithProgressAndHandedToTheInstaller() throws Exception {
+        installedVersion(0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlertDialog offer = offer();
+        assertEquals("发现新版本：1.0", ((TextView) offer.findViewById(R.id.tv_ck_version)).getText().toString());
+        int downloads = requests(APK);
+        offer.findViewById(R.id.tv_update).performClick();
+        assertFalse(offer.isShowing());
+        Intent install = installer(main);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
+        assertEquals(downloads + 1, requests(APK));
+        Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(0);
+        TextView progress = (TextView) notification.contentView.apply(main, null).findViewById(R.id.content_view_text2);
+        assertEquals("100%", progress.getText().toString());
+        assertEquals(install.getData(), shadowOf(notification.contentIntent).getSavedIntent().getData());
+    }
+
+    @Test
+    public void sameVersionOffersNothingAndTheManualCheckSaysItIsTheLatest() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The start's check has compared the versions once it resets "success_loaded".
+        AppStartTest.waitFor(() -> prefs().contains("success_loaded"));
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        UpdateChecker2 manual = new UpdateChecker2(main);
+        manual.automatic = true;
+        manual.forceShow = true;
+        manual.checkUpdate();
+        AppStartTest.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void offerByChannelStaysWhileTheServerIsDownAndTheRetryDownloadsOnce() throws Exception {
+        installedVersion(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new UpdateChecker2(activity).onCheckResponse(
+                "{\"state\":1,\"updateInfo\":{\"qID_list\":[{\"qID\":\"official\",\"version_list\":[0]}]}}");
+        AlertDialog offer = offer();
+        StubServer.stop();
+        try {
+            offer.findViewById(R.id.tv_update).performClick();
+            AppStartTest.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubServer.start();
+        }
+        assertTrue(offer.isShowing());
+        int downloads = requests(APK);
+        offer.findViewById(R.id.tv_update).performClick();
+        Intent first = installer(activity);
+        // Once downloaded, "update" hands the same file to the installer without fetching it again.
+        offer.findViewById(R.id.tv_update).performClick();
+        assertEquals(first.getData(), shadowOf(activity).getNextStartedActivityForResult().intent.getData());
+        assertEquals(downloads + 1, requests(APK));
+    }
+
+    @Test
+    public void rolloutReachesTheListedChannelsShareOnceADayOnTheScheduleFromTheInstall() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateChecker2 checker = new UpdateChecker2(activity);
+        String rollout = new String(Files.readAllBytes(Paths.get("stubs/server/data/update/checkinfo.dat")),
+                StandardCharsets.UTF_8);
+        assertFalse(offered(checker, rollout.replace("official", "other")));
+        assertFalse(offered(checker, rollout.replace("\"iscontained\":1", "\"iscontained\":0")));
+        assertFalse(offered(checker, rollout.replace("1/1", "0/1")));
+        assertTrue(offered(checker, rollout));
+        assertFalse(offered(checker, rollout));
+        daysPass(2);
+        assertFalse(offered(checker, rollout));
+        daysPass(1);
+        assertTrue(offered(checker, rollout));
+    }
+
+    /** Moves the stored install and last-offer times back, as if the days had passed. */
+    private static void daysPass(int days) {
+        for (String key : new String[] {"days", "today_first_show_time"}) {
+            prefs().edit().putLong(key, prefs().getLong(key, 0) - days * 24 * 60 * 60 * 1000L).apply();
+        }
+    }
+
+    /** Hands the server's answer to the checker; true when it goes on to fetch the version to offer. */
+    private static boolean offered(UpdateChecker2 checker, String answer) {
+        long before = prefs().getLong("today_first_show_time", 0);
+        checker.onCheckResponse(answer);
+        return prefs().getLong("today_first_show_time", 0) != before;
+    }
+
+    private static void installedVersion(int versionCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = versionCode;
+    }
+
+    private static AlertDialog offer() throws Exception {
+        AppStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static Intent installer(Activity activity) throws Exception {
+        AppStartTest.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    private static int requests(String path) {
+        int count = 0;
+        for (String request : StubServer.REQUESTS.toArray(new String[0])) {
+            count += request.equals(path) ? 1 : 0;
+        }
+        return count;
+    }
+}
