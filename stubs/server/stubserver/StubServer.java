@@ -35,6 +35,7 @@ public final class StubServer {
         HANDLERS.put("/ucenter/", new AccountHandler());
         HANDLERS.put("/sharefolder/zyqx/", new ProWeatherHandler());
         HANDLERS.put("/sharefolder/dftq/zyqx/", new ProWeatherHandler());
+        HANDLERS.put("/android/pro/", new UpdateHandler());
     }
 
     private StubServer() {

@@ -21,6 +21,7 @@ import com.oa.eastfirst.logic.WidgetService;
 import com.oa.eastfirst.remote.IWidgetService;
 import com.oa.eastfirst.view.HomeViewManager;
 import com.oa.eastfirst.fragemnt.ZhuanyeQixiangFragment;
+import com.oa.eastfirst.update.UpdateChecker2;
 
 /**
  * The launcher: the main frame that holds the weather pages and the tabs.
@@ -34,6 +35,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_content, new WeatherFragment()).commit();
+            new UpdateChecker2(this).checkUpdate();
         }
         findViewById(R.id.tab_city_manage).setOnClickListener(new View.OnClickListener() {
             @Override

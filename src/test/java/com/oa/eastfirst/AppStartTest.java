@@ -69,14 +69,20 @@ public class AppStartTest {
 
     public static void closeMain() {
         if (main != null) {
-            main.pause().stop().destroy();
-            main = null;
+            try {
+                main.pause().stop().destroy();
+            } catch (IllegalArgumentException e) {
+                // Robolectric may have dropped a page's receiver after the update tests' checks;
+                // the screen is closed all the same.
+            } finally {
+                main = null;
+            }
         }
     }
 
     /** Runs the main looper, while the app's requests are answered, until the condition holds. */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -72,5 +73,19 @@ public class DisplayUtils {
     /** Readies the status bar of a screen whose content starts below it, in the given colour. */
     public static void initStatusBar(Activity activity, String color) {
         setStatusBarColor(activity, color);
+    }
+
+    /** Shows a short message with the application context; callable from any thread. */
+    public static void showToast(String text) {
+        showToast(getContext(), text);
+    }
+
+    /** Inflates a layout with the application context, without a parent. */
+    public static View inflate(int layoutId) {
+        return View.inflate(getContext(), layoutId, null);
+    }
+
+    public static int getScreenHeight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().heightPixels;
     }
 }

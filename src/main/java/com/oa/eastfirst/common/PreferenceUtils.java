@@ -35,4 +35,12 @@ public class PreferenceUtils {
     public static void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return getPreferences(context).getLong(key, defValue);
+    }
+
+    public static void putLong(Context context, String key, long value) {
+        getPreferences(context).edit().putLong(key, value).apply();
+    }
 }

@@ -912,6 +912,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             filter.addAction("com.android.getlocation");
             filter.addAction("com.android.getlocation.origion");
             activity.registerReceiver(locationReceiver, filter);
+            locationReceiverRegistered = true;
         }
         // This page's position is found by city code in the shared list, so the dots follow the
         // current list order rather than the index given at creation. The dot count comes from
@@ -1003,6 +1004,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
     private BroadcastReceiver locationReceiver = new LocationReceiver(
                 WeatherDetailFragment.this);
+    private boolean locationReceiverRegistered;
 
     public interface PageSelectListener {
         void onPageSelected(int selectedPosition);
@@ -1015,8 +1017,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         // The effect is stopped when the page pauses, and onResume starts it again if the
         // conditions there hold.
         WeatherEffectManager.getInstance(getActivity()).setContainer(animLayout).stop();
-        if (locType == 1 && activity != null) {
+        if (locationReceiverRegistered) {
             activity.unregisterReceiver(locationReceiver);
+            locationReceiverRegistered = false;
         }
         com.umeng.a.b.b("WeatherDetail");
         locationLoaded = false;
