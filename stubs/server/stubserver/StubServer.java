@@ -25,6 +25,13 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    static {
+        HANDLERS.put("/api/feedback/", new FeedbackHandler());
+        HANDLERS.put("/exchange/", new PointsHandler());
+        HANDLERS.put("/mall/", new PointsHandler());
+        HANDLERS.put("/history2/", new PointsHandler());
+        HANDLERS.put("/rule/", new PointsHandler());
+    }
     /** Every request's path and query, in order, for tests to see what the app asked. */
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 

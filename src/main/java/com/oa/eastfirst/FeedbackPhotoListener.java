@@ -17,11 +17,14 @@ class FeedbackPhotoListener implements PhotoOptionView.OnPhotoOptionListener {
     @Override
     public void onTakePhoto() {
         // 拍照
+        activity.photoMenuShown = false;
+        activity.hidePhotoMenu();
+        activity.takePhoto();
     }
 
     /**
-     * Clears the flag, hides the menu, then restores the placeholder image and drops the selected
-     * photo.
+     * Clears the flag, hides the menu, then restores the placeholder image and drops the photo from
+     * the post.
      */
     @Override
     public void onHidePhoto() {
@@ -29,7 +32,7 @@ class FeedbackPhotoListener implements PhotoOptionView.OnPhotoOptionListener {
         activity.photoMenuShown = false;
         activity.hidePhotoMenu();
         activity.photoView.setImageResource(R.drawable.bg_front_camera_toogle);
-        activity.selectedPhoto = null;
+        activity.imagePath = null;
 
     }
 

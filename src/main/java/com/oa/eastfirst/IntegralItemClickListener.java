@@ -32,7 +32,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 5, the rules page, is open without login; every other position sends a
         // logged-out user to LoginActivity with request code 1.
-        if(LoginManager.getInstance(DisplayUtils.getContext()).isLoggedIn()||position == 5){
+        if(LoginManager.getInstance(DisplayUtils.getContext()).isLogin()||position == 5){
             if(position == 0){
                 activity.startActivity(new Intent(activity,ProfitDetailActivity.class));
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -51,7 +51,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                     ToastUtil.show(activity, activity.getString(R.string.no_internet), Toast.LENGTH_SHORT);
                     return;
                 }
-                if(!LoginManager.getInstance(DisplayUtils.getContext()).isLoggedIn()){
+                if(!LoginManager.getInstance(DisplayUtils.getContext()).isLogin()){
                     activity.startActivityForResult(new Intent(activity,LoginActivity.class), 1);
                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     DisplayUtils.showToast((Context) activity, activity.getString(R.string.please_login_first));

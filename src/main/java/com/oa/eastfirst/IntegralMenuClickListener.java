@@ -29,7 +29,7 @@ class IntegralMenuClickListener implements AdapterView.OnItemClickListener {
                     R.anim.slide_out_left);
         } else if (position == 2) {
             // onActivityResult must handle request code 10 for the settings return.
-            activity.startActivityForResult(new Intent(activity, SettingActivity.class),
+            activity.startActivityForResult(new Intent().setClassName(activity, "com.oa.eastfirst.SettingActivity"),
                     10);
             activity.overridePendingTransition(R.anim.slide_in_right,
                     R.anim.slide_out_left);

@@ -28,6 +28,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(MainActivity.this, CityManageActivity.class));
             }
         });
+        findViewById(R.id.tab_points).setOnClickListener(v -> startActivity(new Intent(this, IntegralActivity.class)));
         // The main screen is the root that ActivityStack keeps.
         ActivityStack.push(this);
     }

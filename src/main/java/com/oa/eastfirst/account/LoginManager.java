@@ -87,4 +87,9 @@ public class LoginManager extends Observable {
     public synchronized void setChanged() {
         super.setChanged();
     }
+
+    // [Points]
+    public synchronized AccountInfo getAccountInfo(Context context) {
+        return accountInfo;
+    }
 }

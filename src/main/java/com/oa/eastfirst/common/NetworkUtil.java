@@ -16,4 +16,18 @@ public class NetworkUtil {
     public static String encode(String password) {
         return EncryptUtil.encrypt(password);
     }
+
+    // [Points]
+    /** The app's name, as the feedback names the app. */
+    public static String getAppName() {
+        return DisplayUtils.getContext().getString(com.eastweather.R.string.app_name);
+    }
+
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getAppVersion(Context context) {
+        return EncryptUtil.getAppVersion(context);
+    }
 }

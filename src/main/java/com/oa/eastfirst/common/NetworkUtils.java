@@ -19,4 +19,9 @@ public class NetworkUtils {
     public static String getDeviceInfo() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
+
+    // [Points]
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

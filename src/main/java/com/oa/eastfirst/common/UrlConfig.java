@@ -6,4 +6,8 @@ package com.oa.eastfirst.common;
 public class UrlConfig {
     /** The rain-picture list of a city (?city=). */
     public static final String JIANGYU_URL = "http://mini.weather.example/jiangyu/pic.json";
+
+    // [Points]
+    /** The points mall. */
+    public static final String INTEGRAL_URL = "http://points.example/mall/index";
 }

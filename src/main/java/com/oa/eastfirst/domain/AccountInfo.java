@@ -35,4 +35,7 @@ public class AccountInfo {
         }
         return info;
     }
+
+    // [Points]
+    public String getAccid() { return accid; }
 }

@@ -68,4 +68,8 @@ public class LoginInfo {
         return "LoginInfo{accid=" + accid + ", account=" + account + ", nickname=" + nickname + ", sex=" + sex
                 + ", userType=" + userType + ", bonus=" + bonus + ", stat=" + stat + ", msg=" + msg + "}";
     }
+
+    // [Points]
+    public float getBonus() { return bonus; }
+    public float getYesterdaybonus() { return yesterdaybonus; }
 }

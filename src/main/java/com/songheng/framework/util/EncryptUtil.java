@@ -58,4 +58,9 @@ public class EncryptUtil {
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
+
+    // [Points]
+    public static boolean isNetworkAvailable(Context context) {
+        return com.oa.eastfirst.common.NetworkUtils.isNetworkAvailable(context);
+    }
 }

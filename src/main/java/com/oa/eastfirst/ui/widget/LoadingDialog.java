@@ -17,4 +17,10 @@ public class LoadingDialog extends Dialog {
     public static LoadingDialog create(Context context) {
         return new LoadingDialog(context);
     }
+
+    // [Points]
+    /** The words shown while waiting. */
+    public void setLoadingText(String text) {
+        setTitle(text);
+    }
 }
