@@ -69,15 +69,15 @@ public class HttpUtils {
             }
             int status = connection.getResponseCode();
             if (status / 100 != 2) {
-                return new HttpException(status, connection.getResponseMessage());
+                return new HttpException(status + " " + connection.getResponseMessage());
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
                 copy(in, bytes);
             }
-            return new ResponseInfo<>(bytes.toString("UTF-8"), status);
+            return new ResponseInfo<>(bytes.toString("UTF-8"));
         } catch (IOException e) {
-            return new HttpException(0, String.valueOf(e));
+            return new HttpException(String.valueOf(e));
         }
     }
 

@@ -1,18 +1,10 @@
 package com.lidroid.xutils.exception;
 
 /**
- * Stand-in for xUtils (not served by a registry): a request that failed, with the HTTP status (0 when
- * no answer came).
+ * Stand-in for xUtils (not served by a registry): a request that failed.
  */
 public class HttpException extends Exception {
-    private final int exceptionCode;
-
-    public HttpException(int exceptionCode, String message) {
+    public HttpException(String message) {
         super(message);
-        this.exceptionCode = exceptionCode;
-    }
-
-    public int getExceptionCode() {
-        return exceptionCode;
     }
 }
