@@ -1,11 +1,10 @@
 package com.lidroid.xutils.exception;
 
 /**
- * Stand-in for xUtils' request failure (see HttpUtils).
+ * Stand-in for xUtils (not served by a registry): a request that failed.
  */
 public class HttpException extends Exception {
-
-    public HttpException(Throwable cause) {
-        super(cause);
+    public HttpException(String message) {
+        super(message);
     }
 }

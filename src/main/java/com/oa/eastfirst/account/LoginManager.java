@@ -87,4 +87,8 @@ public class LoginManager extends Observable {
     public synchronized void setChanged() {
         super.setChanged();
     }
+
+    public synchronized AccountInfo getAccountInfo(Context context) {
+        return accountInfo;
+    }
 }

@@ -28,4 +28,17 @@ public class NetworkUtil {
         calendar.setTime(date);
         return WEEKDAYS[calendar.get(Calendar.DAY_OF_WEEK) - 1];
     }
+
+    /** The app's name, as the feedback names the app. */
+    public static String getAppName() {
+        return DisplayUtils.getContext().getString(com.eastweather.R.string.app_name);
+    }
+
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getAppVersion(Context context) {
+        return EncryptUtil.getAppVersion(context);
+    }
 }

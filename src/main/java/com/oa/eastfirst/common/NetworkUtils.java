@@ -19,4 +19,8 @@ public class NetworkUtils {
     public static String getDeviceInfo() {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
 }

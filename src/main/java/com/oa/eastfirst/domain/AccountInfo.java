@@ -35,4 +35,6 @@ public class AccountInfo {
         }
         return info;
     }
+
+    public String getAccid() { return accid; }
 }

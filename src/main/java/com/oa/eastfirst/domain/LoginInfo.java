@@ -68,4 +68,7 @@ public class LoginInfo {
         return "LoginInfo{accid=" + accid + ", account=" + account + ", nickname=" + nickname + ", sex=" + sex
                 + ", userType=" + userType + ", bonus=" + bonus + ", stat=" + stat + ", msg=" + msg + "}";
     }
+
+    public float getBonus() { return bonus; }
+    public float getYesterdaybonus() { return yesterdaybonus; }
 }

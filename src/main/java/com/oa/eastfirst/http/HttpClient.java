@@ -64,7 +64,6 @@ public class HttpClient {
         public String getBody() { return body; }
     }
 
-    // [Update]
     /** Gets the address; null when there is no answer or it is not a success. */
     public static HttpResponse get(String url) {
         try {

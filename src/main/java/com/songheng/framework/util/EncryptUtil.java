@@ -58,4 +58,8 @@ public class EncryptUtil {
     public static String getOsVersion() {
         return Build.VERSION.RELEASE;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return com.oa.eastfirst.common.NetworkUtils.isNetworkAvailable(context);
+    }
 }
