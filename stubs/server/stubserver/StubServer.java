@@ -25,6 +25,11 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    static {
+        HANDLERS.put("/songheng/sharefolder/dftq/qxtt/", new NewsHandler());
+        HANDLERS.put("/newslist", new NewsHandler());
+        HANDLERS.put("/article/", new NewsHandler());
+    }
     /** Every request's path and query, in order, for tests to see what the app asked. */
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 

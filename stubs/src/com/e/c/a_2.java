@@ -17,4 +17,19 @@ public class a_2 {
     public static void d(View view, float x) {
         view.setTranslationX(x);
     }
+
+    /** The view's opacity (alpha). */
+    public static void a(View view, float alpha) {
+        view.setAlpha(alpha);
+    }
+
+    /** The view's horizontal scale (scaleX). */
+    public static void b(View view, float scale) {
+        view.setScaleX(scale);
+    }
+
+    /** The view's vertical scale (scaleY). */
+    public static void c(View view, float scale) {
+        view.setScaleY(scale);
+    }
 }

@@ -14,6 +14,7 @@ import com.eastweather.R;
 import com.oa.eastfirst.activity.AlarmReceiver;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.ActivityStack;
+import com.oa.eastfirst.fragemnt.QiXiangTouTiaoFragment;
 import com.oa.eastfirst.fragemnt.WeatherDetailFragment;
 import com.oa.eastfirst.fragemnt.WeatherFragment;
 import com.oa.eastfirst.logic.ApplicationService;
@@ -38,6 +39,14 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(MainActivity.this, CityManageActivity.class));
+            }
+        });
+        findViewById(R.id.tab_toutiao).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                touTiaoFragment = new QiXiangTouTiaoFragment();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_content, touTiaoFragment)
+                        .addToBackStack(null).commit();
             }
         });
         // The main screen is the root that ActivityStack keeps.
@@ -111,6 +120,18 @@ public class MainActivity extends BaseActivity {
     protected void onPause() {
         isPaused = true;
         super.onPause();
+    }
+
+    // [News] The headline tab over the weather pages (back returns to them); the full-screen video's
+    // result goes back to its list.
+    QiXiangTouTiaoFragment touTiaoFragment;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null) {
+            touTiaoFragment.dispatchIntent(data);
+        }
     }
 
     /** Reloads the weather of each page that shows; ApplicationService calls it when an update is due. */

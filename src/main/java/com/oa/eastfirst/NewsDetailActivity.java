@@ -30,7 +30,6 @@ import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.ActivityStack;
-import com.oa.eastfirst.common.AppConfig;
 import com.oa.eastfirst.common.AppInfoUtils;
 import com.oa.eastfirst.common.CacheUtils;
 import com.oa.eastfirst.common.DisplayUtils;
@@ -53,7 +52,6 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import com.tencent.smtt.sdk.DownloadListener;
-import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -227,10 +225,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		if (!QbSdk.isSdkVideoServiceFg(this)) {
-			mWebView.onPause();
-			mWebView.pauseTimers();
-		}
+		// The served X5 SDK has no isSdkVideoServiceFg (no video service of its own): the page always pauses.
+		mWebView.onPause();
+		mWebView.pauseTimers();
 	}
 
 	@Override
@@ -271,11 +268,11 @@ public class NewsDetailActivity extends BaseXINActivity {
 					.format(new Date(time));
 			PreferenceUtils.put(DisplayUtils.getAppContext(),
 					"install_date", installDate);
-			appqid = AppConfig.QID + installDate;
+			appqid = BaseApplication.QID + installDate;
 			PreferenceUtils.put(DisplayUtils.getAppContext(), "app_qid",
 					appqid);
 		}
-		String appqidTemp = AppConfig.QID + getFomatDate();
+		String appqidTemp = BaseApplication.QID + getFomatDate();
 		if(appqid.equals(appqidTemp)){
 			
 		}
@@ -286,7 +283,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 					+ "&aaid=" + aaid + "&device="
 					+ URLEncoder.encode(phoneModel) + "&density=" + density
 					+ "&conn=" + connectType + "&carrier=" + carrierName
-					+ "&time=" + System.currentTimeMillis() + "&ttloginid="+ ttloginid +"&apptypeid="+"gsbrowser"+"&qid="+AppConfig.QID;
+					+ "&time=" + System.currentTimeMillis() + "&ttloginid="+ ttloginid +"&apptypeid="+"gsbrowser"+"&qid="+BaseApplication.QID;
 			System.out.println("news_url="+news_url);
 		}
 
@@ -396,7 +393,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		setTextSize(DisplayUtils.textSizeMode);
 	}
 
-	private void showShare() {
+	final void showShare() {
 		accid = null;
 		accname = null;
 		bOnceShared = true;

@@ -1,5 +1,6 @@
 package com.oa.eastfirst.common;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
@@ -67,5 +68,31 @@ public class DisplayUtils {
     /** Paints the status bar in the title-bar colour. */
     public static void initStatusBar(Activity activity) {
         setStatusBarColor(activity, "#3a8fd9");
+    }
+
+    // [News]
+    /** Paints the status bar in a colour resource. */
+    public static void setStatusBarColor(Activity activity, int colorRes, boolean dark) {
+        setStatusBarColor(activity, String.format("#%06x", activity.getResources().getColor(colorRes) & 0xffffff));
+    }
+
+    public static Context getAppContext() {
+        return getContext();
+    }
+
+    public static int dip2px(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static View inflate(int layout) {
+        return View.inflate(getContext(), layout, null);
+    }
+
+    public static void setBackgroundColor(View view, int colorRes) {
+        view.setBackgroundColor(view.getResources().getColor(colorRes));
     }
 }

@@ -35,4 +35,21 @@ public class PreferenceUtils {
     public static void putInt(Context context, String key, int value) {
         getPreferences(context).edit().putInt(key, value).apply();
     }
+
+    // [News]
+    public static String get(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
+    public static int get(Context context, String key, int defValue) {
+        return getInt(context, key, defValue);
+    }
+
+    public static void put(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void put(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
 }

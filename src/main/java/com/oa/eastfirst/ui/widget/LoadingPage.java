@@ -381,6 +381,10 @@ public abstract class LoadingPage extends FrameLayout {
      */
     class LoadTask implements Runnable {
 
+        LoadingPage owner() {
+            return LoadingPage.this;
+        }
+
         @Override
         public void run() {
             //子类开始加载数据

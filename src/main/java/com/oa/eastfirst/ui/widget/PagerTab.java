@@ -562,6 +562,10 @@ public class PagerTab extends ViewGroup {
         private TabPageListener() {
         }
 
+        PagerTab owner() {
+            return PagerTab.this;
+        }
+
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //控制PagerTab的信号

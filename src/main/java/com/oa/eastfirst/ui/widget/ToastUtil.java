@@ -11,4 +11,12 @@ public class ToastUtil {
     public static void show(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
     }
+
+    // [News]
+    /** A toast that is shown only when show is true. */
+    public static void showToast(Context context, String text, int duration, boolean show) {
+        if (show) {
+            show(context, text, duration);
+        }
+    }
 }
