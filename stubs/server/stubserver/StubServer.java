@@ -31,6 +31,9 @@ public final class StubServer {
         HANDLERS.put("/mall/", new PointsHandler());
         HANDLERS.put("/history2/", new PointsHandler());
         HANDLERS.put("/rule/", new PointsHandler());
+        HANDLERS.put("/songheng/sharefolder/dftq/qxtt/", new NewsHandler());
+        HANDLERS.put("/newslist", new NewsHandler());
+        HANDLERS.put("/article/", new NewsHandler());
     }
     /** Every request's path and query, in order, for tests to see what the app asked. */
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());

@@ -43,4 +43,20 @@ public class PreferenceUtils {
     public static void putLong(Context context, String key, long value) {
         getPreferences(context).edit().putLong(key, value).apply();
     }
+
+    public static String get(Context context, String key, String defValue) {
+        return getString(context, key, defValue);
+    }
+
+    public static int get(Context context, String key, int defValue) {
+        return getInt(context, key, defValue);
+    }
+
+    public static void put(Context context, String key, String value) {
+        putString(context, key, value);
+    }
+
+    public static void put(Context context, String key, int value) {
+        putInt(context, key, value);
+    }
 }
