@@ -357,6 +357,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 			mWebView.clearHistory();
 		}
 		curUrl = news_url;
+		initWebSettings(mWebView);
 		mWebView.loadUrl(news_url);
 		curWebView = mWebView;
 		mWebView.setWebChromeClient(new VideoChromeClient());

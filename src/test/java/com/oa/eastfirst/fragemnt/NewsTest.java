@@ -149,9 +149,12 @@ public class NewsTest {
 
     @Test
     public void newsItemOpensArticleAndRetryReloadsWithoutNetwork() throws Exception {
+        com.oa.eastfirst.common.DisplayUtils.textSizeMode = com.oa.eastfirst.common.DisplayUtils.TEXT_SIZE_LARGE;
         NewsDetailActivity detail = openArticle();
         X5WebView web = (X5WebView) ((ViewGroup) detail.findViewById(R.id.webcontent)).getChildAt(0);
         assertTrue(shadowOf(systemView(web)).getLastLoadedUrl().startsWith("http://article.news.example/article/hanchao.html"));
+        // The article's text follows the font size chosen in the settings.
+        assertEquals(104, systemView(web).getSettings().getTextZoom());
         shadowOf((ConnectivityManager) detail.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         detail.findViewById(R.id.ll_not_network).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
