@@ -88,6 +88,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     private void setHeader(int height, int text) {
         header.setText(text);
+        header.setVisibility(height == 0 ? GONE : VISIBLE);
         header.getLayoutParams().height = height;
         header.requestLayout();
     }
