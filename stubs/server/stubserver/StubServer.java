@@ -25,6 +25,7 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
+    static { HANDLERS.put("/message/", new MessageHandler()); }
     static {
         HANDLERS.put("/api/feedback/", new FeedbackHandler());
         HANDLERS.put("/exchange/", new PointsHandler());

@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 
 import com.eastweather.R;
 import com.oa.eastfirst.activity.AlarmReceiver;
+import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.ActivityStack;
 import com.oa.eastfirst.fragemnt.QiXiangTouTiaoFragment;
@@ -68,6 +69,9 @@ public class MainActivity extends BaseActivity {
             }
         });
         startWidgetServices();
+        // [Push] The message poll runs from the start; the article page's back reads isAppRunning.
+        startService(new Intent(this, MessageService.class));
+        BaseApplication.isAppRunning = true;
     }
 
     /** Shows a tab's part in the main frame. */
@@ -79,6 +83,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         stopWidgetServices();
         ActivityStack.clear();
+        BaseApplication.isAppRunning = false;
         super.onDestroy();
     }
 

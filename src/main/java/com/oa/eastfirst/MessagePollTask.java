@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.common.AppConfig;
 import com.oa.eastfirst.common.DisplayUtils;
-import com.oa.eastfirst.common.KeyProvider;
+import com.oa.eastfirst.common.KeyManager;
 import com.oa.eastfirst.common.NetworkUtils;
 import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.domain.TuisongInfo;
@@ -29,19 +29,20 @@ class MessagePollTask implements Runnable {
             HttpClient.HttpResponse result = HttpClient
                     .get(AppConfig.MESSAGE_URL
                             + "&key="
-                            + KeyProvider.getInstance().getKey()
+                            + KeyManager.getInstance().getKey()
                             + "&ime=" +  BaseApplication.ime);
 
             if (result != null) {
                 String dataJson = result.getBody();
                 if (!TextUtils.isEmpty(dataJson)) {
                     TuisongInfo tuisongInfo = service.parseTuisongInfo(dataJson);
-                    PreferenceUtils.getString(DisplayUtils.getContext(),
+                    String lastKey = PreferenceUtils.getString(DisplayUtils.getContext(),
                             AppConfig.MESSAGE_KEY, (String) null);
-                    // A notification is shown only for parsed info with a non-empty URL;
-                    // is_first_notify is cleared before it is shown.
+                    // A notification is shown only for parsed info with a non-empty URL that is
+                    // not the one last notified; is_first_notify is cleared before it is shown.
                     if (tuisongInfo != null
-                            && !TextUtils.isEmpty(tuisongInfo.getUrl())) {
+                            && !TextUtils.isEmpty(tuisongInfo.getUrl())
+                            && !tuisongInfo.getUrl().equals(lastKey)) {
                         PreferenceUtils.putBoolean(
                                 DisplayUtils.getContext(),
                                 "is_first_notify", false);
