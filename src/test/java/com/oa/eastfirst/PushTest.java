@@ -87,9 +87,13 @@ public class PushTest {
 
     @Test
     public void pushOffOrOutsideTheChosenHoursShowsNothing() {
+        // Evening slot only, then push off: nothing.
+        settings.findViewById(R.id.rl_notify_first).performClick();
         settings.findViewById(R.id.rl_notify).performClick();
         assertEquals(0, poll());
+        // Push on again turns both slots on, and with them both slots' hours.
         settings.findViewById(R.id.rl_notify).performClick();
+        assertEquals(6, PreferenceUtils.getInt(service, "push_start_hour", 0));
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         settings.setPushTime(hour < 12 ? 12 : 0, hour < 12 ? 24 : 12);
         assertEquals(0, poll());

@@ -86,7 +86,7 @@ public class PushSettingActivity extends BaseXINActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.rl_notify:
                 // Toggling the master writes the same value to all three keys, so both slots
-                // follow it on and off.
+                // follow it on and off, and on gives both slots' hours.
                 needPush = !needPush;
                 PreferenceUtils.putBoolean(this, "need_push", needPush);
                 PreferenceUtils.putBoolean(this, "first_push", needPush);
@@ -96,6 +96,7 @@ public class PushSettingActivity extends BaseXINActivity implements View.OnClick
                     pushIcon.setImageDrawable(onDrawable);
                     firstIcon.setImageDrawable(onDrawable);
                     secondIcon.setImageDrawable(onDrawable);
+                    setPushTime(6, 21);
                 } else {
                     pushIcon.setImageDrawable(offDrawable);
                     firstIcon.setImageDrawable(offDrawable);
