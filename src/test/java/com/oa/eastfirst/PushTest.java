@@ -53,12 +53,23 @@ public class PushTest {
     @After
     public void stopService() {
         controller.destroy();
+        AppStartTest.closeMain();
     }
 
     /** One poll, as the service's timer runs it. */
     private int poll() {
         new MessagePollTask(service).run();
         return shadowOf(notifications).getAllNotifications().size();
+    }
+
+    @Test
+    public void theStartStartsThePoll() {
+        MainActivity main = AppStartTest.startMain().get();
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (android.content.Intent intent; (intent = shadowOf(main).getNextStartedService()) != null; ) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.contains(MessageService.class.getName()));
     }
 
     @Test
