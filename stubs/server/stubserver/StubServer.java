@@ -25,16 +25,6 @@ public final class StubServer {
     private static HttpServer server;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
-    static {
-        HANDLERS.put("/api/feedback/", new FeedbackHandler());
-        HANDLERS.put("/exchange/", new PointsHandler());
-        HANDLERS.put("/mall/", new PointsHandler());
-        HANDLERS.put("/history2/", new PointsHandler());
-        HANDLERS.put("/rule/", new PointsHandler());
-        HANDLERS.put("/songheng/sharefolder/dftq/qxtt/", new NewsHandler());
-        HANDLERS.put("/newslist", new NewsHandler());
-        HANDLERS.put("/article/", new NewsHandler());
-    }
     /** Every request's path and query, in order, for tests to see what the app asked. */
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
@@ -46,6 +36,15 @@ public final class StubServer {
         HANDLERS.put("/sharefolder/zyqx/", new ProWeatherHandler());
         HANDLERS.put("/sharefolder/dftq/zyqx/", new ProWeatherHandler());
         HANDLERS.put("/android/pro/", new UpdateHandler());
+        HANDLERS.put("/message/", new MessageHandler());
+        HANDLERS.put("/api/feedback/", new FeedbackHandler());
+        HANDLERS.put("/exchange/", new PointsHandler());
+        HANDLERS.put("/mall/", new PointsHandler());
+        HANDLERS.put("/history2/", new PointsHandler());
+        HANDLERS.put("/rule/", new PointsHandler());
+        HANDLERS.put("/songheng/sharefolder/dftq/qxtt/", new NewsHandler());
+        HANDLERS.put("/newslist", new NewsHandler());
+        HANDLERS.put("/article/", new NewsHandler());
     }
 
     private StubServer() {
