@@ -26,6 +26,10 @@ public final class StubServer {
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
     static {
+        HANDLERS.put("/observations/", new ObservationsHandler());
+        HANDLERS.put("/songheng/sharefolder/dftq/zyqx/", new ObservationsHandler());
+    }
+    static {
         HANDLERS.put("/api/feedback/", new FeedbackHandler());
         HANDLERS.put("/exchange/", new PointsHandler());
         HANDLERS.put("/mall/", new PointsHandler());

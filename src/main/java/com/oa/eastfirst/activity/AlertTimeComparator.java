@@ -24,7 +24,7 @@ class AlertTimeComparator implements Comparator {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         int dvalue = 0;
         try {
-            dvalue = (int) (sdf.parse(rhs.getAlert_time()).getTime() - sdf
+            dvalue = Long.compare(sdf.parse(rhs.getAlert_time()).getTime(), sdf
                     .parse(lhs.getAlert_time()).getTime());
         } catch (ParseException e) {
             e.printStackTrace();

@@ -1,10 +1,10 @@
 package com.oa.eastfirst.activity;
 
-import com.oa.eastfirst.util.HttpRequestHelper;
+import com.oa.eastfirst.common.NetworkUtils2;
 
 import org.json.JSONObject;
 
-	class QixiangshikuangDataListener implements HttpRequestHelper.ResponseCallback<JSONObject>{
+	class QixiangshikuangDataListener implements NetworkUtils2.ResponseCallback<JSONObject>{
 		final QixiangshikuangActivity activity;
 		QixiangshikuangDataListener(QixiangshikuangActivity qixiangshikuangActivity) {
 			activity = qixiangshikuangActivity;
@@ -32,8 +32,8 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public void onError(HttpRequestHelper.ErrorType type, String errorMsg, String rawData) {
-			
+		public void onError(NetworkUtils2.ErrorType type, String errorMsg, String rawData) {
+			activity.loadingDialog.dismiss();
 		}
 		
 	}

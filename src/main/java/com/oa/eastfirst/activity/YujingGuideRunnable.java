@@ -6,7 +6,7 @@ import android.widget.AbsoluteLayout;
 import com.eastweather.R;
 import com.oa.eastfirst.entity.PositionAndWidthBO;
 import com.oa.eastfirst.common.DisplayUtils;
-import com.oa.eastfirst.common.PreferenceUtil;
+import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.view.GuideViewHelper;
 
 class YujingGuideRunnable implements Runnable {
@@ -18,7 +18,7 @@ class YujingGuideRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (PreferenceUtil.getString(parent.activity, "IsYujingFirstRun").equals("")) {
+        if (PreferenceUtils.getString(parent.activity, "IsYujingFirstRun", "").equals("")) {
             Point iconPos = new Point();
             PositionAndWidthBO bo = parent.activity.getPositionAndWidth(parent.activity.warningIcon);
             // 设置气象预警view的位置
@@ -31,7 +31,7 @@ class YujingGuideRunnable implements Runnable {
                     (int) (iconPos.y - parent.activity.iconHeight / 2f));
             new GuideViewHelper().showGuide(parent.activity,
                     parent.activity.contentLayout, lp2, R.drawable.yujing_yindao);
-            PreferenceUtil.putString(parent.activity,
+            PreferenceUtils.putString(parent.activity,
                     "IsYujingFirstRun", "1");
         }
     }

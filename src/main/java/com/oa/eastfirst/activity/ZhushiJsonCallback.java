@@ -1,7 +1,7 @@
 package com.oa.eastfirst.activity;
 
-import com.oa.eastfirst.util.RequestHelper.ErrorType;
-import com.oa.eastfirst.util.RequestHelper.ResponseCallback;
+import com.oa.eastfirst.common.NetworkUtils2.ErrorType;
+import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ class ZhushiJsonCallback implements ResponseCallback<JSONObject> {
     }
 
     @Override
-    public void onResult(JSONObject result, String url) {
+    public void onSuccess(JSONObject result, String url) {
         activity.parseData(result);
     }
 

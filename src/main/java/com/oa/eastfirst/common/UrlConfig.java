@@ -9,4 +9,10 @@ public class UrlConfig {
 
     /** The points mall. */
     public static final String INTEGRAL_URL = "http://points.example/mall/index";
+
+    /** The stations' observations: temperature high and low, wind, rain of 1, 3, 6 and 24 hours. */
+    public static final String QIXIANGSHIKUANG_URL = "http://mini.weather.example/observations/qxsk.json";
+
+    /** The hourly forecast of each area. */
+    public static final String ZHUSHIYUBAO_URL = "http://mini.weather.example/observations/zsyb.json";
 }
