@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.GroundOverlay;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.GroundOverlayOptions;
 import com.amap.api.maps2d.model.LatLng;
@@ -14,6 +15,9 @@ import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.oa.eastfirst.common.UrlConfig;
 import com.oa.eastfirst.ui.widget.CustomGestureView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -73,5 +77,29 @@ public class JiangyuPicView {
     public void showPicture(Bitmap bitmap) {
         mapView.getMap().addGroundOverlay(new GroundOverlayOptions()
                 .image(BitmapDescriptorFactory.fromBitmap(bitmap)).positionFromBounds(BOUNDS));
+    }
+
+    /** The frames of a rain loop: init lays them over the map, showFrame shows one at a time. */
+    private Bitmap[] frames;
+    private final List<GroundOverlay> overlays = new ArrayList<GroundOverlay>();
+
+    public void setFrames(Bitmap[] frames) {
+        this.frames = frames;
+    }
+
+    public void init() {
+        for (Bitmap frame : frames) {
+            if (frame != null) {
+                overlays.add(mapView.getMap().addGroundOverlay(new GroundOverlayOptions()
+                        .image(BitmapDescriptorFactory.fromBitmap(frame)).positionFromBounds(BOUNDS).visible(false)));
+            }
+        }
+        showFrame(0);
+    }
+
+    public void showFrame(int index) {
+        for (int i = 0; i < overlays.size(); i++) {
+            overlays.get(i).setVisible(i == index);
+        }
     }
 }

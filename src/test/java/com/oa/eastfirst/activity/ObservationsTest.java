@@ -3,6 +3,7 @@ package com.oa.eastfirst.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -154,5 +155,47 @@ public class ObservationsTest {
         YujingdituActivity again = Robolectric.buildActivity(YujingdituActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, again.contentLayout.getChildCount());
+    }
+
+    private static Intent shanghaiRain() {
+        return new Intent(RuntimeEnvironment.getApplication(), GroundOverlayActivity.class)
+                .putExtra("city.name", "上海").putExtra("real_city", "上海").putExtra("province", "上海");
+    }
+
+    @Test
+    public void rainOverlayLoadsItsFramesThenPlaysPausesSeeksWrapsAndCloses() throws Exception {
+        GroundOverlayActivity activity = Robolectric.buildActivity(GroundOverlayActivity.class, shanghaiRain()).setup().get();
+        waitFor(() -> activity.isLoaded);
+        assertTrue(StubServer.REQUESTS.contains("/images/jiangyu3.png"));
+        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(activity.isPaused);
+        activity.toggleView.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, activity.seekBar.getProgress());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(0, activity.currentIndex);
+        assertTrue(activity.hasLooped);
+        activity.toggleView.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, activity.currentIndex);
+        shadowOf(activity.seekBar).getOnSeekBarChangeListener().onProgressChanged(activity.seekBar, 2, true);
+        assertEquals(2, activity.currentIndex);
+        assertFalse(activity.isPaused);
+        activity.findViewById(R.id.top_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void rainOverlayWithTheServerDownSaysSo() throws Exception {
+        StubServer.stop();
+        try {
+            GroundOverlayActivity activity = Robolectric.buildActivity(GroundOverlayActivity.class, shanghaiRain()).setup().get();
+            waitFor(() -> !activity.progressDialog.isShowing());
+            assertEquals(activity.getString(R.string.pro_weather_load_fail), activity.loadingLayout.getText().toString());
+            assertFalse(activity.isLoaded);
+        } finally {
+            StubServer.start();
+        }
     }
 }
