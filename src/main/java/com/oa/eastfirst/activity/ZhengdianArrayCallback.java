@@ -19,5 +19,6 @@ class ZhengdianArrayCallback extends AjaxCallback<JSONArray> {
 
     public void onArrayLoaded(String url, JSONArray result, AjaxStatus status) {
         super.callback(url, result, status);
+        activity.onData(result);
     }
 }

@@ -15,4 +15,7 @@ public class UrlConfig {
 
     /** The hourly forecast of each area. */
     public static final String ZHUSHIYUBAO_URL = "http://mini.weather.example/observations/zsyb.json";
+
+    /** The on-the-hour observations of the stations. */
+    public static final String ZHENGDIAN_URL = "http://mini.weather.example/observations/zdsk.json";
 }

@@ -198,4 +198,14 @@ public class ObservationsTest {
             StubServer.start();
         }
     }
+
+    @Test
+    public void onTheHourObservationsListEveryHourAndStation() throws Exception {
+        ZhengdianshikuangActivity activity = Robolectric.buildActivity(ZhengdianshikuangActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getCount() == 3);
+        assertEquals("08时 徐家汇 25.1℃ 0.5mm 3级", activity.adapter.getItem(0));
+        assertEquals(Arrays.asList("徐家汇", "崇明"), activity.stations);
+        activity.findViewById(R.id.top_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
