@@ -45,6 +45,8 @@ public final class StubServer {
         HANDLERS.put("/songheng/sharefolder/dftq/qxtt/", new NewsHandler());
         HANDLERS.put("/newslist", new NewsHandler());
         HANDLERS.put("/article/", new NewsHandler());
+        HANDLERS.put("/observations/", new ObservationsHandler());
+        HANDLERS.put("/songheng/sharefolder/dftq/zyqx/", new ObservationsHandler());
     }
 
     private StubServer() {
