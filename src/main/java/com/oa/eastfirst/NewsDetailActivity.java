@@ -1,6 +1,7 @@
 package com.oa.eastfirst;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -58,6 +59,9 @@ import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.stat.StatService;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.c.a_2;
+import com.umeng.socialize.h;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -486,6 +490,23 @@ public class NewsDetailActivity extends BaseXINActivity {
 	}
 
 	final void showShareDialog(){
+		new AlertDialog.Builder(this).setTitle(R.string.share_to)
+				.setItems(R.array.share_platforms, new NewsDetailSharePlatformListener(this)).show();
+	}
+
+	final void shareTo(a_2 platform, h listener) {
+		new ShareAction(this).setPlatform(platform).withTitle(news_title).withTargetUrl(shareURL)
+				.withMedia(imageurl).setCallback(listener).share();
+	}
+
+	/** A success counts, unless the same article was shared already on the same day. */
+	final void onShareSuccess(a_2 platform) {
+		String eventName = getResources().getStringArray(R.array.share_events)[platform.ordinal()];
+		EventReporter.reportEvent(StatEvents.SHARE, getPlatName(eventName));
+		boolean sameDay = isTheSameDay(System.currentTimeMillis());
+		if (!isTheSameShareNews(log_shareURL) || !sameDay) {
+			incrementShareCount();
+		}
 	}
 		
 	private void showPopupWindow() {

@@ -9,8 +9,10 @@ class TakePhotoRetakeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Restarts the preview and marks that no photo is taken.
+		// Restarts the preview, brings back the shutter and marks that no photo is taken.
 		activity.cameraPreview.restartPreview();
+		activity.resultView.setVisibility(View.GONE);
+		activity.captureView.setVisibility(View.VISIBLE);
 	     activity.photoTaken = false;
 	}
 

@@ -54,6 +54,7 @@ public class ShiJinSuiPaiFragment extends NewBaseFragment implements PullToRefre
         adapter = new ShiJinAdapter(getActivity(), infos);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
+        rootView.findViewById(R.id.shijin_take_photo).setOnClickListener(new ShiJinTakePhotoClickListener(this));
     }
 
     @Override

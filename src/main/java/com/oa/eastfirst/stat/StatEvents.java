@@ -6,4 +6,5 @@ package com.oa.eastfirst.stat;
 public class StatEvents {
     public static final String FAVORITE_ADD = "favorite_add";
     public static final String FAVORITE_CANCEL = "favorite_cancel";
+    public static final String SHARE = "share";
 }
