@@ -95,8 +95,10 @@ public class ShareTest {
         Dialog tip = clickShare();
         assertTrue(tip instanceof TipDialog);
         tip.findViewById(R.id.tip_login).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(detail).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(detail).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(clickShare() instanceof AlertDialog);
 
         PreferenceUtils.put(detail, "share_success_count", 5);
