@@ -93,6 +93,8 @@ public class PointsTest {
         IntegralActivity points = open(IntegralActivity.class, new Intent());
         waitFor(() -> context.getString(R.string.points_count, 100f).equals(text(points, R.id.tv_points)));
 
+        // The stored account gets its points from the log-in's own bonus read too; the detail reads it.
+        waitFor(() -> com.oa.eastfirst.account.LoginManager.getInstance(context).getLoginInfo(context).getBonus() == 100f);
         clickRow(points, R.id.lv_tasks, 0);
         ProfitDetailActivity profit = open(ProfitDetailActivity.class, shadowOf(points).getNextStartedActivity());
         assertTrue(text(profit, R.id.tv_text).startsWith(context.getString(R.string.points_count, 100f)));

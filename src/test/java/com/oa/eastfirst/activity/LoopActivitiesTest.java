@@ -76,7 +76,7 @@ public class LoopActivitiesTest {
         try {
             goOffline(RuntimeEnvironment.getApplication());
             QixiangleidaActivity radar = Robolectric.buildActivity(QixiangleidaActivity.class, openTile(0)).setup().get();
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            waitFor(() -> radar.getString(R.string.pro_weather_load_fail).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(radar.getString(R.string.pro_weather_load_fail), ShadowToast.getTextOfLatestToast());
             assertFalse(radar.cancelled);
         } finally {
