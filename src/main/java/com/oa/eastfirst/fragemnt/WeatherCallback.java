@@ -24,10 +24,10 @@ class WeatherCallback extends AjaxCallback<JSONObject> {
 
     public void handleResult(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);
-        // Lists are cleared first so parseWeather starts from empty.
-        this.fragment.dayForecasts.clear();
-        this.fragment.hourlyForecasts.clear();
+        // Lists are cleared only when a result came back, so parseWeather starts from empty.
         if(object != null) {
+            this.fragment.dayForecasts.clear();
+            this.fragment.hourlyForecasts.clear();
             this.fragment.parseWeatherJson(object, this.reload);
         }
     }

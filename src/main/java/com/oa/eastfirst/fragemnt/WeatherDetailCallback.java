@@ -28,11 +28,11 @@ class WeatherDetailCallback extends AjaxCallback<JSONObject> {
             this.fragment.refreshView.onRefreshComplete();
         }
 
-        // Both lists are emptied before parsing, so a reload replaces earlier forecasts instead of
-        // appending to them.
-        this.fragment.dayForecasts.clear();
-        this.fragment.hourlyForecasts.clear();
+        // Both lists are emptied only when a result came back, so a reload replaces earlier
+        // forecasts instead of appending to them, and a failed one keeps them.
         if(object != null) {
+            this.fragment.dayForecasts.clear();
+            this.fragment.hourlyForecasts.clear();
             this.fragment.parseWeatherJson(object, this.reload);
         }
     }

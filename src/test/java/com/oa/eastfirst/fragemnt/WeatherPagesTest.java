@@ -251,6 +251,24 @@ public class WeatherPagesTest {
     }
 
     @Test
+    public void aRefreshWithTheServerDownKeepsTheCharts() throws Exception {
+        final WeatherDetailFragment page = open(0);
+        StubServer.stop();
+        try {
+            pull(page.refreshView);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !page.refreshView.isRefreshing();
+                }
+            });
+        } finally {
+            StubServer.start();
+        }
+        assertEquals(24, page.hourlyForecasts.size());
+        assertEquals(15, page.dayForecasts.size());
+    }
+
+    @Test
     public void aqiBandsAreTheBadgeLevels() {
         WeatherDetailFragment page = new WeatherDetailFragment(null, null);
         int[][] cases = {{0, 1}, {50, 1}, {51, 2}, {100, 2}, {150, 3}, {200, 4}, {300, 5}, {301, 6}};
