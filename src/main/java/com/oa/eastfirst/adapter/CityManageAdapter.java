@@ -141,6 +141,8 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
             loadWeather(item.getCityCode(), holder.weatherIcon, holder.temperature, holder.progress, hourOfDay);
             if (position == hiddenPosition) {
                 convertView.setVisibility(View.INVISIBLE);
+            } else {
+                convertView.setVisibility(View.VISIBLE);
             }
             if (editMode) {
                 holder.closeButton.setVisibility(View.VISIBLE);

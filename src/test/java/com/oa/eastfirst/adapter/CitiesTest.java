@@ -147,13 +147,17 @@ public class CitiesTest {
         CityManageActivity manage = openCityManagement().get();
         GridView grid = (GridView) manage.findViewById(R.id.city_grid);
         grid.getOnItemLongClickListener().onItemLongClick(grid, tile(grid, 0), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         View target = tile(grid, 1);
         long t = SystemClock.uptimeMillis();
         grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, target.getLeft() + 5, target.getTop() + 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         grid.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, target.getLeft() + 5, target.getTop() + 5, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("广州", HomeViewManager.cityList.get(0).getCityName());
         assertEquals("广州", HomeViewManager.fragmentList.get(0).getArguments().getString("city"));
+        assertEquals(View.VISIBLE, tile(grid, 0).getVisibility());
+        assertEquals(View.VISIBLE, tile(grid, 1).getVisibility());
         manage.finish();
         assertEquals("[101280101, 101010100]", savedCodes().toString());
     }
