@@ -26,13 +26,18 @@ public class CityDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, code TEXT,"
                 + " name TEXT, province TEXT, real_city TEXT, loc_type INTEGER, temp TEXT, weather TEXT)");
+        db.insert(TABLE, null, toValues(firstCity()));
+    }
+
+    /** The city a new install starts with: the located page, 北京 until a fix finds another. */
+    public static CityLocation firstCity() {
         CityLocation first = new CityLocation();
         first.setCityCode("101010100");
         first.setCityName("北京");
         first.setProvince("北京");
         first.setRealCity("北京");
         first.setLocationType(1);
-        db.insert(TABLE, null, toValues(first));
+        return first;
     }
 
     @Override

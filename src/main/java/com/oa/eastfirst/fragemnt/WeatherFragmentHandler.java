@@ -23,7 +23,11 @@ class WeatherFragmentHandler extends Handler {
             this.fragment.resetView();
             CityDbHelper dbHelper = new CityDbHelper(this.fragment.getActivity());
             List<CityLocation> cities = dbHelper.getCities();
-            // At least one city must be stored, or get(0) throws.
+            // With every city deleted, the city a new install starts with comes back.
+            if(cities.isEmpty()) {
+                dbHelper.addCity(CityDbHelper.firstCity());
+                cities = dbHelper.getCities();
+            }
             this.fragment.loadCity(cities.get(0), dbHelper);
         }
 

@@ -143,6 +143,28 @@ public class CitiesTest {
     }
 
     @Test
+    public void withEveryCityDeletedTheWeatherTabShowsTheFirstCity() throws Exception {
+        CityManageActivity manage = openCityManagement().get();
+        manage.findViewById(R.id.tv_edit).performClick();
+        GridView grid = (GridView) manage.findViewById(R.id.city_grid);
+        for (int position = 1; position >= 0; position--) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            tile(grid, position).findViewById(R.id.close).performClick();
+        }
+        assertEquals(SearchWeatherActivity.class.getName(),
+                shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+        manage.finish();
+        main.findViewById(R.id.tab_weather).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return HomeViewManager.fragmentList.size() == 1;
+            }
+        });
+        assertEquals("北京", HomeViewManager.cityList.get(0).getCityName());
+        assertEquals("[101010100]", savedCodes().toString());
+    }
+
+    @Test
     public void draggingATileReordersThePages() throws Exception {
         CityManageActivity manage = openCityManagement().get();
         GridView grid = (GridView) manage.findViewById(R.id.city_grid);
