@@ -769,9 +769,11 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 }
                 CityDbHelper dbHelper = new CityDbHelper(activity);
                 dbHelper.updateCity(homeItem);
-                // The widgets and the weather notification show the located city.
-                PreferenceUtils.putString(activity, "location_code", homeItem.getCityCode());
-                PreferenceUtils.putString(activity, "location_citys", homeItem.getCityName());
+            }
+            // The widgets and the weather notification show the located city.
+            if (locType == 1) {
+                PreferenceUtils.putString(activity, "location_code", cityCode);
+                PreferenceUtils.putString(activity, "location_citys", city);
             }
 
         } catch (JSONException e) {

@@ -67,9 +67,12 @@ public class WidgetsTest {
     public void start() throws Exception {
         StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // What the located city's page stores.
-        PreferenceUtils.putString(app, "location_code", "101010100");
-        PreferenceUtils.putString(app, "location_citys", "北京");
+    }
+
+    /** A fresh start, until the located city's page has stored its city for the widgets. */
+    private void startMain() throws Exception {
+        AppStartTest.startMain();
+        waitFor(() -> "101010100".equals(PreferenceUtils.getString(app, "location_code", "")));
     }
 
     /** Places the widget, fires its alarm as the system would, and returns the widget's id. */
@@ -94,6 +97,7 @@ public class WidgetsTest {
 
     @Test
     public void eachWidgetShowsClockCityAndWeatherAndATickKeepsThem() throws Exception {
+        startMain();
         final int one = place(WeatherWidgetProvider.class, R.layout.widget_layout, WeatherWidgetUpdateService.class);
         final int two = place(WeatherWidgetProviderTwoMultiplyTwo.class, R.layout.weather_widget_2multiply2,
                 WeatherWidgetUpdateService2.class);
@@ -147,7 +151,8 @@ public class WidgetsTest {
     public void notificationShowsTodayAndSettingsHideShowAndMakeItClearable() throws Exception {
         WidgetService service = Robolectric.buildService(WidgetService.class).create().get();
         bind(WidgetService.class, service.onBind(null));
-        AppStartTest.startMain();
+        startMain();
+        new WidgetTimerTask(service).run();
         waitFor(() -> notification() != null);
         View view = notification().contentView.apply(app, null);
         assertEquals("北京", ((TextView) view.findViewById(R.id.tv_notify_city)).getText().toString());
