@@ -171,7 +171,7 @@ public class WeatherPagesTest {
         Intent news = shadowOf(activity).getNextStartedActivity();
         assertEquals(WeatherNewsActivity.class.getName(), news.getComponent().getClassName());
         WeatherNewsActivity newsPage = Robolectric.buildActivity(WeatherNewsActivity.class, news).setup().get();
-        assertEquals("http://article.news.example/weather/1.html",
+        assertEquals("http://article.news.example/article/hanchao.html",
                 shadowOf((android.webkit.WebView) newsPage.findViewById(R.id.webview)).getLastLoadedUrl());
 
         beijing.getView().findViewById(R.id.iv_left).performClick();
