@@ -171,7 +171,7 @@ public class WeatherPagesTest {
         Intent news = shadowOf(activity).getNextStartedActivity();
         assertEquals(WeatherNewsActivity.class.getName(), news.getComponent().getClassName());
         WeatherNewsActivity newsPage = Robolectric.buildActivity(WeatherNewsActivity.class, news).setup().get();
-        assertEquals("http://article.news.example/weather/1.html",
+        assertEquals("http://article.news.example/article/hanchao.html",
                 shadowOf((android.webkit.WebView) newsPage.findViewById(R.id.webview)).getLastLoadedUrl());
 
         beijing.getView().findViewById(R.id.iv_left).performClick();
@@ -248,6 +248,24 @@ public class WeatherPagesTest {
         });
         assertEquals(View.INVISIBLE, failing.homePage.getVisibility());
         assertEquals("无数据", text(failing, R.id.title));
+    }
+
+    @Test
+    public void aRefreshWithTheServerDownKeepsTheCharts() throws Exception {
+        final WeatherDetailFragment page = open(0);
+        StubServer.stop();
+        try {
+            pull(page.refreshView);
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !page.refreshView.isRefreshing();
+                }
+            });
+        } finally {
+            StubServer.start();
+        }
+        assertEquals(24, page.hourlyForecasts.size());
+        assertEquals(15, page.dayForecasts.size());
     }
 
     @Test
