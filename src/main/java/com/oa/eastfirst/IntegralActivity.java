@@ -12,6 +12,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.oa.eastfirst.account.BonusManager;
 import com.oa.eastfirst.account.LoginManager;
+import com.oa.eastfirst.activity.LoginActivity;
+import com.oa.eastfirst.activity.UserCenterActivity;
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.domain.LoginInfo;
@@ -44,6 +46,7 @@ public class IntegralActivity extends BaseActivity {
         ((TextView) findViewById(R.id.text_titlebar_title)).setText(R.string.title_points);
         findViewById(R.id.imgbtn_titlebar_left).setOnClickListener(v -> finish());
         pointsText = (TextView) findViewById(R.id.tv_points);
+        pointsText.setOnClickListener(v -> openAccount());
         autoText = (AutoTextView) findViewById(R.id.auto_text);
         ListView tasks = (ListView) findViewById(R.id.lv_tasks);
         tasks.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
@@ -64,6 +67,18 @@ public class IntegralActivity extends BaseActivity {
         if (manager.isLogin()) {
             new BonusManager().loadIntegral(this, manager.getLoginInfo(this), null, this);
         }
+    }
+
+    /** Logged in, the account line opens the profile to edit; logged out, the log-in, as the task rows do. */
+    private void openAccount() {
+        if (LoginManager.getInstance(this).isLogin()) {
+            startActivity(new Intent(this, UserCenterActivity.class)
+                    .putExtra("type", UserCenterActivity.UPDATEUSERINFO));
+        } else {
+            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            DisplayUtils.showToast(this, getString(R.string.please_login_first));
+        }
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     public void updateView() {

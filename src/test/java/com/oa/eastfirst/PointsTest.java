@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.eastweather.R;
 import com.oa.eastfirst.activity.IntegralRuleActivity;
 import com.oa.eastfirst.activity.LoginActivity;
+import com.oa.eastfirst.activity.UserCenterActivity;
 import com.oa.eastfirst.message.IntegralExchangeDetailActivity;
 import com.oa.eastfirst.message.MessageListActivity;
 import com.songheng.framework.util.EncryptUtil;
@@ -119,6 +120,35 @@ public class PointsTest {
         ShadowActivity.IntentForResult settings = shadowOf(points).getNextStartedActivityForResult();
         assertEquals("com.oa.eastfirst.SettingActivity", settings.intent.getComponent().getClassName());
         assertEquals(10, settings.requestCode);
+    }
+
+    @Test
+    public void accountLineLogsInThenOpensTheProfileToEdit() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_points).performClick();
+        IntegralActivity points = open(IntegralActivity.class, shadowOf(main).getNextStartedActivity());
+        points.findViewById(R.id.tv_points).performClick();
+        ShadowActivity.IntentForResult toLogin = shadowOf(points).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
+        assertEquals(1, toLogin.requestCode);
+
+        AccountHandler.register("13900000003", EncryptUtil.encrypt("points3"), "Lin", 1);
+        LoginActivity login = open(LoginActivity.class, toLogin.intent);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000003");
+        ((EditText) login.findViewById(R.id.et_password)).setText("points3");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        shadowOf(points).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+        points.findViewById(R.id.tv_points).performClick();
+        UserCenterActivity center = open(UserCenterActivity.class, shadowOf(points).getNextStartedActivity());
+        assertEquals("Lin", ((EditText) center.findViewById(R.id.edit_nickname)).getText().toString());
+        ((EditText) center.findViewById(R.id.edit_nickname)).setText("Lin_2");
+        center.findViewById(R.id.radio_girl).performClick();
+        center.findViewById(R.id.btn_submit).performClick();
+        waitFor(center::isFinishing);
+        assertEquals(EncryptUtil.encrypt("points3") + "|Lin_2|2|100", AccountHandler.describe("13900000003"));
+        com.oa.eastfirst.domain.LoginInfo info = com.oa.eastfirst.account.LoginManager.getInstance(context).getLoginInfo(context);
+        assertEquals("Lin_2/2", info.getNickname() + "/" + info.getSex());
     }
 
     @Test
