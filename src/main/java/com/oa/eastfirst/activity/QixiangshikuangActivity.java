@@ -1,5 +1,6 @@
 package com.oa.eastfirst.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * 气象实况: the stations' observations as four rankings (high temperature, low temperature, wind,
- * rain), one page each, chosen by the tabs above them.
+ * rain), one page each, chosen by the tabs above them; the title bar opens the on-the-hour observations.
  */
 public class QixiangshikuangActivity extends BaseXINActivity implements View.OnClickListener {
     static final int[] TAB_IDS = {R.id.tab_high, R.id.tab_low, R.id.tab_wind, R.id.tab_rain};
@@ -51,6 +52,7 @@ public class QixiangshikuangActivity extends BaseXINActivity implements View.OnC
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        findViewById(R.id.top_zhengdian).setOnClickListener(this);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -72,6 +74,9 @@ public class QixiangshikuangActivity extends BaseXINActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.top_zhengdian) {
+            startActivity(new Intent(this, ZhengdianshikuangActivity.class));
+        }
         for (int i = 0; i < TAB_IDS.length; i++) {
             if (TAB_IDS[i] == v.getId()) {
                 viewPager.setCurrentItem(i);

@@ -12,7 +12,7 @@ class ZhengdianSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+        activity.showStation(activity.stations.get(position));
     }
 
     @Override

@@ -19,12 +19,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 整点实况: the on-the-hour observations, a row each, with the stations in the spinner and a back
- * button. Nothing in the app opens it.
+ * 整点实况: the on-the-hour observations, a row each, the rows of the station picked in the spinner,
+ * and a back button. The observations screen's title bar opens it.
  */
 public class ZhengdianshikuangActivity extends BaseActivity {
     final List<String> rows = new ArrayList<String>();
     final List<String> stations = new ArrayList<String>();
+    final List<JSONObject> items = new ArrayList<JSONObject>();
     ArrayAdapter<String> adapter;
     ArrayAdapter<String> stationAdapter;
 
@@ -51,13 +52,29 @@ public class ZhengdianshikuangActivity extends BaseActivity {
     void onData(JSONArray result) {
         for (int i = 0; result != null && i < result.length(); i++) {
             JSONObject item = result.optJSONObject(i);
-            rows.add(item.optString("time") + " " + item.optString("station") + " " + item.optString("temp") + " "
-                    + item.optString("rain") + " " + item.optString("wind"));
+            items.add(item);
+            rows.add(row(item));
             if (!stations.contains(item.optString("station"))) {
                 stations.add(item.optString("station"));
             }
         }
         adapter.notifyDataSetChanged();
         stationAdapter.notifyDataSetChanged();
+    }
+
+    /** Lists only the given station's rows. */
+    void showStation(String station) {
+        rows.clear();
+        for (JSONObject item : items) {
+            if (item.optString("station").equals(station)) {
+                rows.add(row(item));
+            }
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    private static String row(JSONObject item) {
+        return item.optString("time") + " " + item.optString("station") + " " + item.optString("temp") + " "
+                + item.optString("rain") + " " + item.optString("wind");
     }
 }

@@ -200,11 +200,21 @@ public class ObservationsTest {
     }
 
     @Test
-    public void onTheHourObservationsListEveryHourAndStation() throws Exception {
-        ZhengdianshikuangActivity activity = Robolectric.buildActivity(ZhengdianshikuangActivity.class).setup().get();
-        waitFor(() -> activity.adapter.getCount() == 3);
-        assertEquals("08时 徐家汇 25.1℃ 0.5mm 3级", activity.adapter.getItem(0));
+    public void onTheHourObservationsOpenFromTheTitleBarAndListThePickedStation() throws Exception {
+        QixiangshikuangActivity observations = Robolectric.buildActivity(QixiangshikuangActivity.class, openTile(3))
+                .setup().get();
+        observations.findViewById(R.id.top_zhengdian).performClick();
+        Intent intent = shadowOf(observations).getNextStartedActivity();
+        ZhengdianshikuangActivity activity = Robolectric.buildActivity(ZhengdianshikuangActivity.class, intent)
+                .setup().get();
+        // The first station is picked once the stations are in.
+        waitFor(() -> activity.stations.size() == 2 && activity.adapter.getCount() == 2);
         assertEquals(Arrays.asList("徐家汇", "崇明"), activity.stations);
+        assertEquals("07时 徐家汇 24.6℃ 1.2mm 2级", activity.adapter.getItem(1));
+        ((Spinner) activity.findViewById(R.id.spinner)).setSelection(1);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, activity.adapter.getCount());
+        assertEquals("08时 崇明 23.4℃ 0.0mm 5级", activity.adapter.getItem(0));
         activity.findViewById(R.id.top_back).performClick();
         assertTrue(activity.isFinishing());
     }
