@@ -11,10 +11,11 @@ import com.oa.eastfirst.activity.PushSettingActivity;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.PreferenceUtils;
+import com.oa.eastfirst.update.UpdateChecker2;
 
 /**
  * 设置页面: the weather notification (shown or not, clearable or not), push settings, auto-update
- * and font size. A notification change is stored for WidgetService and sent to the main screen as
+ * and font size, and a check for a new version. A notification change is stored for WidgetService and sent to the main screen as
  * com.eastweather.widgetstatus.
  */
 public class SettingActivity extends BaseXINActivity implements View.OnClickListener {
@@ -31,6 +32,7 @@ public class SettingActivity extends BaseXINActivity implements View.OnClickList
         findViewById(R.id.rl_notification_clear).setOnClickListener(this);
         findViewById(R.id.rl_push_setting).setOnClickListener(this);
         findViewById(R.id.rl_auto_update).setOnClickListener(this);
+        findViewById(R.id.rl_check_update).setOnClickListener(this);
         showSwitches();
     }
 
@@ -63,6 +65,13 @@ public class SettingActivity extends BaseXINActivity implements View.OnClickList
                 break;
             case R.id.rl_auto_update:
                 startActivity(new Intent(this, AutoUpdateWeatherActivity.class));
+                break;
+            case R.id.rl_check_update:
+                // Asked for by the user: the outcome is always told, and an offer shows whatever the day.
+                UpdateChecker2 checker = new UpdateChecker2(this);
+                checker.automatic = true;
+                checker.forceShow = true;
+                checker.checkUpdate();
                 break;
         }
         showSwitches();

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eastweather.R;
 import com.oa.eastfirst.AppStartTest;
+import com.oa.eastfirst.IntegralActivity;
+import com.oa.eastfirst.SettingActivity;
 import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.common.DisplayUtils;
@@ -87,18 +90,36 @@ public class UpdateTest {
     }
 
     @Test
-    public void sameVersionOffersNothingAndTheManualCheckSaysItIsTheLatest() throws Exception {
+    public void sameVersionOffersNothingAndTheSettingsCheckSaysItIsTheLatestAlsoWithTheServerDown() throws Exception {
         MainActivity main = AppStartTest.startMain().get();
         // The start's check has compared the versions once it resets "success_loaded".
         AppStartTest.waitFor(() -> prefs().contains("success_loaded"));
         ShadowLooper.idleMainLooper();
         assertNull(offerOn(main));
-        UpdateChecker2 manual = new UpdateChecker2(main);
-        manual.automatic = true;
-        manual.forceShow = true;
-        manual.checkUpdate();
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.rl_check_update).performClick();
         AppStartTest.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(offerOn(main));
+        assertNull(offerOn(settings));
+        // Without an answer from the server the check says the same.
+        ShadowToast.reset();
+        StubServer.stop();
+        try {
+            settings.findViewById(R.id.rl_check_update).performClick();
+            AppStartTest.waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubServer.start();
+        }
+        assertNull(offerOn(settings));
+    }
+
+    @Test
+    public void settingsCheckOffersANewerVersionAfterTheDaysOfferWasShown() throws Exception {
+        installedVersion(0);
+        MainActivity main = AppStartTest.startMain().get();
+        offer(main);
+        SettingActivity settings = settings(main);
+        settings.findViewById(R.id.rl_check_update).performClick();
+        assertEquals("发现新版本：1.0", ((TextView) offer(settings).findViewById(R.id.tv_ck_version)).getText().toString());
     }
 
     @Test
@@ -178,6 +199,16 @@ public class UpdateTest {
             }
         }
         return null;
+    }
+
+    /** From the start to the settings: the points tab, then its settings row. */
+    private static SettingActivity settings(MainActivity main) {
+        main.findViewById(R.id.tab_points).performClick();
+        IntegralActivity points = Robolectric.buildActivity(IntegralActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((ListView) points.findViewById(R.id.lv_menu)).performItemClick(null, 2, 2);
+        return Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(points).getNextStartedActivityForResult().intent).setup().get();
     }
 
     private static Intent installer(Activity activity) throws Exception {
