@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import com.oa.eastfirst.AppStartTest;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.NewsDetailActivity;
 import com.oa.eastfirst.activity.FullVideoActivity;
+import com.oa.eastfirst.activity.SingleImageActivity;
 import com.oa.eastfirst.common.CacheUtils;
 import com.oa.eastfirst.common.MediaHelper;
 import com.oa.eastfirst.db.FavoriteDao;
@@ -230,5 +232,28 @@ public class NewsTest {
                 return requests("/songheng/sharefolder/dftq/qxtt/sjsp.json") == loaded + 1 && !photos.listView.isRefreshing();
             }
         });
+    }
+
+    @Test
+    public void tappedStreetPhotoOpensOnItsOwnScreenUntilClosedOrCancelled() throws Exception {
+        ((PagerTab) toutiao.getView().findViewById(R.id.pagertab)).getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        final ImageView picture = (ImageView) rows(((ShiJinSuiPaiFragment) toutiao.fragments.get(3)).listView)
+                .getChildAt(0).findViewById(R.id.img2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return picture.getDrawable() != null;
+            }
+        });
+        picture.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("file", opened.getData().getScheme());
+        for (int button : new int[] {R.id.close, R.id.cancel}) {
+            SingleImageActivity single = Robolectric.buildActivity(SingleImageActivity.class, opened).setup().get();
+            assertEquals(64, ((BitmapDrawable) ((ImageView) single.findViewById(R.id.image)).getDrawable())
+                    .getBitmap().getWidth());
+            single.findViewById(button).performClick();
+            assertTrue(single.isFinishing());
+        }
     }
 }
