@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
             }
         });
         startWidgetServices();
-        // [Push] The message poll runs from the start; the article page's back reads isAppRunning.
+        // The message poll runs from the start; the article page's back reads isAppRunning.
         startService(new Intent(this, MessageService.class));
         BaseApplication.isAppRunning = true;
     }
@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
         super.onPause();
     }
 
-    // [News] The headline tab over the weather pages (back returns to them); the full-screen video's
+    // The headline tab over the weather pages (back returns to them); the full-screen video's
     // result goes back to its list.
     QiXiangTouTiaoFragment touTiaoFragment;
 
