@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * The push message server: /message/newest?key=KEY&ime=IME answers the newest of the messages kept
- * oldest first in data/message/messages.json (title, url). A key that is not the day's answers stat
- * 101, a missing ime stat 102.
+ * oldest first in data/message/messages.json (title, url), /message/list?key=KEY&ime=IME all of them
+ * in that order. A key that is not the day's answers stat 101, a missing ime stat 102.
  */
 class MessageHandler implements HttpHandler {
 
@@ -30,7 +30,8 @@ class MessageHandler implements HttpHandler {
             try {
                 JSONArray messages = new JSONArray(new String(Files.readAllBytes(
                         WeatherHandler.DATA.resolve("message").resolve("messages.json")), StandardCharsets.UTF_8));
-                answer = messages.getJSONObject(messages.length() - 1).toString();
+                answer = exchange.getRequestURI().getPath().equals("/message/list") ? messages.toString()
+                        : messages.getJSONObject(messages.length() - 1).toString();
             } catch (JSONException e) {
                 throw new IOException(e);
             }

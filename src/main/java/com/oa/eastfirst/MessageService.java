@@ -3,6 +3,7 @@ package com.oa.eastfirst;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -54,7 +55,7 @@ public class MessageService extends Service {
     }
 
     /** The message in the server's answer, or null when the answer is no JSON. */
-    TuisongInfo parseTuisongInfo(String json) {
+    public static TuisongInfo parseTuisongInfo(String json) {
         try {
             JSONObject message = new JSONObject(json);
             TuisongInfo info = new TuisongInfo();
@@ -66,6 +67,15 @@ public class MessageService extends Service {
         }
     }
 
+    /** Opens the message's article in NewsDetailActivity, as a message from the server. */
+    public static Intent articleIntent(Context context, TuisongInfo info) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", info.getUrl());
+        bundle.putString("type", "messageservice");
+        bundle.putString("imei", BaseApplication.ime);
+        return new Intent(context, NewsDetailActivity.class).putExtra("topnewsinfo", bundle);
+    }
+
     /** Shows the message, unless push is off or the hour is outside push_start_hour to push_end_hour. */
     void showNotification(TuisongInfo info) {
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -74,12 +84,7 @@ public class MessageService extends Service {
                 || hour >= PreferenceUtils.getInt(this, "push_end_hour", 21)) {
             return;
         }
-        Bundle bundle = new Bundle();
-        bundle.putString("url", info.getUrl());
-        bundle.putString("type", "messageservice");
-        bundle.putString("imei", BaseApplication.ime);
-        Intent intent = new Intent(this, NewsDetailActivity.class).putExtra("topnewsinfo", bundle)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = articleIntent(this, info).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.icon_weather).setContentTitle(getString(R.string.app_name))
                 .setContentText(info.getTitle()).setAutoCancel(true)

@@ -8,14 +8,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eastweather.R;
 import com.oa.eastfirst.activity.IntegralRuleActivity;
 import com.oa.eastfirst.activity.LoginActivity;
 import com.oa.eastfirst.message.IntegralExchangeDetailActivity;
+import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.message.MessageListActivity;
+import com.oa.eastfirst.ui.widget.X5WebView;
 import com.songheng.framework.util.EncryptUtil;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -35,6 +40,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.AccountHandler;
 import stubserver.FeedbackHandler;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The points centre, its task rows and menu, and sending feedback, against the stand-ins. */
+/** The points centre, its task rows and menu, the messages, and sending feedback, against the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     private Context context;
@@ -119,6 +125,58 @@ public class PointsTest {
         ShadowActivity.IntentForResult settings = shadowOf(points).getNextStartedActivityForResult();
         assertEquals("com.oa.eastfirst.SettingActivity", settings.intent.getComponent().getClassName());
         assertEquals(10, settings.requestCode);
+    }
+
+    @Test
+    public void messagesFromTheMenuListNewestFirstAndATapOpensTheArticle() throws Exception {
+        MainActivity main = AppStartTest.startMain().get();
+        try {
+            main.findViewById(R.id.tab_points).performClick();
+            IntegralActivity points = open(IntegralActivity.class, shadowOf(main).getNextStartedActivity());
+            clickRow(points, R.id.lv_menu, 0);
+            MessageListActivity messages = open(MessageListActivity.class, shadowOf(points).getNextStartedActivity());
+            ListView list = (ListView) messages.findViewById(R.id.lv_messages);
+            AppStartTest.waitFor(() -> list.getCount() == 2);
+            assertEquals("南方今明两天有大范围降雨", list.getItemAtPosition(0));
+            assertEquals("今冬首场寒潮明起影响北方", list.getItemAtPosition(1));
+            clickRow(messages, R.id.lv_messages, 1);
+            // The article page's loading dots animate without end: frames run only as time passes.
+            ShadowChoreographer.setPaused(true);
+            NewsDetailActivity detail = open(NewsDetailActivity.class, shadowOf(messages).getNextStartedActivity());
+            X5WebView web = (X5WebView) ((ViewGroup) detail.findViewById(R.id.webcontent)).getChildAt(0);
+            assertTrue(shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl()
+                    .startsWith("http://article.news.example/article/hanchao.html?fr=messageservice&ime="));
+        } finally {
+            AppStartTest.closeMain();
+            ShadowChoreographer.setPaused(false);
+        }
+    }
+
+    @Test
+    public void messagesKeptAtLogInShowWithTheServerDown() throws Exception {
+        StubServer.stop();
+        try {
+            MessageListActivity none = open(MessageListActivity.class, new Intent());
+            assertEquals(View.VISIBLE, none.findViewById(R.id.tv_text).getVisibility());
+            assertEquals(context.getString(R.string.no_messages), text(none, R.id.tv_text));
+            StubServer.start();
+            AccountHandler.register("13900000003", EncryptUtil.encrypt("points3"), "Lei", 1);
+            LoginActivity login = open(LoginActivity.class, new Intent());
+            ((EditText) login.findViewById(R.id.et_phone)).setText("13900000003");
+            ((EditText) login.findViewById(R.id.et_password)).setText("points3");
+            login.findViewById(R.id.btn_login).performClick();
+            waitFor(() -> PreferenceUtils.getString(context, "messages", null) != null);
+
+            StubServer.stop();
+            MessageListActivity messages = open(MessageListActivity.class, new Intent());
+            // The request to the stopped server fails at once; the list stays.
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, ((ListView) messages.findViewById(R.id.lv_messages)).getCount());
+            assertEquals(View.GONE, messages.findViewById(R.id.tv_text).getVisibility());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test
