@@ -575,9 +575,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		if (!TextUtils.isEmpty(str) && str.contains(news_url)) {
 			return true;
 		} else {
-			if (sb == null) {
-				sb = new StringBuffer();
-			}
+			sb = new StringBuffer(str == null ? "" : str);
 			sb.append(news_url + ",");
 			PreferenceUtils.put(DisplayUtils.getAppContext(),
 					"share_record", sb.toString());

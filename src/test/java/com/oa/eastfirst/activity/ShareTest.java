@@ -75,9 +75,9 @@ public class ShareTest {
         firstRunTips(true);
     }
 
-    private void openArticle() {
+    private void openArticle(String url) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", ARTICLE);
+        bundle.putString("url", url);
         bundle.putString("type", NewsDetailActivity.PAGETYPE_NEWS);
         bundle.putString("imageurl", "http://images.news.example/mobile/hanchao.jpg");
         Intent intent = new Intent().putExtra("topnewsinfo", bundle);
@@ -91,7 +91,7 @@ public class ShareTest {
 
     @Test
     public void loggedOutShareOffersLoginFirstThenOnceAfterFiveShares() {
-        openArticle();
+        openArticle(ARTICLE);
         Dialog tip = clickShare();
         assertTrue(tip instanceof TipDialog);
         tip.findViewById(R.id.tip_login).performClick();
@@ -112,7 +112,7 @@ public class ShareTest {
     @Test
     public void sheetSharesArticleAndCountsItOncePerDay() {
         FirstRunPrefs.getInstance(RuntimeEnvironment.getApplication()).setShareEnabled(false);
-        openArticle();
+        openArticle(ARTICLE);
         AlertDialog sheet = (AlertDialog) clickShare();
         assertEquals(4, sheet.getListView().getCount());
         assertEquals("QQ空间", sheet.getListView().getItemAtPosition(1));
@@ -124,6 +124,12 @@ public class ShareTest {
         assertEquals(ARTICLE + "?ttaccid=null&apptypeid=gsbrowser", share.targetUrl);
         assertEquals("http://images.news.example/mobile/hanchao.jpg", share.imageUrl);
         assertEquals(1, PreferenceUtils.get(detail, "share_success_count", 0));
+        // Another article counts; the first one again, the same day, does not.
+        for (String url : new String[] {"http://article.news.example/article/jiangyu.html", ARTICLE}) {
+            openArticle(url);
+            shadowOf((AlertDialog) clickShare()).clickOnItem(1);
+        }
+        assertEquals(2, PreferenceUtils.get(detail, "share_success_count", 0));
     }
 
     @Test
