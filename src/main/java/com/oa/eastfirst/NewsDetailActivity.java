@@ -446,7 +446,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		if (requestCode == CODE_TO_LOGIN) {
-			showShareDialog();
+			showShare();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

@@ -9,16 +9,19 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.eastweather.R;
 import com.oa.eastfirst.AppStartTest;
 import com.oa.eastfirst.MainActivity;
 import com.oa.eastfirst.NewsDetailActivity;
+import com.oa.eastfirst.account.LoginManager;
 import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.dialog.TipDialog;
 import com.oa.eastfirst.fragemnt.QiXiangTouTiaoFragment;
 import com.oa.eastfirst.preference.FirstRunPrefs;
 import com.oa.eastfirst.view.CameraPreview;
+import com.songheng.framework.util.EncryptUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.c.a_2;
 
@@ -39,6 +42,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import stubserver.AccountHandler;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -130,6 +134,23 @@ public class ShareTest {
             shadowOf((AlertDialog) clickShare()).clickOnItem(1);
         }
         assertEquals(2, PreferenceUtils.get(detail, "share_success_count", 0));
+    }
+
+    @Test
+    public void shareRightAfterLoggingInFromTheTipCarriesTheAccount() throws Exception {
+        AccountHandler.register("13800000020", EncryptUtil.encrypt("pass020"), "Zhao", 1);
+        openArticle(ARTICLE);
+        clickShare().findViewById(R.id.tip_login).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000020");
+        ((EditText) login.findViewById(R.id.et_password)).setText("pass020");
+        login.findViewById(R.id.btn_login).performClick();
+        AppStartTest.waitFor(login::isFinishing);
+        shadowOf(detail).receiveResult(intent, shadowOf(login).getResultCode(), null);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        String accid = LoginManager.getInstance(detail).getLoginInfo(detail).getAccid();
+        assertEquals(ARTICLE + "?ttaccid=" + accid + "&apptypeid=gsbrowser", ShareAction.SHARED.get(0).targetUrl);
     }
 
     @Test
