@@ -27,8 +27,8 @@ class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
 	}
 	public void onDownloaded(String url, File file, AjaxStatus status){
 		dialog.dismiss();
-		// Decides by URL suffix. A URL that is neither txt nor pdf opens nothing.
-		if(url.endsWith("txt")){
+		// Decides by URL suffix. A failed download, or a URL that is neither txt nor pdf, opens nothing.
+		if(file != null && url.endsWith("txt")){
 			Intent intent2 = new Intent(activity,ViewTXTActivity.class);
 			intent2.putExtra("title",activity.entities.get(position).getTitle());
 			// saveDir and fileName are read when the download finishes, so they must still
@@ -36,7 +36,7 @@ class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
 			intent2.putExtra("local_txt_file_dir",activity.saveDir);
 			intent2.putExtra("local_txt_file_name",activity.fileName);
 			activity.startActivity(intent2);
-		}else if(url.endsWith("pdf")){
+		}else if(file != null && url.endsWith("pdf")){
 			Intent intent = new Intent(activity,ViewPDFActivity.class);
 			intent.putExtra("net.sf.andpdf.extra.PDFFILENAME",file.getAbsolutePath());
 			activity.startActivity(intent);

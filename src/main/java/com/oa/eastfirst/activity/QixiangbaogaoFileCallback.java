@@ -25,13 +25,13 @@ class QixiangbaogaoFileCallback extends AjaxCallback<File> {
 	public void onDownloaded(String url, File file, AjaxStatus status){
 		parent.activity.loadingDialog.dismiss();
 		// Same suffix test that chose the save folder before the download.
-		if(url.endsWith("txt")){
+		if(file != null && url.endsWith("txt")){
 			Intent intent2 = new Intent(parent.activity,ViewTXTActivity.class);
 			intent2.putExtra("title",parent.activity.entities.get(0).getTitle());
 			intent2.putExtra("local_txt_file_dir",parent.activity.saveDir);
 			intent2.putExtra("local_txt_file_name",parent.activity.fileName);
 			parent.activity.startActivity(intent2);
-		}else if(url.endsWith("pdf")){
+		}else if(file != null && url.endsWith("pdf")){
 			Intent intent = new Intent(parent.activity,ViewPDFActivity.class);
 			intent.putExtra("net.sf.andpdf.extra.PDFFILENAME",file.getAbsolutePath());
 			parent.activity.startActivity(intent);

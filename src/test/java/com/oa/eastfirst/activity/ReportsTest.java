@@ -23,6 +23,7 @@ import static com.oa.eastfirst.activity.ProWeatherTesting.openTile;
 import static com.oa.eastfirst.activity.ProWeatherTesting.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,15 @@ public class ReportsTest {
         assertEquals(2, pdfViewer.pdfView.getPageCount());
         assertEquals(" 1 / 2", pdfViewer.getTitle().toString());
 
+        // With the server down a tap opens nothing, and the next tap still downloads.
+        StubServer.stop();
+        try {
+            listView.performItemClick(row, 0, 0);
+            waitFor(() -> !list.downloading);
+        } finally {
+            StubServer.start();
+        }
+        assertNull(shadowOf(list).getNextStartedActivity());
         listView.performItemClick(row, 1, 0);
         waitFor(() -> !list.downloading);
         Intent txt = shadowOf(list).getNextStartedActivity();
