@@ -56,9 +56,9 @@ public class YujingdituActivity extends BaseActivity {
         Collections.sort(alerts, new AlertTimeComparator(this));
         List<GridViewTopIconBottomTextBO> legend = new ArrayList<GridViewTopIconBottomTextBO>();
         for (WeatherDetailInfo info : alerts) {
-            if (!categories.contains(info.getAlert_type())) {
-                categories.add(info.getAlert_type());
-                legend.add(new GridViewTopIconBottomTextBO(R.drawable.yujing_icon, info.getAlert_type()));
+            if (!categories.contains(info.getType())) {
+                categories.add(info.getType());
+                legend.add(new GridViewTopIconBottomTextBO(R.drawable.yujing_icon, info.getType()));
             }
         }
         ((GridView) findViewById(R.id.category_grid)).setAdapter(new TopIconGridAdapter(this, legend));
@@ -96,7 +96,7 @@ public class YujingdituActivity extends BaseActivity {
     List<WeatherDetailInfo> getMarkDatas(String category) {
         List<WeatherDetailInfo> marks = new ArrayList<WeatherDetailInfo>();
         for (WeatherDetailInfo info : alerts) {
-            if (category.equals(info.getAlert_type())) {
+            if (category.equals(info.getType())) {
                 marks.add(info);
             }
         }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.eastweather.R;
 import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.entity.CityWeatherDetailInfo;
+import com.oa.eastfirst.entity.GridViewTopIconBottomTextBO;
 import com.oa.eastfirst.entity.WeatherDetailInfo;
 
 import org.junit.Before;
@@ -122,9 +124,11 @@ public class ObservationsTest {
         assertEquals("1.5mm", row(list, 0, R.id.value));
     }
 
-    private static WeatherDetailInfo alert(String type, String time, String title) {
+    /** An alert as the weather stand-in gives it: its kind, and its colour as alert_type. */
+    private static WeatherDetailInfo alert(String type, String colour, String time, String title) {
         WeatherDetailInfo info = new WeatherDetailInfo();
-        info.setAlert_type(type);
+        info.setType(type);
+        info.setAlert_type(colour);
         info.setAlert_time(time);
         info.setAlert_title(title);
         info.setAlert_info("");
@@ -137,14 +141,16 @@ public class ObservationsTest {
         PreferenceUtils.putString(app, "IsYujingFirstRun", "");
         ArrayList<WeatherDetailInfo> data = new ArrayList<WeatherDetailInfo>();
         // A month apart: newest first still holds.
-        data.add(alert("大风", "2026-05-01 09:00:00", "大风蓝色预警"));
-        data.add(alert("暴雨", "2026-06-01 08:00:00", "暴雨蓝色预警"));
-        data.add(alert("暴雨", "2026-06-01 20:00:00", "暴雨黄色预警"));
+        data.add(alert("大风", "blue", "2026-05-01 09:00:00", "大风蓝色预警"));
+        data.add(alert("暴雨", "blue", "2026-06-01 08:00:00", "暴雨蓝色预警"));
+        data.add(alert("暴雨", "yellow", "2026-06-01 20:00:00", "暴雨黄色预警"));
         Intent intent = new Intent(app, YujingdituActivity.class).putExtra("alert.areaname", "浦东新区")
                 .putExtra("alert.data", data);
         YujingdituActivity activity = Robolectric.buildActivity(YujingdituActivity.class, intent).setup().get();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("暴雨", "大风"), activity.categories);
+        GridView legend = (GridView) activity.findViewById(R.id.category_grid);
+        assertEquals("大风", ((GridViewTopIconBottomTextBO) legend.getAdapter().getItem(1)).getText());
         // Two icons and the guide over them; the guide is remembered.
         assertEquals(3, activity.contentLayout.getChildCount());
         assertEquals("1", PreferenceUtils.getString(app, "IsYujingFirstRun", ""));
