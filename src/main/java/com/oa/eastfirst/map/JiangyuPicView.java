@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.GroundOverlay;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
@@ -48,6 +49,7 @@ public class JiangyuPicView {
 
     public void onCreate(Bundle savedInstanceState) {
         mapView.onCreate(savedInstanceState);
+        mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngBounds(BOUNDS, 0));
     }
 
     public void setCity(String city) {

@@ -12,6 +12,9 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.LatLngBounds;
 import com.eastweather.R;
 import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.entity.CityWeatherDetailInfo;
@@ -173,6 +176,9 @@ public class ObservationsTest {
         GroundOverlayActivity activity = Robolectric.buildActivity(GroundOverlayActivity.class, shanghaiRain()).setup().get();
         waitFor(() -> activity.isLoaded);
         assertTrue(StubServer.REQUESTS.contains("/images/jiangyu3.png"));
+        // The map shows the whole area the pictures cover.
+        LatLngBounds seen = ((MapView) activity.findViewById(R.id.map)).getMap().getProjection().getVisibleRegion().latLngBounds;
+        assertTrue(seen.contains(new LatLng(27.0, 116.0)) && seen.contains(new LatLng(35.5, 123.0)));
         assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertFalse(activity.progressDialog.isShowing());
         assertTrue(activity.isPaused);
