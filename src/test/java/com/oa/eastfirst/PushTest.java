@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.eastweather.R;
 import com.oa.eastfirst.activity.PushSettingActivity;
@@ -100,6 +101,10 @@ public class PushTest {
     public void pushOffOrOutsideTheChosenHoursShowsNothing() {
         // Evening slot only, then push off: nothing.
         settings.findViewById(R.id.rl_notify_first).performClick();
+        // Reopened, the slot that is off shows its switch off.
+        PushSettingActivity reopened = Robolectric.buildActivity(PushSettingActivity.class).setup().get();
+        ImageView first = (ImageView) reopened.findViewById(R.id.iv_first);
+        assertEquals(R.drawable.ic_night_mode_off, shadowOf(first.getDrawable()).getCreatedFromResId());
         settings.findViewById(R.id.rl_notify).performClick();
         assertEquals(0, poll());
         // Push on again turns both slots on, and with them both slots' hours.
