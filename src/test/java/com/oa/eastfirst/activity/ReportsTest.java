@@ -38,7 +38,7 @@ public class ReportsTest {
 
     private static void assertNoDialogShowing() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertFalse(dialog.isShowing());
+            assertFalse(dialog.getClass().getName(), dialog.isShowing());
         }
     }
 
