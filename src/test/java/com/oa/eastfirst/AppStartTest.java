@@ -70,6 +70,8 @@ public class AppStartTest {
     public static void closeMain() {
         if (main != null) {
             try {
+                // Finishing first drops the answers still on their way to its pages.
+                main.get().finish();
                 main.pause().stop().destroy();
             } catch (IllegalArgumentException e) {
                 // Robolectric may have dropped a page's receiver after the update tests' checks;

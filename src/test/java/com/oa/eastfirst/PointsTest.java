@@ -23,6 +23,7 @@ import com.oa.eastfirst.message.MessageListActivity;
 import com.oa.eastfirst.ui.widget.X5WebView;
 import com.songheng.framework.util.EncryptUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,9 +63,14 @@ public class PointsTest {
         com.oa.eastfirst.common.DisplayUtils.init(context);
     }
 
+    @After
+    public void closeMain() {
+        AppStartTest.closeMain();
+    }
+
     @Test
     public void loggedOutTaskSendsToLogInThenThePointsAndTickerShow() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppStartTest.startMain().get();
         main.findViewById(R.id.tab_points).performClick();
         IntegralActivity points = open(IntegralActivity.class, shadowOf(main).getNextStartedActivity());
         assertEquals(context.getString(R.string.points_not_login), text(points, R.id.tv_points));
@@ -130,7 +136,7 @@ public class PointsTest {
 
     @Test
     public void accountLineLogsInThenOpensTheProfileToEdit() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = AppStartTest.startMain().get();
         main.findViewById(R.id.tab_points).performClick();
         IntegralActivity points = open(IntegralActivity.class, shadowOf(main).getNextStartedActivity());
         points.findViewById(R.id.tv_points).performClick();
