@@ -80,11 +80,7 @@ public class PointsTest {
         assertEquals(1, toLogin.requestCode);
         waitFor(() -> context.getString(R.string.please_login_first).equals(ShadowToast.getTextOfLatestToast()));
 
-        AccountHandler.register("13900000001", EncryptUtil.encrypt("points1"), "Yu", 1);
-        LoginActivity login = open(LoginActivity.class, toLogin.intent);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("points1");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = logIn(toLogin.intent, "13900000001", "points1", "Yu");
         waitFor(login::isFinishing);
         shadowOf(points).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
         waitFor(() -> context.getString(R.string.points_count, 100f).equals(text(points, R.id.tv_points)));
@@ -97,11 +93,7 @@ public class PointsTest {
 
     @Test
     public void taskRowsAndMenuOpenTheirScreens() {
-        AccountHandler.register("13900000002", EncryptUtil.encrypt("points2"), "Qing", 1);
-        LoginActivity login = open(LoginActivity.class, new Intent());
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText("points2");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = logIn(new Intent(), "13900000002", "points2", "Qing");
         waitFor(login::isFinishing);
         IntegralActivity points = open(IntegralActivity.class, new Intent());
         waitFor(() -> context.getString(R.string.points_count, 100f).equals(text(points, R.id.tv_points)));
@@ -144,11 +136,7 @@ public class PointsTest {
         assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
         assertEquals(1, toLogin.requestCode);
 
-        AccountHandler.register("13900000003", EncryptUtil.encrypt("points3"), "Lin", 1);
-        LoginActivity login = open(LoginActivity.class, toLogin.intent);
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000003");
-        ((EditText) login.findViewById(R.id.et_password)).setText("points3");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = logIn(toLogin.intent, "13900000003", "points3", "Lin");
         waitFor(login::isFinishing);
         shadowOf(points).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
         points.findViewById(R.id.tv_points).performClick();
@@ -196,11 +184,7 @@ public class PointsTest {
             assertEquals(View.VISIBLE, none.findViewById(R.id.tv_text).getVisibility());
             assertEquals(context.getString(R.string.no_messages), text(none, R.id.tv_text));
             StubServer.start();
-            AccountHandler.register("13900000004", EncryptUtil.encrypt("points4"), "Lei", 1);
-            LoginActivity login = open(LoginActivity.class, new Intent());
-            ((EditText) login.findViewById(R.id.et_phone)).setText("13900000004");
-            ((EditText) login.findViewById(R.id.et_password)).setText("points4");
-            login.findViewById(R.id.btn_login).performClick();
+            logIn(new Intent(), "13900000004", "points4", "Lei");
             waitFor(() -> PreferenceUtils.getString(context, "messages", null) != null);
 
             StubServer.stop();
@@ -298,6 +282,16 @@ public class PointsTest {
     }
 
     /** Runs the UI thread's posted work until the condition holds (the requests run on workers). */
+    /** Registers the account on the stand-in and logs in with it on the log-in screen. */
+    private LoginActivity logIn(Intent intent, String phone, String password, String nickname) {
+        AccountHandler.register(phone, EncryptUtil.encrypt(password), nickname, 1);
+        LoginActivity login = open(LoginActivity.class, intent);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
