@@ -86,7 +86,7 @@ public class CityManageActivity extends BaseActivity implements View.OnClickList
         if (isChange) {
             dbHelper.saveCities(cities);
         }
-        if (isUpdate && !cities.isEmpty()) {
+        if (isUpdate) {
             sendBroadcast(new Intent("com.oa.eastfirst.UPDATE_WEATHER_SERVICE"));
         }
         super.finish();

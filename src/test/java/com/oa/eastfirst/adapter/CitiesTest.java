@@ -143,7 +143,7 @@ public class CitiesTest {
     }
 
     @Test
-    public void withEveryCityDeletedTheWeatherTabShowsTheFirstCity() throws Exception {
+    public void withEveryCityDeletedTheMainScreenComesBackWithTheFirstCity() throws Exception {
         CityManageActivity manage = openCityManagement().get();
         manage.findViewById(R.id.tv_edit).performClick();
         GridView grid = (GridView) manage.findViewById(R.id.city_grid);
@@ -154,7 +154,6 @@ public class CitiesTest {
         assertEquals(SearchWeatherActivity.class.getName(),
                 shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
         manage.finish();
-        main.findViewById(R.id.tab_weather).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return HomeViewManager.fragmentList.size() == 1;
