@@ -3,6 +3,16 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -17,16 +27,20 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's web servers, which can't be had here. One server on port 80 answers every
- * host name the app calls: it listens where the hosts setting (stubs/hosts) puts localhost, and the
- * same setting points the app's host names there. Each path the app calls gets a handler
+ * host name the app calls, and the same paths over TLS on port 443 (the key the build makes, which
+ * the JVM trusts as javax.net.ssl.trustStore): it listens where the hosts setting (stubs/hosts)
+ * puts localhost, and the same setting points the app's host names there. Each path the app calls gets a handler
  * that answers from the data files beside this class or from what earlier requests stored.
  */
 public final class StubServer {
     private static HttpServer server;
+    private static HttpsServer secureServer;
     /** Handlers by path prefix, tried in the order they were added. */
     private static final Map<String, HttpHandler> HANDLERS = new LinkedHashMap<>();
     /** Every request's path and query, in order, for tests to see what the app asked. */
     public static final List<String> REQUESTS = Collections.synchronizedList(new ArrayList<String>());
+    /** The paths and queries of the requests that came over TLS. */
+    public static final List<String> SECURE_REQUESTS = Collections.synchronizedList(new ArrayList<String>());
 
     static {
         HANDLERS.put("/Weather2/", new WeatherHandler());
@@ -60,11 +74,29 @@ public final class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("localhost"), 80), 0);
         server.createContext("/", StubServer::dispatch);
         server.start();
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            secureServer = HttpsServer.create(new InetSocketAddress(server.getAddress().getAddress(), 443), 0);
+            secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        secureServer.createContext("/", StubServer::dispatch);
+        secureServer.start();
     }
 
     private static void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         REQUESTS.add(exchange.getRequestURI().toString());
+        if (exchange instanceof HttpsExchange) {
+            SECURE_REQUESTS.add(exchange.getRequestURI().toString());
+        }
         for (Map.Entry<String, HttpHandler> entry : HANDLERS.entrySet()) {
             if (path.startsWith(entry.getKey())) {
                 entry.getValue().handle(exchange);
@@ -90,6 +122,7 @@ public final class StubServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            secureServer.stop(0);
             server = null;
         }
     }

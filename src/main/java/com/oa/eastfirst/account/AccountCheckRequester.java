@@ -21,7 +21,7 @@ public class AccountCheckRequester
     List<NameValuePair> localArrayList = new ArrayList<>();
     BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("accountname", paramString);
     localArrayList.add(localBasicNameValuePair);
-    HttpRequest localHttpRequest = new HttpRequest(paramContext, "http://user-center.example/ucenter/user/checkuser", localArrayList);
+    HttpRequest localHttpRequest = new HttpRequest(paramContext, "https://user-center.example/ucenter/user/checkuser", localArrayList);
     AccountCheckCallback localAccountCheckCallback = new AccountCheckCallback(paramContext, localHttpRequest, paramResponseCallback);
     localHttpRequest.send(localAccountCheckCallback);
   }

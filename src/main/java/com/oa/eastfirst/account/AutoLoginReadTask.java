@@ -39,7 +39,7 @@ class AutoLoginReadTask
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
     localArrayList.add(localKeyPair);
     RequestParams2.addCommonParams(localArrayList);
-    HttpClient.HttpResponse localHttpResponse = HttpClient.request("http://user-center.example/ucenter/bonus/read", localArrayList);
+    HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {
       AutoLoginReadFailure localAutoLoginReadFailure = new AutoLoginReadFailure(this);

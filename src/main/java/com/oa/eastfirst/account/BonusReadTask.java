@@ -38,8 +38,8 @@ class BonusReadTask
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
     localArrayList.add(localKeyPair);
     RequestParams2.addCommonParams(localArrayList);
-    HttpClient.HttpResponse localHttpResponse = HttpClient.request("http://user-center.example/ucenter/bonus/read", localArrayList);
-    System.out.println("read_bonus_url=http://user-center.example/ucenter/bonus/read");
+    HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
+    System.out.println("read_bonus_url=https://user-center.example/ucenter/bonus/read");
     if (localHttpResponse == null)
     {
       BonusReadFailure localBonusReadFailure = new BonusReadFailure(this);

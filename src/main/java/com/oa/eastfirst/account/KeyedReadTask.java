@@ -44,7 +44,7 @@ class KeyedReadTask
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", this.key);
     localArrayList.add(localKeyPair);
     RequestParams2.addCommonParams(localArrayList);
-    HttpClient.HttpResponse localHttpResponse = HttpClient.request("http://user-center.example/ucenter/bonus/read", localArrayList);
+    HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {
       KeyedReadFailure localKeyedReadFailure = new KeyedReadFailure(this);

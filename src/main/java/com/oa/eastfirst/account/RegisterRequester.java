@@ -33,7 +33,7 @@ public class RegisterRequester
     localArrayList.add(localSexPair);
     BasicNameValuePair localCodePair = new BasicNameValuePair("code", paramCode);
     localArrayList.add(localCodePair);
-    HttpRequest localHttpRequest = new HttpRequest(paramContext, "http://user-center.example/ucenter/user/register", localArrayList);
+    HttpRequest localHttpRequest = new HttpRequest(paramContext, "https://user-center.example/ucenter/user/register", localArrayList);
     RegisterCallback localRegisterCallback = new RegisterCallback(paramContext, localHttpRequest, paramAccountName, paramNickname, paramPassword, paramSex, paramResponseCallback);
     localHttpRequest.send(localRegisterCallback);
   }

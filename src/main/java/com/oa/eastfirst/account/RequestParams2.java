@@ -94,7 +94,7 @@ public class RequestParams2
     String softVer = EncryptUtil.getAppVersion(DisplayUtils.getContext());
     localHashMap.put("SoftVer", softVer);
     localHashMap.put("os", "Android");
-    localHashMap.put("os_version", "Android");
+    localHashMap.put("os_version", EncryptUtil.getOsVersion());
     String device = URLEncoder.encode(NetworkUtils.getDeviceInfo());
     localHashMap.put("Device", device);
     localHashMap.put("client", "androidapp");

@@ -24,7 +24,7 @@ public class SmsRequester {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("accountname", phone));
         params.add(new BasicNameValuePair("purpose", String.valueOf(purpose)));
-        post(context, "http://user-center.example/ucenter/user/sendcode", params, callback);
+        post(context, "https://user-center.example/ucenter/user/sendcode", params, callback);
     }
 
     public void resetPassword(Context context, String phone, String code, String password, ResponseCallback callback) {
@@ -32,7 +32,7 @@ public class SmsRequester {
         params.add(new BasicNameValuePair("accountname", phone));
         params.add(new BasicNameValuePair("code", code));
         params.add(new BasicNameValuePair("password", NetworkUtil.encode(password)));
-        post(context, "http://user-center.example/ucenter/user/resetpwd", params, callback);
+        post(context, "https://user-center.example/ucenter/user/resetpwd", params, callback);
     }
 
     private void post(Context context, String url, List<NameValuePair> params, ResponseCallback callback) {

@@ -28,7 +28,7 @@ public class UpdateNicknameRequest {
         params.add(new BasicNameValuePair("sex", String.valueOf(sex)));
         params.add(new BasicNameValuePair("key", KeyManager.getInstance().getKey()));
         RequestParams2.addCommonParams(params);
-        HttpRequest request = new HttpRequest(context, "http://user-center.example/ucenter/user/update", params);
+        HttpRequest request = new HttpRequest(context, "https://user-center.example/ucenter/user/update", params);
         request.send(new UpdateHandler(context, request, callback, sex, nickname));
     }
 

@@ -24,7 +24,7 @@ class SmsVerifySubmitClickListener implements View.OnClickListener{
 				return;
 			}
 			// purpose 0 rejects a registered number, and purpose 1 rejects an unregistered one.
-			// Every other case calls onAccountExist(true).
+			// Every other case calls onAccountExist, telling whether the number is registered.
 			if(activity.accountStatus == AccountCheckRequester.AccountStatus.REGISTERED){
 				if(activity.purpose == 0){
 					ToastUtil.show(activity, activity.getString(R.string.phonenum_has), 
@@ -42,7 +42,7 @@ class SmsVerifySubmitClickListener implements View.OnClickListener{
 					activity.loadingDialog.dismiss();
 					return;
 				}
-				activity.onAccountExist(true);
+				activity.onAccountExist(false);
 			}
 		}
 	}

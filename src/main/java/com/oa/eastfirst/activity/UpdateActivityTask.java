@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.eastweather.R;
 import com.oa.eastfirst.account.LoginManager;
 import com.oa.eastfirst.domain.LoginInfo;
+import com.oa.eastfirst.domain.UpdateInfo;
 import com.oa.eastfirst.http.HttpClient;
 import com.oa.eastfirst.http.HttpClient.HttpResponse;
 import com.oa.eastfirst.common.DisplayUtils;
@@ -24,7 +25,7 @@ class UpdateActivityTask implements Runnable {
             DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
             return;
         }
-        HttpResponse response = HttpClient.request("http://user.example/ucenter/user/update", activity.params);
+        HttpResponse response = HttpClient.request("https://user.example/ucenter/user/update", activity.params);
         if (response == null) {
             DisplayUtils.showToast(activity,
                     activity.getString(R.string.internet_not_good));
@@ -34,9 +35,9 @@ class UpdateActivityTask implements Runnable {
                 DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
                 return;
             }
-            activity.parseJson(content);
+            UpdateInfo updateInfo = activity.parseJson(content);
             System.out.println(activity.loginInfo.toString());
-            if ("0".equals(activity.loginInfo.getStat())) {
+            if ("0".equals(updateInfo.getStat())) {
                 LoginInfo info = LoginManager.getInstance(DisplayUtils.getContext()).getLoginInfo(DisplayUtils.getContext());
 
                 if (info.isRemPwd()) {
@@ -48,11 +49,11 @@ class UpdateActivityTask implements Runnable {
                 LoginManager.getInstance(DisplayUtils.getContext()).saveAccount(
                         DisplayUtils.getContext(), info, -1);
                 activity.finish();
-            } else if ("101".equals(activity.loginInfo.getStat())) {
+            } else if ("101".equals(updateInfo.getStat())) {
                 activity.validCode = KeyManager.getInstance().getKey(true);
                 activity.updateUserInfo();
             } else {
-                DisplayUtils.showToast(activity, activity.loginInfo.getMsg());
+                DisplayUtils.showToast(activity, updateInfo.getMsg());
             }
         }
     }

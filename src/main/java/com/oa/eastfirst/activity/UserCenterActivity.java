@@ -496,8 +496,8 @@ public class UserCenterActivity extends BaseActivity {
 		updateInfo = new UpdateInfo();
 		try {
 			JSONObject jsonObject = new JSONObject(jsonStr);
-			loginInfo.setStat(jsonObject.getString("stat"));
-			loginInfo.setMsg(jsonObject.getString("msg"));
+			updateInfo.setStat(jsonObject.getString("stat"));
+			updateInfo.setMsg(jsonObject.getString("msg"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

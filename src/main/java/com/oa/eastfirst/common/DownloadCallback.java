@@ -33,7 +33,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onLoading(final long n, final long n2, final boolean b) {
 		super.onLoading(n, n2, b);
-		final int n3 = (int)(100L * n2 / n);
+		final int n3 = n > 0 ? (int)(100L * n2 / n) : 0;
 		this.progressBar.setProgress(n3);
 		this.owner.sendProgressMessage(0, n3);
 	}

@@ -41,6 +41,7 @@ public class AdInfo implements Parcelable {
         this.mInstallMoney = info.mInstallMoney;
         this.mMemo = info.mMemo;
         this.mPicAdImg = info.mPicAdImg;
+        this.mPreviewFile = info.mPreviewFile;
         this.mPreviewFile1 = info.mPreviewFile1;
         this.mPreviewFile2 = info.mPreviewFile2;
         this.mPreviewFile3 = info.mPreviewFile3;

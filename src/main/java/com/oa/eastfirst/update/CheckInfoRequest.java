@@ -17,7 +17,7 @@ class CheckInfoRequest implements Runnable {
 
     @Override
     public void run() {
-        HttpResponse response = HttpClient.get("http://update.weather-app.example/android/pro/checkinfo.dat");
+        HttpResponse response = HttpClient.get("https://update.weather-app.example/android/pro/checkinfo.dat");
         DisplayUtils.runOnUiThread(new CheckResponseTask(this, response == null ? null : response.getBody()));
     }
 }

@@ -150,7 +150,7 @@ public class UpdateChecker extends Observable {
             updateButton.setOnClickListener(new RetryDialogClickListener(this,mode, updateDialog));
             waitButton.setOnClickListener(new DismissDialogClickListener(this,mode, updateDialog));
             updateDialog.setOnDismissListener(new DismissDialogListener(this, mode));
-            updateDialogBuilder.setOnCancelListener(new CancelDialogListener(this,mode));
+            updateDialog.setOnCancelListener(new CancelDialogListener(this,mode));
         }
     }
 

@@ -20,7 +20,7 @@ class UpdateInfoFetcher implements Runnable {
     @Override
     public void run() {
         long startTime = System.currentTimeMillis();
-        HttpResponse response = HttpClient.get("http://update.weather-app.example/android/pro/installinfo.dat");
+        HttpResponse response = HttpClient.get("https://update.weather-app.example/android/pro/installinfo.dat");
         if (response != null && response.getBody() != null) {
             JSONObject jObject = null;
             String str = response.getBody();

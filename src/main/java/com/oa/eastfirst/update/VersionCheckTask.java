@@ -22,7 +22,7 @@ class VersionCheckTask implements Runnable {
     @Override
     public void run() {
         long startTime = System.currentTimeMillis();
-        HttpResponse response = HttpClient.get("http://update.weather-app.example/android/pro/installinfo.dat");
+        HttpResponse response = HttpClient.get("https://update.weather-app.example/android/pro/installinfo.dat");
         if (response != null && response.getBody() != null) {
             JSONObject jObject;
             String str = response.getBody();

@@ -67,6 +67,7 @@ public class AccountJobsTest {
         assertTrue(LoginManager.getInstance(context).isLogin());
         assertEquals("Rainy/2", info.getNickname() + "/" + info.getSex());
         assertEquals(EncryptUtil.encrypt("secret1") + "|Rainy|2|100", AccountHandler.describe(phone));
+        assertTrue(StubServer.SECURE_REQUESTS.contains("/ucenter/user/register"));
 
         SmsVerifyActivity again = open(SmsVerifyActivity.class, new Intent().putExtra("purpose", 0));
         type(again, R.id.et_phone, phone);
@@ -93,6 +94,7 @@ public class AccountJobsTest {
         assertEquals("Li", info.getNickname());
         assertEquals("[0]", heard.toString());
         waitFor(() -> context.getSharedPreferences("account", 0).getString("account_info", "").contains("\"bonus\":100"));
+        assertTrue(StubServer.SECURE_REQUESTS.containsAll(java.util.Arrays.asList("/ucenter/user/login", "/ucenter/bonus/read")));
     }
 
     @Test
@@ -135,6 +137,7 @@ public class AccountJobsTest {
         type(center, R.id.et_newpwd_again, "pass555");
         click(center, R.id.btn_submit);
         waitFor(() -> (EncryptUtil.encrypt("pass555") + "|Zhao_2|0|100").equals(AccountHandler.describe(phone)));
+        assertTrue(StubServer.SECURE_REQUESTS.contains("/ucenter/user/update"));
         waitFor(center::isFinishing);
         LoginInfo info = LoginManager.getInstance(context).getLoginInfo(context);
         waitFor(() -> "Zhao_2".equals(info.getNickname()) && info.getSex() == 0);

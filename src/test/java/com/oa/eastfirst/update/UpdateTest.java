@@ -82,6 +82,7 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
         assertEquals(downloads + 1, requests(APK));
+        assertTrue(StubServer.SECURE_REQUESTS.containsAll(java.util.Arrays.asList("/android/pro/installinfo.dat", APK)));
         Notification notification = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(0);
         TextView progress = (TextView) notification.contentView.apply(main, null).findViewById(R.id.content_view_text2);
