@@ -25,6 +25,10 @@ class PdfOpenCallback extends AjaxCallback<File> {
     public void onPdfDownloaded(String url, File pdfObject, AjaxStatus status) {
         progressDialog.dismiss();
         activity.downloading = false;
+        // A failed download gives no file and opens nothing.
+        if (pdfObject == null) {
+            return;
+        }
         Intent intent = new Intent(activity,
                 ViewPDFActivity.class);
         intent.putExtra("net.sf.andpdf.extra.PDFFILENAME", pdfObject.getAbsolutePath());

@@ -117,8 +117,8 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
         if (!downloading) {
             downloading = true;
             AQuery query = new AQuery(this);
-            // Only names ending in txt or pdf choose a directory and file name. Any other ending
-            // reuses the values from the previous tap.
+            // Only names ending in txt or pdf choose a directory and file name. A tap on any other
+            // ending is dropped.
             if (entities.get(position).getFile_url().endsWith("txt")) {
                 saveDir = Environment.getExternalStorageDirectory().getPath() + "/com.eastweather/txt";
                 // The file name comes from the server-supplied title.
@@ -128,6 +128,9 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
                 saveDir = Environment.getExternalStorageDirectory().getPath() + "/com.eastweather/pdf";
                 fileName = entities.get(position).getTitle() + ".pdf";
 
+            } else {
+                downloading = false;
+                return;
             }
             File saveDirFile = new File(saveDir);
             if (!saveDirFile.exists()) {

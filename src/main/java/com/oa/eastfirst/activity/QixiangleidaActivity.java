@@ -18,7 +18,6 @@ import com.oa.eastfirst.BaseNetworkActivity;
 import com.oa.eastfirst.entity.JiangyuPicBO;
 import com.oa.eastfirst.loader.PicLoader;
 import com.oa.eastfirst.ui.widget.ImageViewTouchBase;
-import com.oa.eastfirst.common.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,6 +157,7 @@ public class QixiangleidaActivity extends BaseNetworkActivity implements PicLoad
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (bitmapLoader != null) {
             bitmapLoader.release();
         }
@@ -219,12 +219,9 @@ public class QixiangleidaActivity extends BaseNetworkActivity implements PicLoad
 
             onLoad(true);
         } else {
-            // A null result is reported as a failure only when there is no network; otherwise
-            // nothing further happens here.
-            if (!NetworkUtil.isNetworkAvailable(this)) {
-                dissmissProgressDialog();
-                onLoad(false);
-            }
+            // A null result, with or without a network, is reported as a failure.
+            dissmissProgressDialog();
+            onLoad(false);
         }
     }
 }

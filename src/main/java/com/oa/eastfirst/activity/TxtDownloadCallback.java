@@ -55,6 +55,7 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
                     new File(f, activity.fileName), new FileDownloadCallback(this, fileUrl));
         } catch (final JSONException e) {
             e.printStackTrace();
+            activity.loadingView.dismiss();
         }
     }
 

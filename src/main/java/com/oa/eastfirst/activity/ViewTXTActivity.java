@@ -76,8 +76,8 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 	}
 	
 	/**
-	 * Decodes with the detected charset, or the platform default when none is detected. Trailing
-	 * whitespace is trimmed and every line ends with "\n".
+	 * Decodes with the detected charset, or the platform default when none is detected or the
+	 * detected one is not supported. Trailing whitespace is trimmed and every line ends with "\n".
 	 */
 	public String getString(InputStream inputStream,File file) {  
 		// Java 以字节流的方式读取文件  
@@ -89,6 +89,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 				: new InputStreamReader(inputStream);
 		} catch (UnsupportedEncodingException e) {
 		e.printStackTrace();
+		inputStreamReader = new InputStreamReader(inputStream);
 		}
 		BufferedReader reader = new BufferedReader(inputStreamReader);  
 		StringBuffer sb = new StringBuffer("");  
@@ -156,8 +157,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 		}
 		byte[] buf = new byte[4096];
 	
-		try {
-		FileInputStream fis = new FileInputStream(file);
+		try (FileInputStream fis = new FileInputStream(file)) {
 		UniversalDetector detector = new UniversalDetector(null);
 		int nread;
 		while ((nread = fis.read(buf)) > 0 && !detector.isDone()) {
@@ -171,7 +171,6 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 		System.out.println("No encoding detected.");
 		}
 		detector.reset();
-		fis.close();
 		return detected;
 		} catch (Exception e) {
 		e.printStackTrace();

@@ -3,6 +3,7 @@ package com.oa.eastfirst.common;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.androidquery.AQuery;
 
@@ -51,7 +52,7 @@ public class NetworkUtils2  {
 	}
 
 	/**
-	 * 拼接url
+	 * 拼接url; each value is URL-encoded as UTF-8.
 	 */
 	public static String appendParams(final String url, final Map<String, ?> params) {
 		if (params == null || params.size() == 0) {
@@ -63,10 +64,10 @@ public class NetworkUtils2  {
 		for (final Object next : params.keySet()) {
 			final Object value = params.get(next);
 			if (n == 0) {
-				sb.append("?" + next + "=" + ((value == null) ? "" : value.toString()));
+				sb.append("?" + next + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
 			}
 			else {
-				sb.append("&" + next + "=" + ((value == null) ? "" : value.toString()));
+				sb.append("&" + next + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
 			}
 			++n;
 		}

@@ -47,7 +47,7 @@ public class ZhuanyeQixiangFragment extends Fragment implements AdapterView.OnIt
             initViews();
         } else {
             if (rootView.getParent() != null) {
-                ((ViewGroup) rootView.getParent()).removeAllViews();
+                ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
 
         }

@@ -1,5 +1,6 @@
 package com.oa.eastfirst.activity;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -68,6 +70,24 @@ public class LoopActivitiesTest {
         assertEquals(0x401090, shownPixel(image));
         satellite.findViewById(R.id.top_back).performClick();
         assertTrue(satellite.isFinishing());
+    }
+
+    @Test
+    public void loopsWithTheServerDownSayLoadingFailed() throws Exception {
+        StubServer.stop();
+        try {
+            QixiangleidaActivity radar = Robolectric.buildActivity(QixiangleidaActivity.class, openTile(0)).setup().get();
+            String failed = radar.getString(R.string.pro_weather_load_fail);
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            Robolectric.buildActivity(QixiangWeixingActivity.class, openTile(1)).setup();
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                assertFalse(dialog.isShowing());
+            }
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.eastweather.R;
 
 import org.junit.Before;
@@ -15,6 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import stubserver.StubServer;
 
@@ -79,6 +84,7 @@ public class ReportsTest {
         } finally {
             StubServer.start();
         }
+        new PdfOpenCallback(list, list.loadingDialog).callback("http://data.example/a.pdf", null, new AjaxStatus());
         assertNull(shadowOf(list).getNextStartedActivity());
         listView.performItemClick(row, 1, 0);
         waitFor(() -> !list.downloading);
@@ -95,6 +101,18 @@ public class ReportsTest {
         } finally {
             StubServer.start();
         }
+    }
+
+    @Test
+    public void viewerShowsATextInACharsetThePlatformLacks() throws Exception {
+        // Detected as HZ-GB-2312, which Java cannot decode: the text shows in the default charset.
+        File dir = Files.createTempDirectory("txt").toFile();
+        Files.write(new File(dir, "hz.txt").toPath(), "~{<:Ky2;S{#,NR2;R*!#~}".getBytes(StandardCharsets.US_ASCII));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewTXTActivity.class)
+                .putExtra("local_txt_file_dir", dir.getPath()).putExtra("local_txt_file_name", "hz.txt");
+        ViewTXTActivity viewer = Robolectric.buildActivity(ViewTXTActivity.class, intent).setup().get();
+        waitFor(() -> viewer.contentText.getText().toString().contains("~{<:Ky2"));
+        assertNoDialogShowing();
     }
 
     @Test
