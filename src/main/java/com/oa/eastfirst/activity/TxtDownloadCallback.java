@@ -45,6 +45,9 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
                 activity.fileName = title + ".pdf";
                 activity.pdfView.setVisibility(View.VISIBLE);
                 activity.scrollView.setVisibility(View.GONE);
+            } else {
+                // Only txt and pdf reports can be shown.
+                return;
             }
             final File f = new File(activity.fileText);
             if (!f.exists()) {
