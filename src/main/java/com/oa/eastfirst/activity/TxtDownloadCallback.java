@@ -45,6 +45,9 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
                 activity.fileName = title + ".pdf";
                 activity.pdfView.setVisibility(View.VISIBLE);
                 activity.scrollView.setVisibility(View.GONE);
+            } else {
+                // Only txt and pdf reports can be shown.
+                return;
             }
             final File f = new File(activity.fileText);
             if (!f.exists()) {
@@ -55,6 +58,7 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
                     new File(f, activity.fileName), new FileDownloadCallback(this, fileUrl));
         } catch (final JSONException e) {
             e.printStackTrace();
+            activity.loadingView.dismiss();
         }
     }
 
