@@ -158,10 +158,13 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
             holder.closeButton.setTag(position);
             holder.closeButton.setOnClickListener(new DeleteClickListener(this, item));
         } else if (type == viewTypeAdd && position == cities.size()) {
-            // The add tile is inflated anew on each bind and only outside edit mode.
+            // The add tile is inflated anew on each bind and hidden in edit mode.
             if (!isEditMode() && cities.size() < 9) {
                 convertView = inflater.inflate(R.layout.cityweather_manage_layout_item_add, null);
             } else {
+                if (convertView == null) {
+                    convertView = inflater.inflate(R.layout.cityweather_manage_layout_item_add, null);
+                }
                 convertView.setVisibility(View.GONE);
             }
         }

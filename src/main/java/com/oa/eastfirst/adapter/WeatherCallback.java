@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.eastweather.R;
@@ -89,11 +88,9 @@ class WeatherCallback extends AjaxCallback {
                 // Fallback by clock: from 6:00 to 17:59 the day weather and day icon are used,
                 // otherwise the night ones.
                 if (hour >= 6 && hour < 18) {
-                    AQuery icon = adapter.aq.id(R.id.iv_weather_icon);
-                    icon.image(WeatherIconUtils.getWeatherIcon(today.getString("weather_day")));
+                    iconView.setImageResource(WeatherIconUtils.getWeatherIcon(today.getString("weather_day")));
                 } else {
-                    AQuery icon = adapter.aq.id(R.id.iv_weather_icon);
-                    icon.image(WeatherIconUtils.getNightIcon(today.getString("weather_night")));
+                    iconView.setImageResource(WeatherIconUtils.getNightIcon(today.getString("weather_night")));
                 }
 
             }
@@ -119,11 +116,12 @@ class WeatherCallback extends AjaxCallback {
             } else {
                 tempView.setText(new StringBuilder(tempday).append(adapter.context.getString(R.string.temp)).append("~").append(tempnight).append(adapter.context.getString(R.string.temp)).toString());
             }
-            // Reached only when every field parsed; a JSONException goes to the catch without
-            // hiding the spinner.
+            // Reached only when every field parsed; a missing field or a temperature that is no
+            // integer shows the failure state instead.
             progressBar.setVisibility(View.GONE);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
+            progressBar.postDelayed(new LoadFailRunnable(this, progressBar, iconView, tempView), 1000);
         }
     }
 }

@@ -6,10 +6,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import com.androidquery.callback.AjaxStatus;
 
 import com.eastweather.R;
 import com.oa.eastfirst.CityManageActivity;
@@ -23,6 +28,8 @@ import com.oa.eastfirst.view.HomeViewManager;
 import com.oa.orientWeather.weathersearch.CityLocation;
 import com.oa.orientWeather.weathersearch.SearchWeatherActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -122,12 +131,38 @@ public class CitiesTest {
     }
 
     @Test
+    public void aTileShowsTheDaysIconWithoutTheHourAndFailsOnABadTemperature() throws Exception {
+        CityManageActivity manage = openCityManagement().get();
+        ProgressBar bar = new ProgressBar(manage);
+        ((ViewGroup) manage.findViewById(android.R.id.content)).addView(bar);
+        ImageView icon = new ImageView(manage);
+        final TextView temp = new TextView(manage);
+        WeatherCallback callback = new WeatherCallback(
+                (CityManageAdapter) ((GridView) manage.findViewById(R.id.city_grid)).getAdapter(), bar, icon, temp);
+        JSONObject json = new JSONObject(new String(
+                Files.readAllBytes(Paths.get("stubs/server/data/weather/101010100.json")), "UTF-8"));
+        JSONObject result = json.getJSONObject("result");
+        result.put("today_24", new JSONArray());
+        result.getJSONObject("today").put("weather_day", "小雨").put("weather_night", "小雨");
+        callback.parseWeather("", json, new AjaxStatus(200, "OK"));
+        assertEquals(R.drawable.ic_w_yu, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        result.getJSONArray("future").getJSONObject(0).put("temp_day", "");
+        callback.parseWeather("", json, new AjaxStatus(200, "OK"));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "点击刷新".equals(temp.getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void deletingACityRemovesItsTileAndPage() throws Exception {
         ActivityController<CityManageActivity> controller = openCityManagement();
         CityManageActivity manage = controller.get();
         manage.findViewById(R.id.tv_edit).performClick();
         GridView grid = (GridView) manage.findViewById(R.id.city_grid);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, grid.getAdapter().getView(2, null, grid).getVisibility());
         tile(grid, 1).findViewById(R.id.close).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(1, HomeViewManager.cityList.size());
