@@ -424,8 +424,8 @@ public class NewFutureWeatherView extends View {
 			y += dateSpacing ;
 
 			if(canvas!=null){
-				// trim() needs a non-null weather_day. It runs only in the drawing pass.
-				int icon = WeatherIconUtils.getWeatherIcon(weather.getWeather_day().trim());
+				// A missing weather_day counts as "". The icon is looked up only in the drawing pass.
+				int icon = WeatherIconUtils.getWeatherIcon(safeText(weather.getWeather_day()).toString().trim());
 				Point start  = new Point(center ,(int) y );
 				drawIcon(icon, start, canvas, iconPaint);
 			}
@@ -515,7 +515,7 @@ public class NewFutureWeatherView extends View {
 			y += sectionGap ; 
 
 			if(canvas!=null){
-				int icon = WeatherIconUtils.getNightIcon(weather.getWeather_night().trim());
+				int icon = WeatherIconUtils.getNightIcon(safeText(weather.getWeather_night()).toString().trim());
 				Point start1  = new Point(center ,(int) y  );
 				drawIcon(icon, start1, canvas, iconPaint);
 			}
@@ -543,7 +543,7 @@ public class NewFutureWeatherView extends View {
 
 
 			if(canvas!=null){
-				canvas.drawText(weather.getWind_level(), (center), y + labelTextSize   , datePaint);
+				canvas.drawText(safeText(weather.getWind_level()).toString(), (center), y + labelTextSize   , datePaint);
 			}
 			
 			if(canvas!=null){

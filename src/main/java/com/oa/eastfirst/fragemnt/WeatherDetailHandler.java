@@ -71,7 +71,7 @@ class WeatherDetailHandler extends Handler {
                 hourInfo = (WeatherDetailInfo)this.fragment.hourlyForecasts.get(hourIndex);
                 String weather = hourInfo.getWeather();
                 (this.fragment.query.id(R.id.tv_today_weather)).text(weather);
-                (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getWeatherIcon(weather));
+                (this.fragment.query.id(R.id.iv_weather_icon)).image(hour >= 6 && hour < 18 ? WeatherIconUtils.getWeatherIcon(weather) : WeatherIconUtils.getNightIcon(weather));
                 this.fragment.lastWeather = weather;
             } else {
                 // The text uses the day or night field, but both icons are picked from
@@ -137,6 +137,7 @@ class WeatherDetailHandler extends Handler {
                 (this.fragment.query.id(R.id.iv_warning_icon)).visibility(View.VISIBLE);
                 // Shanghai takes the badge count from alertCount, other provinces from
                 // alertList.size(). Either way the badge appears only above 1.
+                (this.fragment.query.id(R.id.tv_warning_num)).gone();
                 if(this.fragment.province.equals("上海")) {
                     if(this.fragment.alertCount > 1) {
                         (this.fragment.query.id(R.id.tv_warning_num)).text(String.valueOf(this.fragment.alertCount));

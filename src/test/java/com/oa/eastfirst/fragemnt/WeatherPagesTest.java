@@ -1,6 +1,8 @@
 package com.oa.eastfirst.fragemnt;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -10,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +26,7 @@ import com.oa.eastfirst.activity.GroundOverlayActivity;
 import com.oa.eastfirst.activity.YujingdituActivity;
 import com.oa.eastfirst.adapter.TwentyFourHourWeatherView;
 import com.oa.eastfirst.db.CityDbHelper;
+import com.oa.eastfirst.entity.WeatherDetailInfo;
 import com.oa.eastfirst.view.HomeViewManager;
 import com.oa.orientWeather.weathersearch.CityLocation;
 import com.oa.orientWeather.weathersearch.SearchWeatherActivity;
@@ -35,6 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -131,6 +140,32 @@ public class WeatherPagesTest {
             }
         });
         assertEquals("8℃", text(page, R.id.tv_temperature));
+        assertEquals(15, page.dayForecasts.size());
+    }
+
+    @Test
+    public void atNightTheHoursWeatherShowsItsNightIcon() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone(((22 - utcHour + 36) % 24 - 12) * 3600000, "night"));
+        try {
+            WeatherDetailFragment page = open(0);
+            ImageView icon = (ImageView) page.getView().findViewById(R.id.iv_weather_icon);
+            assertEquals(R.drawable.ic_w_qing_night, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void theForecastChartDrawsADayWithoutWeatherOrWindText() {
+        WeatherDetailInfo day = new WeatherDetailInfo();
+        day.setTemp_day("8");
+        day.setWeatherIcon(R.drawable.ic_w_qing_day);
+        List<WeatherDetailInfo> days = new ArrayList<>();
+        days.add(day);
+        NewFutureWeatherView chart = new NewFutureWeatherView(RuntimeEnvironment.getApplication(), days);
+        chart.draw(new Canvas(Bitmap.createBitmap(200, 800, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
