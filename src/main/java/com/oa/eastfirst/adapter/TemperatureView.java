@@ -34,10 +34,12 @@ public class TemperatureView extends View {
 	private Context context;
 	public TemperatureView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
 	}
 
 	public TemperatureView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 	}
 	
 	/**
