@@ -177,6 +177,21 @@ public class WidgetsTest {
         assertTrue((notification().flags & Notification.FLAG_ONGOING_EVENT) != 0);
     }
 
+    @Test
+    public void stoppingTheNotificationServiceEndsItsTimer() throws Exception {
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+        org.robolectric.android.controller.ServiceController<WidgetService> service =
+                Robolectric.buildService(WidgetService.class).create();
+        java.util.Set<Thread> timers = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+        assertEquals(1, timers.size());
+        service.destroy();
+        Thread timer = timers.iterator().next();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
+    }
+
     private static long requests(String part) {
         return java.util.Arrays.stream(StubServer.REQUESTS.toArray(new String[0])).filter(r -> r.contains(part)).count();
     }
