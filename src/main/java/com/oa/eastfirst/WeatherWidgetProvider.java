@@ -37,4 +37,12 @@ public class WeatherWidgetProvider extends AppWidgetProvider {
 		int time = 60 - Calendar.getInstance().get(Calendar.SECOND);
 		alarmMan.setRepeating(AlarmManager.RTC, time*1000 + System.currentTimeMillis(), 60000, pendingIntent);
 	}
+
+	@Override
+	public void onDisabled(Context context) {
+		// The last instance is gone: the update alarm that onUpdate set stops.
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent
+				.getService(context, 0, new Intent(context, WeatherWidgetUpdateService.class), 0));
+		super.onDisabled(context);
+	}
 }

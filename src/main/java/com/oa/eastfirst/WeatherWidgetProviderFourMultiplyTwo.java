@@ -65,6 +65,9 @@ public class WeatherWidgetProviderFourMultiplyTwo extends AppWidgetProvider {
 
 	@Override
 	public void onDisabled(Context context) {
+		// The last instance is gone: the update alarm that onUpdate set stops.
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent
+				.getService(context, 0, new Intent(context, WeatherWidgetUpdateService3.class), 0));
 		super.onDisabled(context);
 	}
 

@@ -62,6 +62,9 @@ public class WeatherWidgetProviderTwoMultiplyTwo extends AppWidgetProvider {
 
 	@Override
 	public void onDisabled(Context context) {
+		// The last instance is gone: the update alarm that onUpdate set stops.
+		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent
+				.getService(context, 0, new Intent(context, WeatherWidgetUpdateService2.class), 0));
 		super.onDisabled(context);
 	}
 

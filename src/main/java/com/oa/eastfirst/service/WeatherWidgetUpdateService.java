@@ -154,6 +154,7 @@ public class WeatherWidgetUpdateService extends Service{
 		// Asks for a new instance of this service as it is being destroyed, so updates carry on.
 		Intent localIntent = new Intent(this, WeatherWidgetUpdateService.class);
 		startService(localIntent);
+		unregisterReceiver(timeReceiver);
 		super.onDestroy();
 	}
 

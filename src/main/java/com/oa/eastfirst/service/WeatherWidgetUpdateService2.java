@@ -150,6 +150,7 @@ public class WeatherWidgetUpdateService2 extends Service{
 		// Starting the service again from onDestroy keeps updates running after a stop.
 		Intent localIntent = new Intent(this, WeatherWidgetUpdateService2.class);
 		startService(localIntent);
+		unregisterReceiver(timeReceiver);
 		super.onDestroy();
 	}
 

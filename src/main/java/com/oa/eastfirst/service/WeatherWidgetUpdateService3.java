@@ -157,6 +157,7 @@ public class WeatherWidgetUpdateService3 extends Service{
 		// Starts a fresh instance as this one is destroyed.
 		Intent localIntent = new Intent(this, WeatherWidgetUpdateService3.class);
 		startService(localIntent);
+		unregisterReceiver(timeReceiver);
 		super.onDestroy();
 	}
 
