@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextMenu;
@@ -130,6 +131,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 	private String accname;
 
 	private final int CODE_TO_LOGIN = 1;
+	private ValueCallback<Uri> uploadFile;
 
 	int curProgress = 0;
 	private String ttloginid = null;
@@ -146,6 +148,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		}
 
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		setTheme(R.style.NewsDetailActivityTheme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details_news);
 
@@ -162,7 +165,6 @@ public class NewsDetailActivity extends BaseXINActivity {
 		if (!TextUtils.isEmpty(showShare) && showShare.equals("1")) {
 			showShare();
 		}
-		setTheme(R.style.NewsDetailActivityTheme);
 		initTitle();
 	}
 
@@ -311,7 +313,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		macAddress = NetworkUtils.getDeviceId(DisplayUtils.getAppContext());
 		density = BaseApplication.px;
 		// carrierName:
-		carrierName = NetworkUtils.getDeviceId(this);
+		carrierName = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 	}
 
 	private String getFomatDate() {
@@ -447,6 +449,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 			Intent data) {
 		if (requestCode == CODE_TO_LOGIN) {
 			showShare();
+		} else if (requestCode == 0 && uploadFile != null) {
+			uploadFile.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
+			uploadFile = null;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -781,7 +786,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 			weburl = url;
 			view.getSettings().setJavaScriptEnabled(true);
 			mLoadingUtil.show();
-			mWebView.setVisibility(View.VISIBLE);
+			if (curWebView == mWebView) {
+				mWebView.setVisibility(View.VISIBLE);
+			}
 			super.onPageStarted(view, url, favicon);
 		}
 
@@ -1087,6 +1094,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
 			// 上传图片的页面打开时都会先执行这个方法。
+			NewsDetailActivity.this.uploadFile = uploadFile;
 			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 			i.addCategory(Intent.CATEGORY_OPENABLE);
 			i.setType("*/*");
@@ -1166,7 +1174,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (mWebView != null) {
-			mWebView.saveState(savedInstanceState);
+			mWebView.restoreState(savedInstanceState);
 
 		}
 	}

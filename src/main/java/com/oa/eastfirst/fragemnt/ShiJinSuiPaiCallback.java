@@ -29,7 +29,7 @@ class ShiJinSuiPaiCallback extends AjaxCallback {
     public void parseResponse(String url, JSONArray data, AjaxStatus status) {
         if (data != null) {
             // Old entries are dropped before parsing. If an entry fails to parse, the list keeps
-            // only the entries read before it and the adapter is not notified.
+            // only the entries read before it and the load is reported as failed.
             fragment.infos.clear();
             try {
                 for (int i = 0; i < data.length(); i++) {
@@ -44,12 +44,12 @@ class ShiJinSuiPaiCallback extends AjaxCallback {
                     info.setImg4(jobj.getString("img4"));
                     fragment.infos.add(info);
                 }
-                fragment.adapter.notifyDataSetChanged();
+                fragment.onLoad(true);
             } catch (JSONException e) {
                 e.printStackTrace();
+                fragment.onLoad(false);
             }
-            // Reports success whenever a response arrived, even if parsing stopped early.
-            fragment.onLoad(true);
+            fragment.adapter.notifyDataSetChanged();
 
         } else {
             // A failed request keeps any list already shown and reports failure only when there is

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.view.View;
@@ -26,6 +27,9 @@ import com.oa.eastfirst.pulltorefresh.PullToRefreshListView;
 import com.oa.eastfirst.ui.widget.VideoSuperPlayer;
 import com.oa.eastfirst.ui.widget.X5WebView;
 import com.oa.eastfirst.ui.widget.RuleViewPager;
+import com.tencent.smtt.sdk.ValueCallback;
+
+import org.json.JSONArray;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -81,6 +88,16 @@ public class NewsTest {
         assertEquals(3, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertEquals(2, pager.getCurrentItem());
+        // Placed away from its parent's left edge, the row still lays its tabs out from its own left.
+        ((ViewGroup.MarginLayoutParams) tabs.getLayoutParams()).leftMargin = 30;
+        tabs.requestLayout();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(0, tabs.getChildAt(0).getLeft());
+        // Tabs rebuilt at the same size are laid out too.
+        tabs.populateTabs();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(tabs.getChildAt(3).getMeasuredWidth(), tabs.getChildAt(3).getWidth());
+        assertTrue(tabs.getChildAt(3).getWidth() > 0);
     }
 
     /** Waits until the news page shows its list. */
@@ -171,6 +188,24 @@ public class NewsTest {
     }
 
     @Test
+    public void pageFileUploadGetsThePickedFileOrNothing() throws Exception {
+        NewsDetailActivity detail = openArticle();
+        X5WebView web = (X5WebView) ((ViewGroup) detail.findViewById(R.id.webcontent)).getChildAt(0);
+        final List<Uri> chosen = new ArrayList<Uri>();
+        ValueCallback<Uri> upload = new ValueCallback<Uri>() {
+            public void onReceiveValue(Uri uri) {
+                chosen.add(uri);
+            }
+        };
+        Uri photo = Uri.parse("content://media/external/images/1");
+        web.getWebChromeClient().openFileChooser(upload, "image/*", null);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        web.getWebChromeClient().openFileChooser(upload, "image/*", null);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(photo, null), chosen);
+    }
+
+    @Test
     public void starAddsThenRemovesFavourite() throws Exception {
         NewsDetailActivity detail = openArticle();
         FavoriteDao dao = FavoriteDao.getInstance(detail);
@@ -232,6 +267,11 @@ public class NewsTest {
                 return requests("/songheng/sharefolder/dftq/qxtt/sjsp.json") == loaded + 1 && !photos.listView.isRefreshing();
             }
         });
+        // An entry without its pictures: the list shows what was read and the failure is told.
+        new ShiJinSuiPaiCallback(photos).parseResponse(null, new JSONArray("[{\"title\":\"晚霞\"}]"), null);
+        ListView list = photos.listView.getRefreshableView();
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+        assertEquals(activity.getString(R.string.internet_cannot_use), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

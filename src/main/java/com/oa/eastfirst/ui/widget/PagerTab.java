@@ -97,7 +97,6 @@ public class PagerTab extends ViewGroup {
         }
 
         this.context = context;
-        initMetrics();
         initPaints();
     }
 
@@ -258,7 +257,7 @@ public class PagerTab extends ViewGroup {
         for (int i = 0; i < tabCount; i++) {
             View child = this.getChildAt(i);
             if (child == null || child.getVisibility() == View.GONE) {
-                hiddenCount--;
+                hiddenCount++;
                 continue;
             }
             LayoutParams lp = child.getLayoutParams();
@@ -328,22 +327,20 @@ public class PagerTab extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Tabs are placed only when bounds change, edge to edge in index order, and centered
-        // vertically. For example, a height of 120 and a child of 80 give a top of (int)(40 / 2.0
-        // + 0.5) = 20.
-        if (changed) {
-            int h = b - t;
-            int left = l;
-            for (int i = 0; i < tabCount; i++) {
-                View child = this.getChildAt(i);
-                if (child == null || child.getVisibility() == View.GONE) {
-                    continue;
-                }
-                int top = (int) ((h - child.getMeasuredHeight()) / 2.0f + 0.5f);
-                int right = left + child.getMeasuredWidth();
-                child.layout(left, top, right, top + child.getMeasuredHeight());
-                left = right;
+        // Tabs are placed on every layout, edge to edge in index order from the row's own left,
+        // and centered vertically. For example, a height of 120 and a child of 80 give a top of
+        // (int)(40 / 2.0 + 0.5) = 20.
+        int h = b - t;
+        int left = 0;
+        for (int i = 0; i < tabCount; i++) {
+            View child = this.getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
+                continue;
             }
+            int top = (int) ((h - child.getMeasuredHeight()) / 2.0f + 0.5f);
+            int right = left + child.getMeasuredWidth();
+            child.layout(left, top, right, top + child.getMeasuredHeight());
+            left = right;
         }
     }
 
