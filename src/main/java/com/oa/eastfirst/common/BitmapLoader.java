@@ -29,22 +29,25 @@ public class BitmapLoader {
  
 	public static Bitmap decodeRawBitmap(final Resources resources, final int bitmapID) {
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
 			final BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
-			final InputStream is = resources.openRawResource(bitmapID);
+			is = resources.openRawResource(bitmapID);
 			bitmap = BitmapFactory.decodeStream(is, (Rect)null, opt);
+		}
+		catch (OutOfMemoryError ex2) {
+			bitmap = null;
+		}
+		finally {
 			if (is != null) {
 				try {
 					is.close();
 				}
 				catch (Exception ex) {}
 			}
-		}
-		catch (OutOfMemoryError ex2) {
-			bitmap = null;
 		}
 		return bitmap;
 	}

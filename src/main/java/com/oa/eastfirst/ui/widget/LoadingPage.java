@@ -304,7 +304,7 @@ public abstract class LoadingPage extends FrameLayout {
     public void showNotifyInfo(String info) {
 
         notify_content.setVisibility(VISIBLE);
-        notify_refresh_view_text.setText("网络连接失败");
+        notify_refresh_view_text.setText(info);
     }
 
     public void hiddenNotifyInfo(final boolean dim) {
@@ -364,6 +364,7 @@ public abstract class LoadingPage extends FrameLayout {
         }
         if (state == STATE_UNLOAD) {//状态等于未加载,才需要加载
             //子类加载数据,在子线程执行
+            state = STATE_LOADING;
             ThreadPool.getInstance().execute(new LoadTask());
         }
 
