@@ -8,29 +8,30 @@ import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
-import java.io.InputStream;
-import java.security.GeneralSecurityException;
-import java.security.KeyStore;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's web servers, which can't be had here. One server on port 80 answers every
  * host name the app calls, and the same paths over TLS on port 443 (the key the build makes, which
  * the JVM trusts as javax.net.ssl.trustStore): it listens where the hosts setting (stubs/hosts)
- * puts localhost, and the same setting points the app's host names there. Each path the app calls gets a handler
- * that answers from the data files beside this class or from what earlier requests stored.
+ * puts localhost, and the same setting points the app's host names there. Each path the app calls
+ * gets a handler that answers from the data files beside this class or from what earlier requests
+ * stored.
  */
 public final class StubServer {
     private static HttpServer server;

@@ -281,7 +281,6 @@ public class PointsTest {
         list.performItemClick(null, position, position);
     }
 
-    /** Runs the UI thread's posted work until the condition holds (the requests run on workers). */
     /** Registers the account on the stand-in and logs in with it on the log-in screen. */
     private LoginActivity logIn(Intent intent, String phone, String password, String nickname) {
         AccountHandler.register(phone, EncryptUtil.encrypt(password), nickname, 1);
@@ -292,6 +291,7 @@ public class PointsTest {
         return login;
     }
 
+    /** Runs the UI thread's posted work until the condition holds (the requests run on workers). */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
