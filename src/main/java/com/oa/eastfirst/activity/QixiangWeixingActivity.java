@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.androidquery.AQuery;
 import com.eastweather.R;
-import com.google.gson.Gson;
 import com.oa.eastfirst.BaseNetworkActivity;
 import com.oa.eastfirst.entity.JiangyuPicBO;
 import com.oa.eastfirst.loader.PicLoader;
@@ -65,13 +64,11 @@ public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLo
     @Override
     public void initView(Bundle savedInstanceState) {
         showProgressDialog();
-        View rootView = this.findViewById(R.id.root_view);
 //设置沉浸式状态栏
-        setImmersiveStatusBar(rootView);
+        setImmersiveStatusBar(findViewById(R.id.root_view));
 
 //获取适合内容的布局容器，防止讲状态栏占用掉
-        View content_bellow_statusbar_view = (View) findViewById(R.id.content_bellow_statusbar_view);
-        configContentBellowStatusBarView(content_bellow_statusbar_view, QixiangWeixingActivity.this);
+        configContentBellowStatusBarView(findViewById(R.id.content_bellow_statusbar_view), this);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText("卫星云图");
         imageView = (ImageViewTouchBase) findViewById(R.id.gestureView);
@@ -80,7 +77,6 @@ public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLo
 
         playButton.setOnClickListener(new QixiangWeixingPlayClickListener(this));
         backButton.setOnClickListener(new QixiangWeixingCloseListener(this));
-        playButton = (ImageView) findViewById(R.id.play_btn);
         seekBar = (SeekBar) findViewById(R.id.seekBar1);
         seekBar.setProgress(0);
         // Uses the placeholder count until data arrives, then onGetJiangYu sets size - 1 so
@@ -186,8 +182,6 @@ public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLo
     public void onGetJiangYu(JSONArray jiangyuJson) {
 
         if (jiangyuJson != null) {
-            String jiangyuStr = jiangyuJson.toString();
-            Gson gson = new Gson();
             try {
                 // Cleared first so a second response does not append duplicates. A bad entry ends
                 // parsing and keeps the frames read before it.

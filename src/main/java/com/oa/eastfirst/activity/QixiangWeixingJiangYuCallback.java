@@ -16,7 +16,7 @@ class QixiangWeixingJiangYuCallback extends AjaxCallback<JSONArray> {
 	}
 	@Override
 	public void callback(String url, JSONArray object, AjaxStatus status) {
-		onResult(url, (JSONArray)object, status);
+		onResult(url, object, status);
 	}
 	public void onResult(String url, JSONArray json, AjaxStatus status) {
 		// AjaxCallback's own handling runs before the activity receives the array.

@@ -23,7 +23,7 @@ class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
 
 	@Override
 	public void callback(String url, File object, AjaxStatus status) {
-		onDownloaded(url, (File) object, status);
+		onDownloaded(url, object, status);
 	}
 	public void onDownloaded(String url, File file, AjaxStatus status){
 		dialog.dismiss();

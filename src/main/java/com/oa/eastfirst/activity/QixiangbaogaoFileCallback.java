@@ -20,7 +20,7 @@ class QixiangbaogaoFileCallback extends AjaxCallback<File> {
 
 	@Override
 	public void callback(String url, File object, AjaxStatus status) {
-		onDownloaded(url, (File) object, status);
+		onDownloaded(url, object, status);
 	}
 	public void onDownloaded(String url, File file, AjaxStatus status){
 		parent.activity.loadingDialog.dismiss();

@@ -16,7 +16,7 @@ class QixiangleidaJiangYuCallback extends AjaxCallback<JSONArray> {
 	}
 	@Override
 	public void callback(String url, JSONArray object, AjaxStatus status) {
-		onResult(url, (JSONArray)object, status);
+		onResult(url, object, status);
 	}
 	public void onResult(String url, JSONArray json, AjaxStatus status) {
 		// The AjaxCallback base handling runs before the activity gets the array.
