@@ -37,11 +37,11 @@ public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLo
     PicLoader bitmapLoader;
     int currentIndex = 0;
     SeekBar seekBar;
-    boolean cancelled;
+    boolean playbackReady;
     boolean seeking;
     boolean playing;
     boolean wasPlaying;
-    boolean unused;
+    boolean hasLooped;
     Handler handler = new QixiangWeixingHandler(this);
     /**
      * 24 is only a starting value. onGetJiangYu replaces it with the number of frames received.
@@ -163,8 +163,8 @@ public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLo
 
     @Override
     public void onDownloadFinished(JiangyuPicBO picBO) {
-        // Late callbacks are ignored once cancelled is set.
-        if (cancelled) {
+        // Late callbacks are ignored once playbackReady is set.
+        if (playbackReady) {
             return;
         }
         finishedCount++;

@@ -18,9 +18,9 @@ class QixiangWeixingHandler extends Handler {
 		case 0:
 			try {
 				activity.startPlayback();
-				// cancelled is set only if startPlayback did not throw. The play and seek
+				// playbackReady is set only if startPlayback did not throw. The play and seek
 				// listeners ignore input until then.
-				activity.cancelled = true;
+				activity.playbackReady = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -32,8 +32,8 @@ class QixiangWeixingHandler extends Handler {
 				// rescheduling.
 				if (activity.currentIndex >= activity.totalCount) {
 					activity.currentIndex = 0;
-					if (!activity.unused) {
-						activity.unused = true;
+					if (!activity.hasLooped) {
+						activity.hasLooped = true;
 					}
 					activity.seekBar.setProgress(activity.currentIndex);
 					activity.showBitmap();

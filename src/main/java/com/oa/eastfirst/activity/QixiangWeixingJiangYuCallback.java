@@ -11,8 +11,8 @@ import org.json.JSONArray;
 class QixiangWeixingJiangYuCallback extends AjaxCallback<JSONArray> {
 
 	final QixiangWeixingActivity activity;
-	QixiangWeixingJiangYuCallback(QixiangWeixingActivity qixiangleidaActivity) {
-		activity = qixiangleidaActivity;
+	QixiangWeixingJiangYuCallback(QixiangWeixingActivity qixiangWeixingActivity) {
+		activity = qixiangWeixingActivity;
 	}
 	@Override
 	public void callback(String url, JSONArray object, AjaxStatus status) {

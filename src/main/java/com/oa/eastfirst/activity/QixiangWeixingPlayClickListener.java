@@ -9,9 +9,9 @@ class QixiangWeixingPlayClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Ignored until the handler sets cancelled. After that, each click toggles between
+		// Ignored until the handler sets playbackReady. After that, each click toggles between
 		// startPlayback and stopPlayback.
-		if (activity.cancelled) {
+		if (activity.playbackReady) {
 			activity.playing = !activity.playing;
 			if (activity.playing) {
 				activity.startPlayback();

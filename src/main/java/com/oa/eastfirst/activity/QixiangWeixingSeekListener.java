@@ -20,7 +20,7 @@ class QixiangWeixingSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags after playback setup count. Queued ticks are dropped so the chosen frame
 		// is not advanced.
-		if (fromUser && activity.cancelled) {
+		if (fromUser && activity.playbackReady) {
 			activity.handler.removeMessages(1);
 			// Progress is used directly as the frame index.
 			activity.currentIndex = progress;

@@ -37,11 +37,11 @@ public class QixiangleidaActivity extends BaseNetworkActivity implements PicLoad
     PicLoader bitmapLoader;
     int currentIndex = 0;
     SeekBar seekBar;
-    boolean cancelled;
+    boolean playbackReady;
     boolean seeking;
     boolean playing;
     boolean wasPlaying;
-    boolean unused;
+    boolean hasLooped;
     Handler handler = new QixiangleidaHandler(this);
     /**
      * 24 is only a starting value. onGetJiangYu replaces it with the number of frames received.
@@ -164,8 +164,8 @@ public class QixiangleidaActivity extends BaseNetworkActivity implements PicLoad
 
     @Override
     public void onDownloadFinished(JiangyuPicBO picBO) {
-        // Late callbacks are ignored once cancelled is set.
-        if (cancelled) {
+        // Late callbacks are ignored once playbackReady is set.
+        if (playbackReady) {
             return;
         }
         finishedCount++;

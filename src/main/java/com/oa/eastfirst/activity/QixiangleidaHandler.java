@@ -21,7 +21,7 @@ class QixiangleidaHandler extends Handler {
 				activity.startPlayback();
 				// Play and seek input is accepted only once this is set, after startPlayback
 				// succeeded.
-				activity.cancelled = true;
+				activity.playbackReady = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -32,8 +32,8 @@ class QixiangleidaHandler extends Handler {
 				// After the last frame it returns to frame 0 and stops instead of requeueing.
 				if (activity.currentIndex >= activity.totalCount) {
 					activity.currentIndex = 0;
-					if (!activity.unused) {
-						activity.unused = true;
+					if (!activity.hasLooped) {
+						activity.hasLooped = true;
 					}
 					activity.seekBar.setProgress(activity.currentIndex);
 					activity.showBitmap();

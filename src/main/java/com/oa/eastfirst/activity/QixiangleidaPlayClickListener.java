@@ -9,9 +9,9 @@ class QixiangleidaPlayClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Clicks do nothing until cancelled is set. After that, each click flips playing and
+		// Clicks do nothing until playbackReady is set. After that, each click flips playing and
 		// starts or stops.
-		if (activity.cancelled) {
+		if (activity.playbackReady) {
 			activity.playing = !activity.playing;
 			if (activity.playing) {
 				activity.startPlayback();

@@ -19,7 +19,7 @@ class QixiangleidaSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Reacts only to user drags once playback is set up. Pending ticks are removed so the
 		// picked frame stays shown.
-		if (fromUser && activity.cancelled) {
+		if (fromUser && activity.playbackReady) {
 			activity.handler.removeMessages(1);
 			// Progress maps one to one onto the frame index.
 			activity.currentIndex = progress;

@@ -43,7 +43,7 @@ public class LoopActivitiesTest {
     @Test
     public void radarLoadsPlaysSeeksAndCloses() throws Exception {
         QixiangleidaActivity radar = Robolectric.buildActivity(QixiangleidaActivity.class, openTile(0)).setup().get();
-        waitFor(() -> radar.cancelled && radar.playing);
+        waitFor(() -> radar.playbackReady && radar.playing);
         assertEquals(2, radar.seekBar.getMax());
         ImageView image = (ImageView) radar.findViewById(R.id.gestureView);
         waitFor(() -> radar.currentIndex == 1 && image.getDrawable() != null);
@@ -98,7 +98,7 @@ public class LoopActivitiesTest {
             QixiangleidaActivity radar = Robolectric.buildActivity(QixiangleidaActivity.class, openTile(0)).setup().get();
             waitFor(() -> radar.getString(R.string.pro_weather_load_fail).equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(radar.getString(R.string.pro_weather_load_fail), ShadowToast.getTextOfLatestToast());
-            assertFalse(radar.cancelled);
+            assertFalse(radar.playbackReady);
         } finally {
             StubServer.start();
         }
