@@ -36,11 +36,11 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
             String fileUrl = firstObj.getString("file_url");
             activity.loadingView.dismiss();
             if (fileUrl.endsWith("txt")) {
-                activity.fileText = Environment.getExternalStorageDirectory().getPath()
+                activity.fileDir = Environment.getExternalStorageDirectory().getPath()
                         + "/com.eastweather/txt";
                 activity.fileName = title + ".txt";
             } else if (fileUrl.endsWith("pdf")) {
-                activity.fileText = Environment.getExternalStorageDirectory().getPath()
+                activity.fileDir = Environment.getExternalStorageDirectory().getPath()
                         + "/com.eastweather/pdf";
                 activity.fileName = title + ".pdf";
                 activity.pdfView.setVisibility(View.VISIBLE);
@@ -49,13 +49,13 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
                 // Only txt and pdf reports can be shown.
                 return;
             }
-            final File f = new File(activity.fileText);
-            if (!f.exists()) {
-                f.mkdirs();
+            final File dir = new File(activity.fileDir);
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             AQuery aQuery = new AQuery(activity);
             aQuery.download(fileUrl,
-                    new File(f, activity.fileName), new FileDownloadCallback(this, fileUrl));
+                    new File(dir, activity.fileName), new FileDownloadCallback(this, fileUrl));
         } catch (final JSONException e) {
             e.printStackTrace();
             activity.loadingView.dismiss();

@@ -13,10 +13,10 @@ class TxtFileReadTask implements Runnable {
 
     @Override
     public void run() {
-        final File file = new File(activity.fileText, activity.fileName);
+        final File file = new File(activity.fileDir, activity.fileName);
         try {
             final FileInputStream inputStream = new FileInputStream(file);
-            activity.filePath = activity.getString(inputStream, file);
+            activity.fileContent = activity.readText(inputStream, file);
             activity.handler.sendEmptyMessage(0);
         } catch (final FileNotFoundException e) {
             e.printStackTrace();

@@ -12,7 +12,7 @@ class TxtLoadHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.contentText.setText(activity.filePath);
+        activity.contentText.setText(activity.fileContent);
         activity.dissmissProgressDialog();
     }
 }

@@ -28,9 +28,9 @@ import org.mozilla.universalchardet.UniversalDetector;
 
 public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChangeListener{
 
-	String filePath;
+	String fileContent;
 	String fileName;
-	String fileText;
+	String fileDir;
 	TextView contentText;
 	LoadingDialog2 loadingView;
 	String defaultDir = "/sdcard";
@@ -55,7 +55,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 		contentText = (TextView)findViewById(R.id.txt);
 		// A report picked from the list is already downloaded; else the latest one is fetched.
 		if (getIntent().hasExtra("local_txt_file_name")) {
-			fileText = getIntent().getStringExtra("local_txt_file_dir");
+			fileDir = getIntent().getStringExtra("local_txt_file_dir");
 			fileName = getIntent().getStringExtra("local_txt_file_name");
 			showLoading();
 		} else {
@@ -79,11 +79,11 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 	 * Decodes with the detected charset, or the platform default when none is detected or the
 	 * detected one is not supported. Trailing whitespace is trimmed and every line ends with "\n".
 	 */
-	public String getString(InputStream inputStream,File file) {  
+	public String readText(InputStream inputStream,File file) {  
 		// Java 以字节流的方式读取文件  
 		InputStreamReader inputStreamReader = null;
 		try {
-		String charsetName = getFileIncode(file);
+		String charsetName = getFileEncoding(file);
 		inputStreamReader = charsetName != null
 				? new InputStreamReader(inputStream, charsetName)
 				: new InputStreamReader(inputStream);
@@ -105,20 +105,20 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 			            line = line.trim();
 			            float viewWidth = contentText.getWidth();
 			            TextPaint paint = contentText.getPaint();
-				        float len1 = paint.measureText(line);
-				        float len2 = paint.measureText(" ");
+				        float lineWidth = paint.measureText(line);
+				        float spaceWidth = paint.measureText(" ");
 				        
 				        // Left-pads the first non-empty line with spaces to centre it. For
 				        // example, a 300px view, a 200px line and 5px spaces give (300 - 200) / 2
 				        // / 5 = 10 spaces. Before layout the width is 0, so no padding is added.
-				        if (viewWidth > len1) {
-				        	int len = (int) ((viewWidth - len1) / 2f / len2);
-				        	String str = "";
-				        	for (int i = 0; i < len; i++) {
-				        		str += " ";
+				        if (viewWidth > lineWidth) {
+				        	int spaceCount = (int) ((viewWidth - lineWidth) / 2f / spaceWidth);
+				        	String padding = "";
+				        	for (int i = 0; i < spaceCount; i++) {
+				        		padding += " ";
 				        	}
 				        	
-				        	line = str + line;
+				        	line = padding + line;
 				        }
 				    }
 				}
@@ -149,10 +149,10 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 	 * Returns null when the file is missing, nothing is detected, or reading fails. Reads
 	 * 4096-byte chunks until the detector is done or the file ends.
 	 */
-	public static String getFileIncode(File file) {
+	public static String getFileEncoding(File file) {
 		String charsetName = null;
 		if (!file.exists()) {
-		System.err.println("getFileIncode: file not exists!");
+		System.err.println("getFileEncoding: file not exists!");
 		return charsetName;
 		}
 		byte[] buf = new byte[4096];
