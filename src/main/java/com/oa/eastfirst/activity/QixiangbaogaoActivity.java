@@ -72,8 +72,7 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
         if (!NetworkUtil.isNetworkAvailable(this)) {
             loadingDialog.dismiss();
         }
-        TextView titleTv = (TextView) findViewById(R.id.title);
-        titleTv.setText("气象报告");
+        ((TextView) findViewById(R.id.title)).setText("气象报告");
 
     }
 
@@ -146,10 +145,10 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
             }
 
 
-            final LoadingDialog2 ld = new LoadingDialog2(
+            final LoadingDialog2 downloadDialog = new LoadingDialog2(
                     QixiangbaogaoActivity.this);
-            ld.showLoading();
-            query.download(entities.get(position).getFile_url(), file, new QixiangbaogaoDownloadCallback(this,ld,position));
+            downloadDialog.showLoading();
+            query.download(entities.get(position).getFile_url(), file, new QixiangbaogaoDownloadCallback(this,downloadDialog,position));
         }
     }
 

@@ -15,10 +15,10 @@ class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
 	private final int position;
 	private final LoadingDialog2 dialog;
 	final QixiangbaogaoActivity activity;
-	QixiangbaogaoDownloadCallback(QixiangbaogaoActivity qixiangbaogaoActivity, LoadingDialog2 loadingDialog2, int i) {
+	QixiangbaogaoDownloadCallback(QixiangbaogaoActivity qixiangbaogaoActivity, LoadingDialog2 loadingDialog, int position) {
 		activity = qixiangbaogaoActivity;
-		dialog = loadingDialog2;
-		position = i;
+		dialog = loadingDialog;
+		this.position = position;
 	}
 
 	@Override
@@ -29,13 +29,13 @@ class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
 		dialog.dismiss();
 		// Decides by URL suffix. A failed download, or a URL that is neither txt nor pdf, opens nothing.
 		if(file != null && url.endsWith("txt")){
-			Intent intent2 = new Intent(activity,ViewTXTActivity.class);
-			intent2.putExtra("title",activity.entities.get(position).getTitle());
+			Intent txtIntent = new Intent(activity,ViewTXTActivity.class);
+			txtIntent.putExtra("title",activity.entities.get(position).getTitle());
 			// saveDir and fileName are read when the download finishes, so they must still
 			// describe this file.
-			intent2.putExtra("local_txt_file_dir",activity.saveDir);
-			intent2.putExtra("local_txt_file_name",activity.fileName);
-			activity.startActivity(intent2);
+			txtIntent.putExtra("local_txt_file_dir",activity.saveDir);
+			txtIntent.putExtra("local_txt_file_name",activity.fileName);
+			activity.startActivity(txtIntent);
 		}else if(file != null && url.endsWith("pdf")){
 			Intent intent = new Intent(activity,ViewPDFActivity.class);
 			intent.putExtra("net.sf.andpdf.extra.PDFFILENAME",file.getAbsolutePath());

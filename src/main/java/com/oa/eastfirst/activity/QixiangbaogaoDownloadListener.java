@@ -45,14 +45,14 @@ class QixiangbaogaoDownloadListener implements NetworkUtils2.ResponseCallback<JS
 			activity.saveDir = Environment.getExternalStorageDirectory().getPath()+ "/com.eastweather/pdf";
 			activity.fileName = activity.entities.get(0).getTitle()+ ".pdf";
 		}
-		File filedir = new File(activity.saveDir);
+		File saveDirFile = new File(activity.saveDir);
 		// mkdirs also creates missing parent folders.
-		if(!filedir.exists()){
-			filedir.mkdirs();
+		if(!saveDirFile.exists()){
+			saveDirFile.mkdirs();
 		}
-		AQuery aq_table = new AQuery(activity);
-		File file = new File(filedir,activity.fileName);
-		aq_table.download( activity.entities.get(0).getFile_url(),file, new QixiangbaogaoFileCallback(this));
+		AQuery query = new AQuery(activity);
+		File file = new File(saveDirFile,activity.fileName);
+		query.download( activity.entities.get(0).getFile_url(),file, new QixiangbaogaoFileCallback(this));
 	}
 
 	@Override

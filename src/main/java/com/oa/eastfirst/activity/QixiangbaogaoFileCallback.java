@@ -26,11 +26,11 @@ class QixiangbaogaoFileCallback extends AjaxCallback<File> {
 		parent.activity.loadingDialog.dismiss();
 		// Same suffix test that chose the save folder before the download.
 		if(file != null && url.endsWith("txt")){
-			Intent intent2 = new Intent(parent.activity,ViewTXTActivity.class);
-			intent2.putExtra("title",parent.activity.entities.get(0).getTitle());
-			intent2.putExtra("local_txt_file_dir",parent.activity.saveDir);
-			intent2.putExtra("local_txt_file_name",parent.activity.fileName);
-			parent.activity.startActivity(intent2);
+			Intent txtIntent = new Intent(parent.activity,ViewTXTActivity.class);
+			txtIntent.putExtra("title",parent.activity.entities.get(0).getTitle());
+			txtIntent.putExtra("local_txt_file_dir",parent.activity.saveDir);
+			txtIntent.putExtra("local_txt_file_name",parent.activity.fileName);
+			parent.activity.startActivity(txtIntent);
 		}else if(file != null && url.endsWith("pdf")){
 			Intent intent = new Intent(parent.activity,ViewPDFActivity.class);
 			intent.putExtra("net.sf.andpdf.extra.PDFFILENAME",file.getAbsolutePath());
