@@ -7,12 +7,12 @@ import android.view.View;
  */
 class SelectCityCloseListener implements View.OnClickListener{
 
-	final SelectCity city;
+	final SelectCity activity;
 	SelectCityCloseListener(SelectCity selectCity) {
-		city = selectCity;
+		activity = selectCity;
 	}
 	@Override
 	public void onClick(View v) {
-		city.finish();		
+		activity.finish();		
 	}	
 }

@@ -9,24 +9,24 @@ import com.eastweather.R;
 
 class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
 	
-	final SelectCity city;
+	final SelectCity activity;
 	SelectCityItemClickListener(SelectCity selectCity) {
-		city = selectCity;
+		activity = selectCity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 		// The city name comes from the tapped row's text.
-		TextView txb = (TextView) view.findViewById(R.id.item_city_name);
-		String cityName = txb.getText().toString();
+		TextView nameView = (TextView) view.findViewById(R.id.item_city_name);
+		String cityName = nameView.getText().toString();
 		Intent intent = new Intent();
-		intent.putExtra("province_name", city.provinceName);
+		intent.putExtra("province_name", activity.provinceName);
 		intent.putExtra("city_name", cityName);
-		intent.setClass(city, SelectCounty.class);
+		intent.setClass(activity, SelectCounty.class);
 		// city_id carries the list position. County selection opens and this screen finishes.
 		intent.putExtra("city_id", position);
-		city.startActivity(intent);
-		city.finish();
+		activity.startActivity(intent);
+		activity.finish();
 	}
 }

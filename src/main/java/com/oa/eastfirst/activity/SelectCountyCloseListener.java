@@ -7,12 +7,12 @@ import android.view.View;
  */
 class SelectCountyCloseListener implements View.OnClickListener{
 
-	final SelectCounty county;
+	final SelectCounty activity;
 	SelectCountyCloseListener(SelectCounty selectCounty) {
-		county = selectCounty;
+		activity = selectCounty;
 	}
 	@Override
 	public void onClick(View v) {
-		county.finish();		
+		activity.finish();		
 	}	
 }

@@ -11,31 +11,30 @@ import java.util.HashMap;
 
 class SelectCountyItemClickListener implements AdapterView.OnItemClickListener {
 
-	final SelectCounty county;
+	final SelectCounty activity;
 	SelectCountyItemClickListener(SelectCounty selectCounty) {
-		county = selectCounty;
+		activity = selectCounty;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
 		// position indexes the static mListCounty, so that list must match the adapter's order.
 		HashMap<String, Object> map = SelectCounty.mListCounty.get(position);
-		TextView txb = (TextView) view.findViewById(R.id.item_city_name);
-		county.countyName = txb.getText().toString();
+		TextView nameView = (TextView) view.findViewById(R.id.item_city_name);
+		activity.countyName = nameView.getText().toString();
 		// A missing "Url" becomes "".
 		String url = map.get("Url") == null ? "" : map.get("Url").toString();
 		// Unless isLunarSetting, ":" and url are appended. For example, "A" with url "u" is stored
 		// as "A:u".
-		if(!SelectProvince.isLunarSetting(county))
-			county.countyName += ":" + url;
-		county.editor.putString("key_province_name", county.provinceName);
-		county.editor.putString("key_city_name", county.cityName);
-		county.editor.putString("key_county_name", county.countyName);
+		if(!SelectProvince.isLunarSetting(activity))
+			activity.countyName += ":" + url;
+		activity.editor.putString("key_province_name", activity.provinceName);
+		activity.editor.putString("key_city_name", activity.cityName);
+		activity.editor.putString("key_county_name", activity.countyName);
 		// commit() writes synchronously, so the names are saved before the update starts.
-		county.editor.commit();
+		activity.editor.commit();
 		
-		WeatherIconUtils weatherIconUtils = new WeatherIconUtils(county, new SelectCountyUpdateHandler(this), county.countyName, 1, null);
-		weatherIconUtils.execute();
-		county.finish();
+		new WeatherIconUtils(activity, new SelectCountyUpdateHandler(this), activity.countyName, 1, null).execute();
+		activity.finish();
 	}
 }

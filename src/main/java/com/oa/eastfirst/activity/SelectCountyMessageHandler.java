@@ -12,10 +12,10 @@ import com.eastweather.R;
  */
 class SelectCountyMessageHandler extends Handler {
 
-	final SelectCounty county;
+	final SelectCounty activity;
 	SelectCountyMessageHandler(SelectCounty selectCounty) {
 		super();
-		county = selectCounty;
+		activity = selectCounty;
 	}
 
 	@Override
@@ -23,10 +23,10 @@ class SelectCountyMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 16:
-			Toast.makeText(county, county.getString(R.string.weather_update_fail_message), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.weather_update_fail_message), Toast.LENGTH_SHORT).show();
 			break;
 		case 17:
-			Toast.makeText(county, county.getString(R.string.weather_update_success_message), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, activity.getString(R.string.weather_update_success_message), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -23,10 +23,10 @@ class SelectCountyUpdateHandler extends Handler {
 		case 16:
 			// Uses the application context because the county screen finishes right after starting
 			// the update.
-			Toast.makeText(listener.county.getApplicationContext(), listener.county.getApplicationContext().getString(R.string.weather_update_fail_message), Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getApplicationContext().getString(R.string.weather_update_fail_message), Toast.LENGTH_SHORT).show();
 			break;
 		case 17:
-			Toast.makeText(listener.county.getApplicationContext(), listener.county.getApplicationContext().getString(R.string.weather_update_success_message), Toast.LENGTH_SHORT).show();
+			Toast.makeText(listener.activity.getApplicationContext(), listener.activity.getApplicationContext().getString(R.string.weather_update_success_message), Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}

@@ -7,14 +7,14 @@ import android.view.View;
  */
 class SelectProvinceCloseListener implements View.OnClickListener{
 	
-	final SelectProvince province;
+	final SelectProvince activity;
 	
 	SelectProvinceCloseListener(SelectProvince selectProvince) {
-		province = selectProvince;
+		activity = selectProvince;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		province.finish();
+		activity.finish();
 	}
 }

@@ -9,9 +9,9 @@ import com.eastweather.R;
 
 class SelectProvinceItemClickListener implements AdapterView.OnItemClickListener{
 	
-	final SelectProvince province;
+	final SelectProvince activity;
 	SelectProvinceItemClickListener(SelectProvince selectProvince) {
-		province = selectProvince;
+		activity = selectProvince;
 	}
 	
 	@Override
@@ -19,14 +19,14 @@ class SelectProvinceItemClickListener implements AdapterView.OnItemClickListener
 			long id) {
 			// Passes the list position as city_id and the tapped name as province_name to
 			// SelectCity, then finishes this screen.
-			Intent intent = new Intent(province,SelectCity.class);
-			TextView txb = (TextView) view.findViewById(R.id.item_city_name);
-			String name = txb.getText().toString();
+			Intent intent = new Intent(activity,SelectCity.class);
+			TextView nameView = (TextView) view.findViewById(R.id.item_city_name);
+			String name = nameView.getText().toString();
 			intent.putExtra("city_id", position);
 			intent.putExtra("province_name", name);
-			province.startActivity(intent);
+			activity.startActivity(intent);
 			
-			province.finish();
+			activity.finish();
 		
 	}
 }
