@@ -7,12 +7,12 @@ import android.view.View;
  * Hides the focus icon when autofocus ends, whether or not it succeeded.
  */
 class CameraAutoFocusListener implements Camera.AutoFocusCallback {
-	final CameraFocusHost host;
-	CameraAutoFocusListener(CameraFocusHost cameraFocusActivity) {
-		host = cameraFocusActivity;
+	final CameraFocusGestureListener gestureListener;
+	CameraAutoFocusListener(CameraFocusGestureListener cameraFocusGestureListener) {
+		gestureListener = cameraFocusGestureListener;
 	}
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {		
-        host.activity.focusView.setVisibility(View.GONE);//移除对焦图标
+        gestureListener.activity.focusView.setVisibility(View.GONE);//移除对焦图标
 	}	
 }

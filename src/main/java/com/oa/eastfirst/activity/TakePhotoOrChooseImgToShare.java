@@ -38,7 +38,7 @@ public class TakePhotoOrChooseImgToShare extends Activity {
         captureView = findViewById(R.id.capture_view);
         resultView = findViewById(R.id.result_view);
         focusView = findViewById(R.id.focus_view);
-        gestureDetector = new GestureDetector(this, new CameraFocusHost(this));
+        gestureDetector = new GestureDetector(this, new CameraFocusGestureListener(this));
         cameraPreview.setCallback(new TakePhotoCaptureCallback(this));
         cameraPreview.setOnTouchListener(new TakePhotoTouchListener(this));
         findViewById(R.id.take_photo_shutter).setOnClickListener(new TakePhotoShutterClickListener(this));

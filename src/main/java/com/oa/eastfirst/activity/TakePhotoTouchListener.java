@@ -10,7 +10,7 @@ class TakePhotoTouchListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		// Every touch goes to the gesture detector. Its return value decides whether the event is
 		// consumed.
 		return activity.gestureDetector.onTouchEvent(event);

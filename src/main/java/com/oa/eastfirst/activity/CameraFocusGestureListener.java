@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Tap to focus: shows the focus icon where the preview is tapped and focuses the camera.
  */
-class CameraFocusHost extends GestureDetector.SimpleOnGestureListener {
+class CameraFocusGestureListener extends GestureDetector.SimpleOnGestureListener {
     final TakePhotoOrChooseImgToShare activity;
 
-    CameraFocusHost(TakePhotoOrChooseImgToShare activity) {
+    CameraFocusGestureListener(TakePhotoOrChooseImgToShare activity) {
         this.activity = activity;
     }
 
