@@ -15,9 +15,8 @@ class AlertTimeComparator implements Comparator {
 
     @Override
     public int compare(Object lhs, Object rhs) {
-        int result = compareAlertTime((WeatherDetailInfo) lhs,
+        return compareAlertTime((WeatherDetailInfo) lhs,
                 (WeatherDetailInfo) rhs);
-        return result;
     }
 
     public int compareAlertTime(WeatherDetailInfo lhs, WeatherDetailInfo rhs) {

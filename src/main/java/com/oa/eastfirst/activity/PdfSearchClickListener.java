@@ -14,7 +14,6 @@ class PdfSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String searchlang = input.getText().toString();
-        activity.search(searchlang);
+        activity.search(input.getText().toString());
     }
 }

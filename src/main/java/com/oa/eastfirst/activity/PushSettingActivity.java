@@ -11,9 +11,6 @@ import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.PreferenceUtils;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * 推送设置页面
  */
@@ -163,17 +160,9 @@ public class PushSettingActivity extends BaseXINActivity implements View.OnClick
         }
     }
 
-    public void setPushTime(int stratHour, int endHour) {
-        Set set = new HashSet();
-        set.add(0);
-        set.add(1);
-        set.add(2);
-        set.add(3);
-        set.add(4);
-        set.add(5);
-        set.add(6);
+    public void setPushTime(int startHour, int endHour) {
         // The hours of the day that the push poll may show a message in.
-        PreferenceUtils.putInt(this, "push_start_hour", stratHour);
+        PreferenceUtils.putInt(this, "push_start_hour", startHour);
         PreferenceUtils.putInt(this, "push_end_hour", endHour);
     }
 }

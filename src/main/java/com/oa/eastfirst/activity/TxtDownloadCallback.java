@@ -53,8 +53,7 @@ class TxtDownloadCallback implements ResponseCallback<JSONArray> {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            AQuery aQuery = new AQuery(activity);
-            aQuery.download(fileUrl,
+            new AQuery(activity).download(fileUrl,
                     new File(dir, activity.fileName), new FileDownloadCallback(this, fileUrl));
         } catch (final JSONException e) {
             e.printStackTrace();

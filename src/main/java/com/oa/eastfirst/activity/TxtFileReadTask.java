@@ -15,8 +15,7 @@ class TxtFileReadTask implements Runnable {
     public void run() {
         final File file = new File(activity.fileDir, activity.fileName);
         try {
-            final FileInputStream inputStream = new FileInputStream(file);
-            activity.fileContent = activity.readText(inputStream, file);
+            activity.fileContent = activity.readText(new FileInputStream(file), file);
             activity.handler.sendEmptyMessage(0);
         } catch (final FileNotFoundException e) {
             e.printStackTrace();

@@ -259,12 +259,10 @@ public class UserCenterActivity extends BaseActivity {
 		loadingDialog.show();
 
 		if (type == 0) {// 未注册
-			RegisterRequester rr = new RegisterRequester();
-			rr.register(this, phone, "reg", code, sex, nickname, password,
+			new RegisterRequester().register(this, phone, "reg", code, sex, nickname, password,
 					new RegisterCallback(this));
 		} else {
-			UpdateNicknameRequest updateNicknameRequest = new UpdateNicknameRequest();
-			updateNicknameRequest.update(this, LoginManager.getInstance(this)
+			new UpdateNicknameRequest().update(this, LoginManager.getInstance(this)
 					.getLoginInfo(this).getAccid(), sex, nickname, new UpdateCallback(
 					this, loadingDialog));
 		}
@@ -417,8 +415,7 @@ public class UserCenterActivity extends BaseActivity {
 	}
 
 	private void autoLogin() {
-		LoginRequester lr = new LoginRequester();
-		lr.requestLogin(this, phone, password, false,
+		new LoginRequester().requestLogin(this, phone, password, false,
 				new AutoLoginCallback(UserCenterActivity.this));
 	}
 

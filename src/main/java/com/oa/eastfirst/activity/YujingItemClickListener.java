@@ -2,8 +2,6 @@ package com.oa.eastfirst.activity;
 
 import android.view.View;
 
-import java.util.List;
-
 class YujingItemClickListener implements View.OnClickListener {
     final YujingdituActivity activity;
     private final String category;
@@ -15,8 +13,7 @@ class YujingItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List details = activity.getMarkDatas(category);
-        activity.warningPopup.show(activity, activity.popupParent, details);
+        activity.warningPopup.show(activity, activity.popupParent, activity.getMarkDatas(category));
 
     }
 }
