@@ -231,11 +231,11 @@ public class UserCenterActivity extends BaseActivity {
 	 */
 	final boolean checkInput() {
 		boolean result = false;
-		NicknameValidator.ValidationResult v = NicknameValidator.validateNickname(nickname);
-		if (v == NicknameValidator.ValidationResult.NULL) {
+		NicknameValidator.ValidationResult validation = NicknameValidator.validateNickname(nickname);
+		if (validation == NicknameValidator.ValidationResult.NULL) {
 			ToastUtil.show(this, getString(R.string.input_nick),
 					Toast.LENGTH_SHORT);
-		} else if (v != NicknameValidator.ValidationResult.RIGHT) {
+		} else if (validation != NicknameValidator.ValidationResult.RIGHT) {
 			ToastUtil.show(this, getString(R.string.nick_format_error),
 					Toast.LENGTH_SHORT);
 		} else {

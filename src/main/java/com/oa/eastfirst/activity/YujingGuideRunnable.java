@@ -26,11 +26,11 @@ class YujingGuideRunnable implements Runnable {
             iconPos.y = (int) (bo.getY() + DisplayUtils.dip2px(50));
             int width = DisplayUtils.dip2px(180);
             int height = (int) (width / 2.7195122f);
-            AbsoluteLayout.LayoutParams lp2 = new AbsoluteLayout.LayoutParams(width,
+            AbsoluteLayout.LayoutParams guideParams = new AbsoluteLayout.LayoutParams(width,
                     height, (int) (iconPos.x - width * 0.43946189f),
                     (int) (iconPos.y - parent.activity.iconHeight / 2f));
             new GuideViewHelper().showGuide(parent.activity,
-                    parent.activity.contentLayout, lp2, R.drawable.yujing_yindao);
+                    parent.activity.contentLayout, guideParams, R.drawable.yujing_yindao);
             PreferenceUtils.putString(parent.activity,
                     "IsYujingFirstRun", "1");
         }
