@@ -12,9 +12,9 @@ class PdfPageClickListener implements DialogInterface.OnClickListener {
 	private final EditText editText;
 	final PdfViewerActivity activity;
 	PdfPageClickListener(PdfViewerActivity pdfViewerActivity,
-			EditText txb) {
+			EditText input) {
 		activity = pdfViewerActivity;
-		editText = txb;
+		editText = input;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
