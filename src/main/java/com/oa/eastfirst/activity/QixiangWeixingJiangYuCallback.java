@@ -11,12 +11,12 @@ import org.json.JSONArray;
 class QixiangWeixingJiangYuCallback extends AjaxCallback<JSONArray> {
 
 	final QixiangWeixingActivity activity;
-	QixiangWeixingJiangYuCallback(QixiangWeixingActivity qixiangleidaActivity) {
-		activity = qixiangleidaActivity;
+	QixiangWeixingJiangYuCallback(QixiangWeixingActivity qixiangWeixingActivity) {
+		activity = qixiangWeixingActivity;
 	}
 	@Override
 	public void callback(String url, JSONArray object, AjaxStatus status) {
-		onResult(url, (JSONArray)object, status);
+		onResult(url, object, status);
 	}
 	public void onResult(String url, JSONArray json, AjaxStatus status) {
 		// AjaxCallback's own handling runs before the activity receives the array.

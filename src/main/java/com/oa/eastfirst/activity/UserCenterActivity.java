@@ -231,11 +231,11 @@ public class UserCenterActivity extends BaseActivity {
 	 */
 	final boolean checkInput() {
 		boolean result = false;
-		NicknameValidator.ValidationResult v = NicknameValidator.validateNickname(nickname);
-		if (v == NicknameValidator.ValidationResult.NULL) {
+		NicknameValidator.ValidationResult validation = NicknameValidator.validateNickname(nickname);
+		if (validation == NicknameValidator.ValidationResult.NULL) {
 			ToastUtil.show(this, getString(R.string.input_nick),
 					Toast.LENGTH_SHORT);
-		} else if (v != NicknameValidator.ValidationResult.RIGHT) {
+		} else if (validation != NicknameValidator.ValidationResult.RIGHT) {
 			ToastUtil.show(this, getString(R.string.nick_format_error),
 					Toast.LENGTH_SHORT);
 		} else {
@@ -259,12 +259,10 @@ public class UserCenterActivity extends BaseActivity {
 		loadingDialog.show();
 
 		if (type == 0) {// 未注册
-			RegisterRequester rr = new RegisterRequester();
-			rr.register(this, phone, "reg", code, sex, nickname, password,
+			new RegisterRequester().register(this, phone, "reg", code, sex, nickname, password,
 					new RegisterCallback(this));
 		} else {
-			UpdateNicknameRequest updateNicknameRequest = new UpdateNicknameRequest();
-			updateNicknameRequest.update(this, LoginManager.getInstance(this)
+			new UpdateNicknameRequest().update(this, LoginManager.getInstance(this)
 					.getLoginInfo(this).getAccid(), sex, nickname, new UpdateCallback(
 					this, loadingDialog));
 		}
@@ -417,8 +415,7 @@ public class UserCenterActivity extends BaseActivity {
 	}
 
 	private void autoLogin() {
-		LoginRequester lr = new LoginRequester();
-		lr.requestLogin(this, phone, password, false,
+		new LoginRequester().requestLogin(this, phone, password, false,
 				new AutoLoginCallback(UserCenterActivity.this));
 	}
 
