@@ -3,9 +3,11 @@ package com.oa.eastfirst.fragemnt;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -44,8 +46,8 @@ class WeatherDetailHandler extends Handler {
             break;
         case 65670:
             Calendar calendar = Calendar.getInstance();
-            // Field 11 is Calendar.HOUR_OF_DAY, so hour runs from 0 to 23.
-            int hour = calendar.get(11);
+            // hour runs from 0 to 23.
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             this.fragment.homePage.setVisibility(View.VISIBLE);
             // 6点到18点取白天天气，其余取夜间天气
             if(hour >= 6 && hour < 18) {
@@ -68,7 +70,7 @@ class WeatherDetailHandler extends Handler {
             // overrides the day or night choice made above.
             int hourIndex = TwentyFourHourWeatherView.indexOfCurrentHour(this.fragment.hourlyForecasts);
             if(hourIndex != -1) {
-                hourInfo = (WeatherDetailInfo)this.fragment.hourlyForecasts.get(hourIndex);
+                hourInfo = this.fragment.hourlyForecasts.get(hourIndex);
                 String weather = hourInfo.getWeather();
                 (this.fragment.query.id(R.id.tv_today_weather)).text(weather);
                 (this.fragment.query.id(R.id.iv_weather_icon)).image(hour >= 6 && hour < 18 ? WeatherIconUtils.getWeatherIcon(weather) : WeatherIconUtils.getNightIcon(weather));
@@ -95,16 +97,15 @@ class WeatherDetailHandler extends Handler {
             if(this.fragment.currentInfo != null) {
                 SpannableString spannable = new SpannableString(this.fragment.currentInfo.getTemp() + this.fragment.activity.getString(R.string.temp));
                 // The span covers the single character right after the temperature. For example,
-                // temp "25" gives indices 2 to 3, the first character of R.string.temp. Flag 33 is
-                // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(60.0)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, 33);
+                // temp "25" gives indices 2 to 3, the first character of R.string.temp.
+                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(60.0)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 (this.fragment.query.id(R.id.tv_temperature)).text(spannable);
             }
 
             Log.d("", "updateDetailInfo.getTemp()" + (hourInfo != null ? hourInfo.getTemp() : null) + "hourIndex" + hourIndex);
             if(!TextUtils.isEmpty(this.fragment.currentInfo.getAqi_info())) {
                 (this.fragment.query.id(R.id.air_quality)).visible();
-                this.fragment.airConditionText.setTextSize(1, 15.0F);
+                this.fragment.airConditionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                 this.fragment.airConditionText.setText(this.fragment.currentInfo.getAqi_level() + "  " + this.fragment.currentInfo.getAqi_info());
                 // A missing or non-numeric aqi_level leaves aqi at 0, so aqiToLevel gets 0.
                 int aqi = 0;
@@ -130,7 +131,7 @@ class WeatherDetailHandler extends Handler {
             // The literal text "null" in alert_title counts as no alert.
             if(this.fragment.alertList.size() > 0 && !TextUtils.isEmpty(this.fragment.currentInfo.getAlert_title()) && !this.fragment.currentInfo.getAlert_title().equals("null")) {
                 (this.fragment.query.id(R.id.weather_warning)).visible();
-                this.fragment.warningText.setTextSize(1, 15.0F);
+                this.fragment.warningText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                 this.fragment.warningText.setText(this.fragment.currentInfo.getAlert_title());
                 int warningIcon = this.fragment.activity.getResources().getIdentifier("bg_f_" + this.fragment.currentInfo.getAlert_type(), "drawable", this.fragment.activity.getPackageName());
                 (this.fragment.query.id(R.id.iv_warning_icon)).image(warningIcon);
@@ -178,8 +179,8 @@ class WeatherDetailHandler extends Handler {
                 // scroll position is set.
                 this.fragment.wholeDayWeatherLayout.postDelayed(new ScrollToCurrentHourRunnable(this, calendar), 500L);
                 // Each hour gets a seventh of the screen. For example, 1080 / 7 = 154, and 154 *
-                // 24 = 3696 px wide. -2 is WRAP_CONTENT.
-                this.fragment.wholeDayWeatherLayout.addView(this.fragment.twentyFourHourView, new ViewGroup.LayoutParams(this.fragment.screenWidth / 7 * 24, -2));
+                // 24 = 3696 px wide.
+                this.fragment.wholeDayWeatherLayout.addView(this.fragment.twentyFourHourView, new ViewGroup.LayoutParams(this.fragment.screenWidth / 7 * 24, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 this.fragment.wholeDayLayout.setVisibility(View.GONE);
             }
@@ -192,7 +193,7 @@ class WeatherDetailHandler extends Handler {
             // As with the hourly view, the previous 15-day view was removed above before this one
             // is added.
             this.fragment.futureWeatherView = new NewFutureWeatherView(this.fragment.activity, this.fragment.dayForecasts);
-            this.fragment.weatherListLayout.addView(this.fragment.futureWeatherView, new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(-2, -2)));
+            this.fragment.weatherListLayout.addView(this.fragment.futureWeatherView, new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
             String tempRange;
             if(this.fragment.newsImageUrl != null && this.fragment.newsTitle != null) {
                 (this.fragment.query.id(R.id.linear_weather_news)).visibility(View.VISIBLE);
@@ -205,21 +206,21 @@ class WeatherDetailHandler extends Handler {
             tempRange = todayInfo.getTemp_day() + this.fragment.activity.getString(R.string.temp) + "/" + todayInfo.getTemp_night() + this.fragment.activity.getString(R.string.temp);
             (this.fragment.query.id(R.id.tv_date)).text(tempRange);
             // 各引导图只显示一次
-            if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_add_city", Boolean.valueOf(false))) {
+            if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_add_city", false)) {
                 // Each guide is shown once, and its flag is set right after it is shown.
                 this.fragment.showGuideTopImage(R.drawable.guide_add_city);
-                PreferenceUtils.putBoolean(this.fragment.activity, "guide_add_city", Boolean.valueOf(true));
+                PreferenceUtils.putBoolean(this.fragment.activity, "guide_add_city", true);
             }
 
-            if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_aqi", Boolean.valueOf(false))) {
+            if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_aqi", false)) {
                 this.fragment.showGuideMiddleImage(R.drawable.guide_aqi_detail);
-                PreferenceUtils.putBoolean(this.fragment.activity, "guide_aqi", Boolean.valueOf(true));
+                PreferenceUtils.putBoolean(this.fragment.activity, "guide_aqi", true);
             }
 
-            if(HomeViewManager.cityPages.size() > 1 && !PreferenceUtils.getBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(false)) && this.fragment.currentIndex != 0) {
+            if(HomeViewManager.cityPages.size() > 1 && !PreferenceUtils.getBoolean(this.fragment.activity, "guide_swipe", false) && this.fragment.currentIndex != 0) {
                 // The swipe guide needs more than one city page and never shows on page 0.
                 this.fragment.showGuideCenterImage(R.drawable.guide_swipe_city);
-                PreferenceUtils.putBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(true));
+                PreferenceUtils.putBoolean(this.fragment.activity, "guide_swipe", true);
             }
 
             // showWeatherEffect fires once, until locationLoaded is cleared elsewhere.
