@@ -59,31 +59,31 @@ class WeatherDetailHandler extends Handler {
             WeatherDetailInfo hourInfo;
             // The jiangyu layout and its picture are shown only for these three provinces.
             if(this.fragment.province.equals("上海") || this.fragment.province.equals("浙江") || this.fragment.province.equals("江苏")) {
-                (this.fragment.query.id(R.id.jiangyu_layout)).visible();
-                (this.fragment.query.id(R.id.enter_jiangyu_btn)).clicked(this.fragment);
+                this.fragment.query.id(R.id.jiangyu_layout).visible();
+                this.fragment.query.id(R.id.enter_jiangyu_btn).clicked(this.fragment);
                 this.fragment.initMapView();
             }
 
-            (this.fragment.query.id(R.id.update_day)).visible();
-            (this.fragment.query.id(R.id.update_time)).text(this.fragment.currentInfo.getTime() + this.fragment.activity.getString(R.string.update));
+            this.fragment.query.id(R.id.update_day).visible();
+            this.fragment.query.id(R.id.update_time).text(this.fragment.currentInfo.getTime() + this.fragment.activity.getString(R.string.update));
             // -1 means no hourly entry matches the current hour. Otherwise the hourly weather
             // overrides the day or night choice made above.
             int hourIndex = TwentyFourHourWeatherView.indexOfCurrentHour(this.fragment.hourlyForecasts);
             if(hourIndex != -1) {
                 hourInfo = this.fragment.hourlyForecasts.get(hourIndex);
                 String weather = hourInfo.getWeather();
-                (this.fragment.query.id(R.id.tv_today_weather)).text(weather);
-                (this.fragment.query.id(R.id.iv_weather_icon)).image(hour >= 6 && hour < 18 ? WeatherIconUtils.getWeatherIcon(weather) : WeatherIconUtils.getNightIcon(weather));
+                this.fragment.query.id(R.id.tv_today_weather).text(weather);
+                this.fragment.query.id(R.id.iv_weather_icon).image(hour >= 6 && hour < 18 ? WeatherIconUtils.getWeatherIcon(weather) : WeatherIconUtils.getNightIcon(weather));
                 this.fragment.lastWeather = weather;
             } else {
                 // The text uses the day or night field, but both icons are picked from
                 // getWeather().
                 if(hour >= 6 && hour < 18) {
-                    (this.fragment.query.id(R.id.tv_today_weather)).text(this.fragment.currentInfo.getWeather_day());
-                    (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getWeatherIcon(this.fragment.currentInfo.getWeather()));
+                    this.fragment.query.id(R.id.tv_today_weather).text(this.fragment.currentInfo.getWeather_day());
+                    this.fragment.query.id(R.id.iv_weather_icon).image(WeatherIconUtils.getWeatherIcon(this.fragment.currentInfo.getWeather()));
                 } else {
-                    (this.fragment.query.id(R.id.tv_today_weather)).text(this.fragment.currentInfo.getWeather_night());
-                    (this.fragment.query.id(R.id.iv_weather_icon)).image(WeatherIconUtils.getNightIcon(this.fragment.currentInfo.getWeather()));
+                    this.fragment.query.id(R.id.tv_today_weather).text(this.fragment.currentInfo.getWeather_night());
+                    this.fragment.query.id(R.id.iv_weather_icon).image(WeatherIconUtils.getNightIcon(this.fragment.currentInfo.getWeather()));
                 }
 
                 // Stays null so the log line below prints null for the hourly temperature.
@@ -99,12 +99,12 @@ class WeatherDetailHandler extends Handler {
                 // The span covers the single character right after the temperature. For example,
                 // temp "25" gives indices 2 to 3, the first character of R.string.temp.
                 spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(60.0)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                (this.fragment.query.id(R.id.tv_temperature)).text(spannable);
+                this.fragment.query.id(R.id.tv_temperature).text(spannable);
             }
 
             Log.d("", "updateDetailInfo.getTemp()" + (hourInfo != null ? hourInfo.getTemp() : null) + "hourIndex" + hourIndex);
             if(!TextUtils.isEmpty(this.fragment.currentInfo.getAqi_info())) {
-                (this.fragment.query.id(R.id.air_quality)).visible();
+                this.fragment.query.id(R.id.air_quality).visible();
                 this.fragment.airConditionText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                 this.fragment.airConditionText.setText(this.fragment.currentInfo.getAqi_level() + "  " + this.fragment.currentInfo.getAqi_info());
                 // A missing or non-numeric aqi_level leaves aqi at 0, so aqiToLevel gets 0.
@@ -124,47 +124,47 @@ class WeatherDetailHandler extends Handler {
                 // level aqiToLevel can return.
                 this.fragment.airIcon.setImageResource(this.fragment.activity.getResources().getIdentifier("bg_air" + level, "drawable", this.fragment.activity.getPackageName()));
             } else {
-                (this.fragment.query.id(R.id.air_quality)).gone();
+                this.fragment.query.id(R.id.air_quality).gone();
             }
 
-            (this.fragment.query.id(R.id.linear_notify)).invisible();
+            this.fragment.query.id(R.id.linear_notify).invisible();
             // The literal text "null" in alert_title counts as no alert.
             if(this.fragment.alertList.size() > 0 && !TextUtils.isEmpty(this.fragment.currentInfo.getAlert_title()) && !this.fragment.currentInfo.getAlert_title().equals("null")) {
-                (this.fragment.query.id(R.id.weather_warning)).visible();
+                this.fragment.query.id(R.id.weather_warning).visible();
                 this.fragment.warningText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0F);
                 this.fragment.warningText.setText(this.fragment.currentInfo.getAlert_title());
                 int warningIcon = this.fragment.activity.getResources().getIdentifier("bg_f_" + this.fragment.currentInfo.getAlert_type(), "drawable", this.fragment.activity.getPackageName());
-                (this.fragment.query.id(R.id.iv_warning_icon)).image(warningIcon);
-                (this.fragment.query.id(R.id.iv_warning_icon)).visibility(View.VISIBLE);
+                this.fragment.query.id(R.id.iv_warning_icon).image(warningIcon);
+                this.fragment.query.id(R.id.iv_warning_icon).visibility(View.VISIBLE);
                 // Shanghai takes the badge count from alertCount, other provinces from
                 // alertList.size(). Either way the badge appears only above 1.
-                (this.fragment.query.id(R.id.tv_warning_num)).gone();
+                this.fragment.query.id(R.id.tv_warning_num).gone();
                 if(this.fragment.province.equals("上海")) {
                     if(this.fragment.alertCount > 1) {
-                        (this.fragment.query.id(R.id.tv_warning_num)).text(String.valueOf(this.fragment.alertCount));
-                        (this.fragment.query.id(R.id.tv_warning_num)).visible();
+                        this.fragment.query.id(R.id.tv_warning_num).text(String.valueOf(this.fragment.alertCount));
+                        this.fragment.query.id(R.id.tv_warning_num).visible();
                     }
                 } else if(this.fragment.alertList.size() > 1) {
-                    (this.fragment.query.id(R.id.tv_warning_num)).text(String.valueOf(this.fragment.alertList.size()));
-                    (this.fragment.query.id(R.id.tv_warning_num)).visible();
+                    this.fragment.query.id(R.id.tv_warning_num).text(String.valueOf(this.fragment.alertList.size()));
+                    this.fragment.query.id(R.id.tv_warning_num).visible();
                 }
             } else {
-                (this.fragment.query.id(R.id.weather_warning)).gone();
+                this.fragment.query.id(R.id.weather_warning).gone();
             }
 
-            (this.fragment.query.id(R.id.weather_life_layout)).visible();
-            (this.fragment.query.id(R.id.linear_weather_detail)).visible();
-            (this.fragment.query.id(R.id.tv_suncure)).text(this.fragment.currentInfo.getShine_inedx());
-            (this.fragment.query.id(R.id.tv_dressing_index)).text(this.fragment.currentInfo.getDressing_index());
-            (this.fragment.query.id(R.id.tv_cold_index)).text(this.fragment.currentInfo.getCold_index());
-            (this.fragment.query.id(R.id.tv_wind)).text(this.fragment.currentInfo.getWind_direction());
-            (this.fragment.query.id(R.id.tv_wind_strength)).text(this.fragment.currentInfo.getWind_strength());
-            (this.fragment.query.id(R.id.tv_uv_index)).text(this.fragment.currentInfo.getUv_index());
-            (this.fragment.query.id(R.id.tv_wash_index)).text(this.fragment.currentInfo.getWashcar_index());
-            (this.fragment.query.id(R.id.tv_exercise_index)).text(this.fragment.currentInfo.getExercise_index());
+            this.fragment.query.id(R.id.weather_life_layout).visible();
+            this.fragment.query.id(R.id.linear_weather_detail).visible();
+            this.fragment.query.id(R.id.tv_suncure).text(this.fragment.currentInfo.getShine_inedx());
+            this.fragment.query.id(R.id.tv_dressing_index).text(this.fragment.currentInfo.getDressing_index());
+            this.fragment.query.id(R.id.tv_cold_index).text(this.fragment.currentInfo.getCold_index());
+            this.fragment.query.id(R.id.tv_wind).text(this.fragment.currentInfo.getWind_direction());
+            this.fragment.query.id(R.id.tv_wind_strength).text(this.fragment.currentInfo.getWind_strength());
+            this.fragment.query.id(R.id.tv_uv_index).text(this.fragment.currentInfo.getUv_index());
+            this.fragment.query.id(R.id.tv_wash_index).text(this.fragment.currentInfo.getWashcar_index());
+            this.fragment.query.id(R.id.tv_exercise_index).text(this.fragment.currentInfo.getExercise_index());
             // dayForecasts must hold at least one entry here.
             WeatherDetailInfo todayInfo = this.fragment.dayForecasts.get(0);
-            (this.fragment.query.id(R.id.tv_today_temperature)).text(this.fragment.currentInfo.getHumidity());
+            this.fragment.query.id(R.id.tv_today_temperature).text(this.fragment.currentInfo.getHumidity());
             this.fragment.adjustLayout();
             if(this.fragment.hourlyForecasts.size() > 0) {
                 this.fragment.wholeDayLayout.setVisibility(View.VISIBLE);
@@ -196,15 +196,15 @@ class WeatherDetailHandler extends Handler {
             this.fragment.weatherListLayout.addView(this.fragment.futureWeatherView, new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)));
             String tempRange;
             if(this.fragment.newsImageUrl != null && this.fragment.newsTitle != null) {
-                (this.fragment.query.id(R.id.linear_weather_news)).visibility(View.VISIBLE);
-                (this.fragment.query.id(R.id.tv_weather_news_title)).text(this.fragment.newsTitle);
-                (this.fragment.query.id(R.id.iv_weather_news)).image(this.fragment.newsImageUrl);
+                this.fragment.query.id(R.id.linear_weather_news).visibility(View.VISIBLE);
+                this.fragment.query.id(R.id.tv_weather_news_title).text(this.fragment.newsTitle);
+                this.fragment.query.id(R.id.iv_weather_news).image(this.fragment.newsImageUrl);
             }
 
             // Built from the first day forecast, e.g. day 28 and night 20 gives
             // "28<temp>/20<temp>".
             tempRange = todayInfo.getTemp_day() + this.fragment.activity.getString(R.string.temp) + "/" + todayInfo.getTemp_night() + this.fragment.activity.getString(R.string.temp);
-            (this.fragment.query.id(R.id.tv_date)).text(tempRange);
+            this.fragment.query.id(R.id.tv_date).text(tempRange);
             // 各引导图只显示一次
             if(!PreferenceUtils.getBoolean(this.fragment.activity, "guide_add_city", false)) {
                 // Each guide is shown once, and its flag is set right after it is shown.
