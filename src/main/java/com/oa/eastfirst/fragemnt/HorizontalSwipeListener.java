@@ -4,9 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-/**
- * Action codes: 0 is DOWN, 1 is UP, 2 is MOVE, 3 is CANCEL.
- */
 class HorizontalSwipeListener implements View.OnTouchListener {
     final WeatherDetailFragment fragment;
     
@@ -16,19 +13,19 @@ class HorizontalSwipeListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-        case 0:
-            this.fragment.selectedPosition = (int)event.getX();
+        case MotionEvent.ACTION_DOWN:
+            this.fragment.touchDownX = (int)event.getX();
             break;
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             break;
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             // 已滑到最右端且继续向左滑动超过50像素
             int contentWidth = ((HorizontalScrollView)view).getChildAt(0).getMeasuredWidth();
             // Fires when scrolled to the right end, within 2 px, and the finger has moved more
             // than 50 px left of the DOWN point. It can fire on several MOVE events in one
             // gesture.
-            if(contentWidth <= view.getScrollX() + view.getWidth() + 2 && (float)this.fragment.selectedPosition - event.getX() > 50.0F && this.fragment.listener != null) {
+            if(contentWidth <= view.getScrollX() + view.getWidth() + 2 && (float)this.fragment.touchDownX - event.getX() > 50.0F && this.fragment.listener != null) {
                 this.fragment.listener.onPageSelected(this.fragment.currentIndex);
             }
         }

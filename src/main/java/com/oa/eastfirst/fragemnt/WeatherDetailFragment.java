@@ -128,7 +128,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     boolean initialized = false;
     NewFutureWeatherView futureWeatherView;
     TwentyFourHourWeatherView twentyFourHourView;
-    int selectedPosition;
+    int touchDownX;
 
     public WeatherDetailFragment(Activity activity, GameSurfaceView surfaceView) {
         this.activity = activity;
