@@ -186,26 +186,26 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         int dis_50 = DisplayUtils.dpToPx(50);
         int dis_footer_height = DisplayUtils.dpToPx(50);
         int dis_footer_margin = DisplayUtils.dpToPx(45);
-        RelativeLayout.LayoutParams llp = (RelativeLayout.LayoutParams) layout_weather_detail
+        RelativeLayout.LayoutParams detailParams = (RelativeLayout.LayoutParams) layout_weather_detail
                 .getLayoutParams();
         // 布局高度=（全屏高度-（状态栏高度+标题栏高度+分割线+底部高度））
         int weather_detail_height = dis_height - status_height - dis_50 - dis_15
                 - dis_footer_height - dis_footer_margin;
-        llp.topMargin = weather_detail_height;
+        detailParams.topMargin = weather_detail_height;
 
         TextView tv_temperature = (TextView) rootView
                 .findViewById(R.id.tv_temperature);
         View line = (View) rootView.findViewById(R.id.weather_detail);
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) tv_temperature.getLayoutParams();
+        RelativeLayout.LayoutParams temperatureParams = (RelativeLayout.LayoutParams) tv_temperature.getLayoutParams();
         int dis_10 = DisplayUtils.dpToPx(10);
         int dis_temp = DisplayUtils.dpToPx(100);
-        lp.topMargin = weather_detail_height - dis_temp - dis_10;
+        temperatureParams.topMargin = weather_detail_height - dis_temp - dis_10;
         // An anchor id of 0 clears the BELOW rule. Without that, topMargin would be measured from
         // the anchor view instead of the parent's top.
-        lp.addRule(RelativeLayout.BELOW, 0);
-        RelativeLayout.LayoutParams llp1 = (RelativeLayout.LayoutParams) line.getLayoutParams();
+        temperatureParams.addRule(RelativeLayout.BELOW, 0);
+        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) line.getLayoutParams();
         int dis_weather = DisplayUtils.dpToPx(100);
-        llp1.topMargin = weather_detail_height - dis_temp - dis_10 - dis_weather;
+        lineParams.topMargin = weather_detail_height - dis_temp - dis_10 - dis_weather;
 
     }
 
@@ -475,7 +475,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             // The hour is read once per parse, so every day/night choice below (today, yesterday
             // and each forecast day) uses the same hour. Day means hours 7 to 17: at 06:30 or
             // 18:00 the night weather is used, and at 17:59 the day weather.
-            int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (todayObject.has("aqi")) {
                 currentInfo.setAqi_level((todayObject.getString("aqi")));
             }
@@ -580,7 +580,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             currentInfo.setWeather_day(weather_day);
             currentInfo.setWeather_night(weather_night);
 
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 // weatherChanged is only ever set to true here, never cleared. It stays true once
                 // the text has differed from lastWeather.
                 if(!weather_day.equals(lastWeather)){
@@ -635,7 +635,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             info.setDate(yesterday.getString("date"));
             info.setWeek(yesterday.getString("week"));
 
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
 
                 info.setWeather(yesterday.getString("weather_day"));
             } else {
@@ -661,7 +661,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 dayInfo.setDate(dayObject.getString("date"));
                 dayInfo.setWeek(dayObject.getString("week"));
 
-                if (h > 6 && h < 18) {
+                if (hour > 6 && hour < 18) {
 
                     dayInfo.setWeather(day);
                 } else {
@@ -675,19 +675,19 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
             JSONArray hourlyArray = result.getJSONArray("today_24");
             for (int i = 0; i < hourlyArray.length(); i++) {
-                JSONObject object24 = hourlyArray.getJSONObject(i);
+                JSONObject hourObject = hourlyArray.getJSONObject(i);
                 WeatherDetailInfo hourlyInfo = new WeatherDetailInfo();
                 // The hourly temperature and weather are both optional. An icon is looked up only
                 // when weather text is present.
-                if (object24.opt("temp") != null) {
-                    hourlyInfo.setTemp(object24.getString(("temp")));
+                if (hourObject.opt("temp") != null) {
+                    hourlyInfo.setTemp(hourObject.getString(("temp")));
                 }
-                if (object24.opt("weather") != null) {
-                    hourlyInfo.setWeather(object24.getString(("weather")));
+                if (hourObject.opt("weather") != null) {
+                    hourlyInfo.setWeather(hourObject.getString(("weather")));
                     hourlyInfo.setWeatherIcon(WeatherIconUtils.getWeatherIcon(hourlyInfo.getWeather()));
                 }
-                if (object24.optString("time") != null) {
-                    hourlyInfo.setTime(object24.getString("time"));
+                if (hourObject.optString("time") != null) {
+                    hourlyInfo.setTime(hourObject.getString("time"));
                     hourlyForecasts.add(hourlyInfo);
                 }
 
@@ -762,7 +762,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             if (local) {
                 homeItem.setTemp(todayObject.getString("temp")
                                 + activity.getString(R.string.temp));
-                if (h > 6 && h < 18) {
+                if (hour > 6 && hour < 18) {
                     homeItem.setWeather(todayObject.getString("weather_day"));
                 } else {
                     homeItem.setWeather(todayObject.getString("weather_night"));
@@ -802,9 +802,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             // final step runs only once.
             boolean guideAqi = PreferenceUtils.getBoolean(activity, "guide_aqi",
                     false);
-            boolean guide_add_city = PreferenceUtils.getBoolean(activity,
+            boolean guideAddCity = PreferenceUtils.getBoolean(activity,
                     "guide_add_city", false);
-            if (guideAqi && guide_add_city
+            if (guideAqi && guideAddCity
                     && !PreferenceUtils.getBoolean(activity, "guide24", false)) {
                 refreshView.getRefreshableView().smoothScrollTo(
                         0,
@@ -829,49 +829,49 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             guideLayout.setVisibility(View.GONE);
             break;
         case R.id.air_quality:
-            Intent intent2 = new Intent(activity, AirConditionActivity.class);
+            Intent aqiIntent = new Intent(activity, AirConditionActivity.class);
             Bundle bundle = new Bundle();
             // Without air-quality readings the tap is ignored and no page opens.
             if (aqiList == null || aqiList.size() == 0) {
                 return;
             } else {
-                intent2.putExtra("aqi.data", aqiList);
+                aqiIntent.putExtra("aqi.data", aqiList);
                 bundle.putString("update_time", currentInfo.getTime());
                 bundle.putString("aqi", currentInfo.getAqi_level());
                 bundle.putString("aqi_info", currentInfo.getAqi_info());
 
-                intent2.putExtras(bundle);
+                aqiIntent.putExtras(bundle);
 
-                startActivity(intent2);
+                startActivity(aqiIntent);
             }
 
             break;
 
         case R.id.weather_warning:
-            Intent intent3 = null;
+            Intent warningIntent = null;
 
             // Shanghai opens the alert map with the area name. Any other non-empty province opens
             // the warning list. An empty province opens nothing.
             if (!TextUtils.isEmpty(province) && province.equals("上海")) {
-                intent3 = new Intent(activity, YujingdituActivity.class);
-                intent3.putExtra("alert.areaname", CityNameUtils.toAreaName(city));
+                warningIntent = new Intent(activity, YujingdituActivity.class);
+                warningIntent.putExtra("alert.areaname", CityNameUtils.toAreaName(city));
 
             } else if(!TextUtils.isEmpty(province) && !province.equals("上海")) {
-                intent3 = new Intent(activity,
+                warningIntent = new Intent(activity,
                         WeatherWarningActivity.class);
             }
-            if (intent3 != null) {
-                intent3.putExtra("alert.data", (Serializable) alertList);
-                activity.startActivity(intent3);
+            if (warningIntent != null) {
+                warningIntent.putExtra("alert.data", (Serializable) alertList);
+                activity.startActivity(warningIntent);
             }
             break;
         case R.id.enter_jiangyu_btn:
-            Intent intent4 = new Intent(activity,
+            Intent rainMapIntent = new Intent(activity,
                     GroundOverlayActivity.class);
-            intent4.putExtra("city.name", city);
-            intent4.putExtra("real_city", realCity);
-            intent4.putExtra("province", province);
-            startActivity(intent4);
+            rainMapIntent.putExtra("city.name", city);
+            rainMapIntent.putExtra("real_city", realCity);
+            rainMapIntent.putExtra("province", province);
+            startActivity(rainMapIntent);
 
             break;
         default:
@@ -945,8 +945,8 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         // before any rain check is reached. "霾" is matched before fog. Text that matches nothing
         // shows no effect, and whatever was running is left as it is.
         if (weather.equals("晴")) {
-            int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-            if (h > 6 && h < 18) {
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            if (hour > 6 && hour < 18) {
                 WeatherEffectManager
                         .getInstance(getActivity()).setContainer(animLayout).showSunnyDay();
 
@@ -1036,12 +1036,12 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
      * 设置天气背景
      */
     public void setWeatherBackground(String weather) {
-        int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         Log.d("", "setWeatherBackground index" + currentIndex + "weather" + weather);
 
         // The day/night split matches parseWeatherJson: hours 7 to 17 use the day image.
         if (weather.equals("晴")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundKey = "w_bg_6";
                 backgroundRes = R.drawable.w_bg_qing_day;
                 blurBackgroundRes = R.drawable.w_bg_qing_day_blur;
@@ -1054,7 +1054,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             }
 
         } else if (weather.equals("多云")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_duoyun;
                 blurBackgroundRes = R.drawable.w_bg_duoyun_blur;
                 backgroundKey = "w_bg_1";
@@ -1066,7 +1066,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             weatherCode = 9;
 
         } else if (weather.equals("阴")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_yin;
                 blurBackgroundRes = R.drawable.w_bg_yin_blur;
                 backgroundKey = "w_bg_8";
@@ -1079,7 +1079,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         } else if (weather.equals("雷阵雨") || weather.equals("雷阵雨伴有冰雹")
                 || weather.contains("电")
                 || weather.contains("雷")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_lei;
                 blurBackgroundRes = R.drawable.w_bg_lei_blur;
                 backgroundKey = "w_bg_2";
@@ -1100,7 +1100,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 || weather.equals("大到暴雨")
                 || weather.equals("暴雨到大暴雨")
                 || weather.equals("大暴雨到特大暴雨")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_yu;
                 blurBackgroundRes = R.drawable.w_bg_yu_blur;
                 backgroundKey = "w_bg_3";
@@ -1115,7 +1115,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 || weather.equals("大雪") || weather.equals("暴雪")
                 || weather.equals("小到中雪") || weather.equals("中到大雪")
                 || weather.equals("大到暴雪")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_xue;
                 blurBackgroundRes = R.drawable.w_bg_xue_blur;
                 backgroundKey = "w_bg_4";
@@ -1127,7 +1127,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             weatherCode = 7;
         } else if (weather.equals("浮尘") || weather.equals("扬沙")
                 || weather.equals("强沙尘暴") || weather.contains("霾")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_mai;
                 blurBackgroundRes = R.drawable.w_bg_mai_blur;
                 backgroundKey = "w_bg_7";
@@ -1139,7 +1139,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             weatherCode = 11;
 
         } else if (weather.contains("雾")) {
-            if (h > 6 && h < 18) {
+            if (hour > 6 && hour < 18) {
                 backgroundRes = R.drawable.w_bg_fog;
                 blurBackgroundRes = R.drawable.w_bg_fog_blur;
                 backgroundKey = "w_bg_9";
