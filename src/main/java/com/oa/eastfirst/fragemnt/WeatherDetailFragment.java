@@ -176,12 +176,12 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         // 设置天气布局
         View layout_weather_detail = rootView
                 .findViewById(R.id.linear_weather_detail);
-        DisplayUtils.init((Context) activity);
+        DisplayUtils.init(activity);
         WindowManager wm = (WindowManager) activity.getSystemService(
                 Context.WINDOW_SERVICE);
         @SuppressWarnings("deprecation")
         int dis_height = wm.getDefaultDisplay().getHeight();
-        int status_height = DisplayUtils.getStatusBarHeight((Context) activity);
+        int status_height = DisplayUtils.getStatusBarHeight(activity);
         int dis_15 = DisplayUtils.dpToPx(15);
         int dis_50 = DisplayUtils.dpToPx(50);
         int dis_footer_height = DisplayUtils.dpToPx(50);
@@ -195,7 +195,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
         TextView tv_temperature = (TextView) rootView
                 .findViewById(R.id.tv_temperature);
-        View line = (View) rootView.findViewById(R.id.weather_detail);
+        View line = rootView.findViewById(R.id.weather_detail);
         RelativeLayout.LayoutParams temperatureParams = (RelativeLayout.LayoutParams) tv_temperature.getLayoutParams();
         int dis_10 = DisplayUtils.dpToPx(10);
         int dis_temp = DisplayUtils.dpToPx(100);
@@ -348,7 +348,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         JiangyuPicView jpView = new JiangyuPicView(mapView, cgView,
                 getActivity(), true);
 
-        jpView.onCreate((Bundle) null);
+        jpView.onCreate(null);
         jpView.setCity(realCity);
         jpView.setImageCallback(new JiangyuCallback(this, jpView));
     }
@@ -767,8 +767,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 } else {
                     homeItem.setWeather(todayObject.getString("weather_night"));
                 }
-                CityDbHelper dbHelper = new CityDbHelper(activity);
-                dbHelper.updateCity(homeItem);
+                new CityDbHelper(activity).updateCity(homeItem);
             }
             // The widgets and the weather notification show the located city.
             if (locType == 1) {
@@ -1005,7 +1004,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     }
 
     private BroadcastReceiver locationReceiver = new LocationReceiver(
-                WeatherDetailFragment.this);
+                this);
     private boolean locationReceiverRegistered;
 
     public interface PageSelectListener {
