@@ -56,7 +56,7 @@ class ScrollListener implements PullToRefreshScrollView.OnScrollListener {
 
         // Shown once, when the scroll passes homePage plus the 24-hour block.
         if(curY >= (float)this.fragment.homePage.getHeight() + (float)this.fragment.wholeDayLayout.getHeight() && !PreferenceUtils.getBoolean(this.fragment.activity, "guide15", Boolean.valueOf(false))) {
-            this.fragment.showGuideCenterImageAlt(R.drawable.guide_15);
+            this.fragment.showFifteenDayGuide(R.drawable.guide_15);
             PreferenceUtils.putBoolean(this.fragment.activity, "guide15", Boolean.valueOf(true));
         }
 

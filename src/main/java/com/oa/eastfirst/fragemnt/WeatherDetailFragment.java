@@ -119,7 +119,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
     Activity activity;
     int alertCount;
     String firstLocation = "";
-    boolean locationLoaded;
+    boolean effectShown;
     /**
      * An empty value makes onResume skip the weather effect.
      */
@@ -428,19 +428,19 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 -1, new WeatherDetailCallback(this, isLocation));
     }
 
-    long refreshDelay = -1;
+    long cacheExpiry = -1;
 
     public void loadWeatherWithNetworkCheck(String cityCode, boolean isLocation) {
-        // refreshDelay is -1 when a network is available and 0 when it is not. It is passed as the
+        // cacheExpiry is -1 when a network is available and 0 when it is not. It is passed as the
         // ajax expiry argument, whereas loadWeather always passes -1.
         if (NetworkUtil.isNetworkAvailable(activity)) {
-            refreshDelay = -1;
+            cacheExpiry = -1;
         } else {
-            refreshDelay = 0;
+            cacheExpiry = 0;
         }
         query.ajax("http://api.weather.example/Weather2/?citycode=" + cityCode,
                 JSONObject.class,
-                refreshDelay,
+                cacheExpiry,
                 new WeatherCallback(this, isLocation));
     }
 
@@ -899,11 +899,11 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onResume() {
-        // The weather effect is replayed at most once per resume. locationLoaded is reset in
+        // The weather effect is replayed at most once per resume. effectShown is reset in
         // onPause, and an empty lastWeather skips it.
-        if(!TextUtils.isEmpty(lastWeather) && !locationLoaded && weatherChanged){
+        if(!TextUtils.isEmpty(lastWeather) && !effectShown && weatherChanged){
             showWeatherEffect(lastWeather);
-            locationLoaded = true;
+            effectShown = true;
         }
 
         // Only location-type pages (locType 1) listen for the two location broadcasts.
@@ -1023,7 +1023,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             locationReceiverRegistered = false;
         }
         com.umeng.a.b.b("WeatherDetail");
-        locationLoaded = false;
+        effectShown = false;
     }
 
     @Override
@@ -1259,7 +1259,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         guideLayout.setVisibility(View.VISIBLE);
     }
 
-    public void showGuideCenterImageAlt(int res) {
+    public void showFifteenDayGuide(int res) {
         if (guideLayout == null) {
             guideLayout = (FrameLayout) rootView
                     .findViewById(R.id.guide_layout);

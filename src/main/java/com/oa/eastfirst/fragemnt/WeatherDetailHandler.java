@@ -223,10 +223,10 @@ class WeatherDetailHandler extends Handler {
                 PreferenceUtils.putBoolean(this.fragment.activity, "guide_swipe", true);
             }
 
-            // showWeatherEffect fires once, until locationLoaded is cleared elsewhere.
-            if(!this.fragment.locationLoaded && this.fragment.weatherChanged) {
+            // showWeatherEffect fires once, until effectShown is cleared elsewhere.
+            if(!this.fragment.effectShown && this.fragment.weatherChanged) {
                 this.fragment.showWeatherEffect(this.fragment.lastWeather);
-                this.fragment.locationLoaded = true;
+                this.fragment.effectShown = true;
             }
             break;
         case 65671:
