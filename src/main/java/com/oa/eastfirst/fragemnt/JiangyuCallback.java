@@ -34,7 +34,7 @@ class JiangyuCallback implements JiangyuPicView.JiangyuListener {
             List<JiangyuPicBO> picBOList = result.getInfo();
             // An empty or missing info list shows nothing.
             if(picBOList != null && picBOList.size() > 0) {
-                JiangyuPicBO picBO = (JiangyuPicBO)picBOList.get(0);
+                JiangyuPicBO picBO = picBOList.get(0);
                 Bitmap bitmap = BitmapUtils.loadBitmap(picBO.getImg(), this.fragment.activity);
                 // A bitmap that failed to load or is already recycled is never passed to
                 // showPicture.

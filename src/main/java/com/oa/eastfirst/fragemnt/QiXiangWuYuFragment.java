@@ -114,8 +114,8 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return getInfo(arg0);
+        public Object getItem(int position) {
+            return getInfo(position);
         }
 
         public QixiangInfo getInfo(int index) {
@@ -123,8 +123,8 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -212,10 +212,10 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
                 // Full screen is opened only from portrait; the current playback position is
                 // passed so the full-screen activity can continue from it.
                 if (((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    Intent intent1 = new Intent(new Intent(context, FullVideoActivity.class));
-                    intent1.putExtra("video", info);
-                    intent1.putExtra("position", player.getCurrentPosition());
-                    ((Activity) context).startActivityForResult(intent1, 1);
+                    Intent intent = new Intent(context, FullVideoActivity.class);
+                    intent.putExtra("video", info);
+                    intent.putExtra("position", player.getCurrentPosition());
+                    ((Activity) context).startActivityForResult(intent, 1);
 
                 }
             }
@@ -247,7 +247,7 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
     boolean isPlaying;
 
     @Override
-    public LoadingPage.PageState onLoad(String arg0) {
+    public LoadingPage.PageState onLoad(String flag) {
         return null;
     }
 

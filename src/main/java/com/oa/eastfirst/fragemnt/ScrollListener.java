@@ -49,15 +49,15 @@ class ScrollListener implements PullToRefreshScrollView.OnScrollListener {
 
         // Shown once, when the scroll passes homePage.
         if( curY >= (float)this.fragment.homePage.getHeight()
-                && !PreferenceUtils.getBoolean(this.fragment.activity, "guide24", Boolean.valueOf(false))) {
+                && !PreferenceUtils.getBoolean(this.fragment.activity, "guide24", false)) {
             this.fragment.showGuideBottomImage(R.drawable.guide_twentyfour);
-            PreferenceUtils.putBoolean(this.fragment.activity, "guide24", Boolean.valueOf(true));
+            PreferenceUtils.putBoolean(this.fragment.activity, "guide24", true);
         }
 
         // Shown once, when the scroll passes homePage plus the 24-hour block.
-        if(curY >= (float)this.fragment.homePage.getHeight() + (float)this.fragment.wholeDayLayout.getHeight() && !PreferenceUtils.getBoolean(this.fragment.activity, "guide15", Boolean.valueOf(false))) {
+        if(curY >= (float)this.fragment.homePage.getHeight() + (float)this.fragment.wholeDayLayout.getHeight() && !PreferenceUtils.getBoolean(this.fragment.activity, "guide15", false)) {
             this.fragment.showFifteenDayGuide(R.drawable.guide_15);
-            PreferenceUtils.putBoolean(this.fragment.activity, "guide15", Boolean.valueOf(true));
+            PreferenceUtils.putBoolean(this.fragment.activity, "guide15", true);
         }
 
     }

@@ -60,7 +60,7 @@ public class ShiJinSuiPaiFragment extends NewBaseFragment implements PullToRefre
     @Override
     public void getData() {
         // The timestamp makes every request URL distinct, so no cached copy is reused.
-        query.ajax("http://mini.eastday.com/songheng/sharefolder/dftq/qxtt/sjsp.json?" + System.currentTimeMillis(), JSONArray.class, new ShiJinSuiPaiCallback(ShiJinSuiPaiFragment.this));
+        query.ajax("http://mini.eastday.com/songheng/sharefolder/dftq/qxtt/sjsp.json?" + System.currentTimeMillis(), JSONArray.class, new ShiJinSuiPaiCallback(this));
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ShiJinSuiPaiFragment extends NewBaseFragment implements PullToRefre
     }
 
     @Override
-    public LoadingPage.PageState onLoad(String arg0) {
+    public LoadingPage.PageState onLoad(String flag) {
         return null;
     }
 

@@ -24,7 +24,7 @@ class WeatherCallback extends AjaxCallback<JSONObject> {
 
     public void handleResult(String url, JSONObject object, AjaxStatus status) {
         super.callback(url, object, status);
-        // Lists are cleared only when a result came back, so parseWeather starts from empty.
+        // Lists are cleared only when a result came back, so parseWeatherJson starts from empty.
         if(object != null) {
             this.fragment.dayForecasts.clear();
             this.fragment.hourlyForecasts.clear();

@@ -58,7 +58,7 @@ public class WindDetailFragment extends Fragment {
         listView = (ListView) rootView.findViewById(R.id.listView);
 
         // The adapter also receives this fragment.
-        adapter = new HighTempAdapter(getActivity(), weatherList, WindDetailFragment.this);
+        adapter = new HighTempAdapter(getActivity(), weatherList, this);
         listView.setAdapter(adapter);
     }
 
