@@ -66,14 +66,13 @@ public class QiXiangTouTiaoFragment extends Fragment{
         viewPager = (RuleViewPager) rootView.findViewById(R.id.viewpager);
         adapter = new QiXiangAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
-        ViewPagerHelper helper = new ViewPagerHelper(getActivity());
-        helper.attachTo(viewPager);
+        new ViewPagerHelper(getActivity()).attachTo(viewPager);
         // Each tab is a quarter of the screen wide, matching the four titles.
         pagerTab.setup(viewPager, fragments, BaseApplication.screenWidth/4);
         pagerTab.setOnPageChangeListener(pageChangeListener);
         // On API 19 and above, the tab strip gets WRAP_CONTENT layout params and a top margin
         // equal to the status bar height.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             if(statusBarHelper == null){
                 statusBarHelper = new StatusBarHelper(getActivity());
             }
@@ -91,18 +90,15 @@ public class QiXiangTouTiaoFragment extends Fragment{
         for(int i =0;i<titles.size();i++){
             
             if(i == 0){
-                QixiangHomepage tt = new QixiangHomepage(this);
-                fragments.add(tt);
+                fragments.add(new QixiangHomepage(this));
             }
             else if(i == 1){
-                    QixiangMeiriyubao meiriyubao = new QixiangMeiriyubao();
-                    fragments.add(meiriyubao);
+                    fragments.add(new QixiangMeiriyubao());
             }else if(i == 2){
                     wuYuFragment = new QiXiangWuYuFragment();
                     fragments.add(wuYuFragment);
             }else if(i ==  3){
-                ShiJinSuiPaiFragment shijin = new ShiJinSuiPaiFragment();
-                fragments.add(shijin);
+                fragments.add(new ShiJinSuiPaiFragment());
             }
 
         }
@@ -110,21 +106,21 @@ public class QiXiangTouTiaoFragment extends Fragment{
 
 
     private void initTitles(){
-        TitleInfo t1 = new TitleInfo();
-        t1.setName("气象头条");
-        titles.add(t1);
+        TitleInfo headlineTitle = new TitleInfo();
+        headlineTitle.setName("气象头条");
+        titles.add(headlineTitle);
         
-        TitleInfo t11 = new TitleInfo();
-        t11.setName("每日预报");
-        titles.add(t11);
+        TitleInfo dailyForecastTitle = new TitleInfo();
+        dailyForecastTitle.setName("每日预报");
+        titles.add(dailyForecastTitle);
         
-        TitleInfo t2 = new TitleInfo();
-        t2.setName("气象物语");
-        titles.add(t2);
+        TitleInfo videoTitle = new TitleInfo();
+        videoTitle.setName("气象物语");
+        titles.add(videoTitle);
 
-        TitleInfo t4 = new TitleInfo();
-        t4.setName("实景随拍");
-        titles.add(t4);
+        TitleInfo photoTitle = new TitleInfo();
+        photoTitle.setName("实景随拍");
+        titles.add(photoTitle);
 
     }
     
