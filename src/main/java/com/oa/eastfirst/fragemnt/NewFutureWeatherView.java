@@ -125,11 +125,11 @@ public class NewFutureWeatherView extends View {
 		sanitizeWind(weatherList);
 
 		for(int i = 0 ; i < weatherList.size() ; i ++){
-			WeatherDetailInfo w = weatherList.get(i);
-			String tempDay  = w.getTemp_day();
+			WeatherDetailInfo weather = weatherList.get(i);
+			String tempDay  = weather.getTemp_day();
 			// A missing or "..." temperature counts as 0. If either value fails to parse, both end
 			// up 0.
-			String tempNight = (w.getTemp_night() == null)?"0":w.getTemp_night();
+			String tempNight = (weather.getTemp_night() == null)?"0":weather.getTemp_night();
 			tempDay = (tempDay==null || tempDay.equals("..."))?"0":tempDay;
 			tempNight = (tempNight==null || tempNight.equals("..."))?"0":tempNight;
 			int day=0,night=0;
@@ -149,14 +149,14 @@ public class NewFutureWeatherView extends View {
 			} 
 		}
 
-		int mHeight = (int) context.getResources().getDimension(R.dimen.future_zhexian_height);
+		int chartHeight = (int) context.getResources().getDimension(R.dimen.future_zhexian_height);
 
-		// Pixels per degree, using integer division. Example: mHeight 200 and temperatures from 22
+		// Pixels per degree, using integer division. Example: chartHeight 200 and temperatures from 22
 		// to 30 give 200 / 8 = 25. If all values are equal the scale is 0 and every point sits on
 		// the chart top.
-		int highScale = getScale(highTemps, mHeight);
+		int highScale = getScale(highTemps, chartHeight);
 
-		int lowScale = getScale(lowTemps, mHeight);
+		int lowScale = getScale(lowTemps, chartHeight);
 
         // This local shadows the field topPadding, which the drawing code uses.
         int topPadding = DisplayUtils.dpToPx(10.0);
@@ -171,9 +171,9 @@ public class NewFutureWeatherView extends View {
 			highPoints.add(p);
 		}
 
-		// The low chart starts mHeight + chartGap below the high chart's origin. drawContent
+		// The low chart starts chartHeight + chartGap below the high chart's origin. drawContent
 		// reserves this same space.
-		int lowChartCenter = mHeight + chartGap;
+		int lowChartCenter = chartHeight + chartGap;
 
 		for(int i = 0 ; i < weatherList.size() ;  i++){
 			Point p = new Point();
@@ -241,13 +241,13 @@ public class NewFutureWeatherView extends View {
 
 		if(weatherList !=null && weatherList.size() >=1 ){
 			WeatherDetailInfo weather = weatherList.get(0) ;
-			CharSequence dWeather = safeText(weather.getWeather_day());
-			int textHeight = drawMultilineText(dWeather, 0, 0, cellWidth, textPaint, null );
+			CharSequence dayWeather = safeText(weather.getWeather_day());
+			int textHeight = drawMultilineText(dayWeather, 0, 0, cellWidth, textPaint, null );
 			if( textHeight > maxDayTextHeight ){
 				maxDayTextHeight = textHeight ;
 			}  
-			CharSequence nWeather = safeText(weather.getWeather_night());
-			textHeight = drawMultilineText(nWeather, 0, 0, cellWidth, textPaint, null );
+			CharSequence nightWeather = safeText(weather.getWeather_night());
+			textHeight = drawMultilineText(nightWeather, 0, 0, cellWidth, textPaint, null );
 			if( textHeight > maxNightTextHeight ){
 				maxNightTextHeight = textHeight ;
 			}
@@ -257,27 +257,27 @@ public class NewFutureWeatherView extends View {
 				maxWindTextHeight = textHeight;
 			}
 		}
-		float ch = topPadding; 
-		ch += 0f;
-		ch += labelTextSize;
-		ch += weekSpacing;
-		ch += labelTextSize;
-		ch += dateSpacing;
-		ch += iconHeight; 
-		ch += tempSpacing ;
-		ch += maxDayTextHeight;
-		ch += ( lineGap   );
+		float height = topPadding; 
+		height += 0f;
+		height += labelTextSize;
+		height += weekSpacing;
+		height += labelTextSize;
+		height += dateSpacing;
+		height += iconHeight; 
+		height += tempSpacing ;
+		height += maxDayTextHeight;
+		height += ( lineGap   );
 		//一段折线
-		int mHeight = (int) context.getResources().getDimension(R.dimen.future_zhexian_height);
-		ch +=mHeight;
-		ch += chartGap;
+		int chartHeight = (int) context.getResources().getDimension(R.dimen.future_zhexian_height);
+		height +=chartHeight;
+		height += chartGap;
 
 		//二段折线
-		ch +=mHeight ;
-		ch += sectionGap ;
+		height +=chartHeight ;
+		height += sectionGap ;
 
-		ch += (iconHeightBottom + iconSpacing);
-		ch += maxNightTextHeight + ( windSpacing + maxWindTextHeight) + (bottomSpacing + labelTextSize ) ;		
+		height += (iconHeightBottom + iconSpacing);
+		height += maxNightTextHeight + ( windSpacing + maxWindTextHeight) + (bottomSpacing + labelTextSize ) ;		
 		
         // The stored height comes from drawContent's measuring pass, which walks the same vertical
         // steps as onDraw.
@@ -348,30 +348,30 @@ public class NewFutureWeatherView extends View {
 
 	    if(weatherList!=null){
 	        for(int i=0;i<weatherList.size();i++){
-	            WeatherDetailInfo w = weatherList.get(i);
-	            if(w!=null){
-	                String direction = w.getWind_direction();
-	                String level = w.getWind_level();
+	            WeatherDetailInfo weather = weatherList.get(i);
+	            if(weather!=null){
+	                String direction = weather.getWind_direction();
+	                String level = weather.getWind_level();
 	                if(direction!=null&&direction.contains("无持续风向")){
-	                    w.setWind_direction("微风");
+	                    weather.setWind_direction("微风");
 	                }
 	                
 	                if(level!=null&&level.contains("微风")){
-	                    w.setWind_level("1-2级");
+	                    weather.setWind_level("1-2级");
 	                }
 	            }
 	        }
 	    }
 	}
 
-	public String getDateString(int i){
-		Calendar cc = Calendar.getInstance();
+	public String getDateString(int dayOffset){
+		Calendar calendar = Calendar.getInstance();
 		// Calendar is lenient by default, so days past the month end roll over. Example: January
 		// 31 + 1 gives "2/1".
-		cc.set(Calendar.DAY_OF_MONTH, cc.get(Calendar.DAY_OF_MONTH) + i);
+		calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) + dayOffset);
 		// MONTH is zero-based, hence the + 1.
-		int month = cc.get(Calendar.MONTH) + 1;
-		int day = cc.get(Calendar.DAY_OF_MONTH);
+		int month = calendar.get(Calendar.MONTH) + 1;
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
 		return month + "/" + day;
 	}
 
@@ -389,7 +389,7 @@ public class NewFutureWeatherView extends View {
 		// labelTextSize + spacing, or 0 for an empty list.
 		float y = 0.f;
 
-		int ch = 0 ;
+		int maxHeight = 0 ;
 		for (int j = 0 ; j < weatherList.size() ; j++) {
 			datePaint.setARGB(255, 255, 255, 255);
 
@@ -441,8 +441,8 @@ public class NewFutureWeatherView extends View {
 			}
 			if(canvas!=null){
 				//白天情况
-				CharSequence dWeather = safeText(weather.getWeather_day());
-				drawMultilineText(dWeather, (columnWidth * j + (columnWidth - cellWidth) / 2f), y, cellWidth, textPaint, canvas);
+				CharSequence dayWeather = safeText(weather.getWeather_day());
+				drawMultilineText(dayWeather, (columnWidth * j + (columnWidth - cellWidth) / 2f), y, cellWidth, textPaint, canvas);
 			}
 			y += maxDayTextHeight ;
 			y += lineGap;
@@ -506,24 +506,24 @@ public class NewFutureWeatherView extends View {
 			}
 			//第一段曲线结束
 			//第二段曲线开始
-			int mHeight = (int) context.getResources().getDimension(R.dimen.future_zhexian_height);
-			// Reserve the same space as the point offsets in init: mHeight, then chartGap, then
-			// mHeight for the low chart.
-			y += mHeight;
+			int chartHeight = (int) context.getResources().getDimension(R.dimen.future_zhexian_height);
+			// Reserve the same space as the point offsets in init: chartHeight, then chartGap, then
+			// chartHeight for the low chart.
+			y += chartHeight;
 			y += chartGap;
-			y += mHeight;
+			y += chartHeight;
 			y += sectionGap ; 
 
 			if(canvas!=null){
 				int icon = WeatherIconUtils.getNightIcon(safeText(weather.getWeather_night()).toString().trim());
-				Point start1  = new Point(center ,(int) y  );
-				drawIcon(icon, start1, canvas, iconPaint);
+				Point nightIconStart  = new Point(center ,(int) y  );
+				drawIcon(icon, nightIconStart, canvas, iconPaint);
 			}
 			y += iconHeightBottom ;
 			y += iconSpacing ; 
 			if(canvas!=null){
-				CharSequence nWeather = safeText(weather.getWeather_night());
-				drawMultilineText(nWeather, (columnWidth * j + (columnWidth - cellWidth) / 2f), y, cellWidth, textPaint, canvas);
+				CharSequence nightWeather = safeText(weather.getWeather_night());
+				drawMultilineText(nightWeather, (columnWidth * j + (columnWidth - cellWidth) / 2f), y, cellWidth, textPaint, canvas);
 				
 				
 			}
@@ -533,9 +533,9 @@ public class NewFutureWeatherView extends View {
 
 
 			if(canvas!=null){
-				int y0 = (int)( y + windSpacing) ;
+				int windY = (int)( y + windSpacing) ;
 				CharSequence weatherWind = safeText(weather.getWind_direction());
-				drawMultilineText(weatherWind, (columnWidth * j + (columnWidth - cellWidth) / 2f), y0, cellWidth, textPaint, canvas);
+				drawMultilineText(weatherWind, (columnWidth * j + (columnWidth - cellWidth) / 2f), windY, cellWidth, textPaint, canvas);
 			}
 			y += windSpacing;
 			y +=    maxWindTextHeight  ;
@@ -560,10 +560,10 @@ public class NewFutureWeatherView extends View {
 					canvas.drawLine(0, gridBottom, getWidth(), gridBottom, paint);
 				}
 			}
-			int temp = (int) (y + labelTextSize + spacing);
-			ch = ch > temp ? ch : temp ;
+			int columnHeight = (int) (y + labelTextSize + spacing);
+			maxHeight = maxHeight > columnHeight ? maxHeight : columnHeight ;
 		}
-		return ch;
+		return maxHeight;
 	}
 
 	/**
@@ -599,8 +599,8 @@ public class NewFutureWeatherView extends View {
 	public void drawIcon(int res, Point start, Canvas canvas, Paint paint) {
 		// Decodes the bitmap on every call. x is shifted by half the width to center it on
 		// start.x, and start.y is the top edge.
-		Bitmap b = decodeSampledBitmap(getResources(), res, 32, 32);
-	    canvas.drawBitmap(b, start.x - b.getWidth() / 2 , start.y, paint);
+		Bitmap bitmap = decodeSampledBitmap(getResources(), res, 32, 32);
+	    canvas.drawBitmap(bitmap, start.x - bitmap.getWidth() / 2 , start.y, paint);
 
 	}
 
