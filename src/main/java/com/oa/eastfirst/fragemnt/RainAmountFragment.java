@@ -82,7 +82,6 @@ public class RainAmountFragment extends Fragment implements View.OnClickListener
         // The chart is the list header, so it scrolls with the rows.
         listView.addHeaderView(layout);
         condition1 = (TextView) rootView.findViewById(R.id.condition1);
-        condition1 = (TextView) rootView.findViewById(R.id.condition1);
         condition2 = (TextView) rootView.findViewById(R.id.condition2);
         condition3 = (TextView) rootView.findViewById(R.id.condition3);
         condition4 = (TextView) rootView.findViewById(R.id.condition4);
