@@ -477,7 +477,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             // 18:00 the night weather is used, and at 17:59 the day weather.
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (todayObject.has("aqi")) {
-                currentInfo.setAqi_level((todayObject.getString("aqi")));
+                currentInfo.setAqi_level(todayObject.getString("aqi"));
             }
             currentInfo.setAqi_info(todayObject.getString("aqi_info"));
 
@@ -680,10 +680,10 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
                 // The hourly temperature and weather are both optional. An icon is looked up only
                 // when weather text is present.
                 if (hourObject.opt("temp") != null) {
-                    hourlyInfo.setTemp(hourObject.getString(("temp")));
+                    hourlyInfo.setTemp(hourObject.getString("temp"));
                 }
                 if (hourObject.opt("weather") != null) {
-                    hourlyInfo.setWeather(hourObject.getString(("weather")));
+                    hourlyInfo.setWeather(hourObject.getString("weather"));
                     hourlyInfo.setWeatherIcon(WeatherIconUtils.getWeatherIcon(hourlyInfo.getWeather()));
                 }
                 if (hourObject.optString("time") != null) {
