@@ -167,12 +167,12 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
         class PlayClickListener implements View.OnClickListener {
             int position;
             VideoSuperPlayer player;
-            ImageView icon;
+            ImageView playButton;
 
-            public PlayClickListener(ImageView icon, VideoSuperPlayer player, int position) {
+            public PlayClickListener(ImageView playButton, VideoSuperPlayer player, int position) {
                 this.position = position;
                 this.player = player;
-                this.icon = icon;
+                this.playButton = playButton;
             }
 
             @Override
@@ -185,19 +185,19 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
                 isPlaying = true;
                 player.setVisibility(View.VISIBLE);
                 player.loadAndPlay(MediaHelper.getPlayer(), infos.get(position).getUrl(), 0, false);
-                player.setVideoPlayCallback(new PlayCallback(icon, player, infos.get(position)));
+                player.setVideoPlayCallback(new PlayCallback(playButton, player, infos.get(position)));
                 // Redraws the list so getView hides and closes the player in every other row.
                 adapter.notifyDataSetChanged();
             }
         }
 
         class PlayCallback implements VideoSuperPlayer.VideoPlayCallback {
-            ImageView icon;
+            ImageView playButton;
             VideoSuperPlayer player;
             QixiangInfo info;
 
-            public PlayCallback(ImageView icon, VideoSuperPlayer player, QixiangInfo info) {
-                this.icon = icon;
+            public PlayCallback(ImageView playButton, VideoSuperPlayer player, QixiangInfo info) {
+                this.playButton = playButton;
                 this.info = info;
                 this.player = player;
             }
@@ -229,7 +229,7 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
                 playingPosition = -1;
                 player.close();
                 MediaHelper.release();
-                icon.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.VISIBLE);
                 player.setVisibility(View.GONE);
             }
 
