@@ -98,7 +98,7 @@ class WeatherDetailHandler extends Handler {
                 SpannableString spannable = new SpannableString(this.fragment.currentInfo.getTemp() + this.fragment.activity.getString(R.string.temp));
                 // The span covers the single character right after the temperature. For example,
                 // temp "25" gives indices 2 to 3, the first character of R.string.temp.
-                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(60.0)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                spannable.setSpan(new AbsoluteSizeSpan(DisplayUtils.dpToPx(60.0)), this.fragment.currentInfo.getTemp().length(), this.fragment.currentInfo.getTemp().length() - 1 + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.fragment.query.id(R.id.tv_temperature).text(spannable);
             }
 
