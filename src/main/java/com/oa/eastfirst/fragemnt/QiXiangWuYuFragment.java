@@ -114,8 +114,8 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return getInfo(arg0);
+        public Object getItem(int position) {
+            return getInfo(position);
         }
 
         public QixiangInfo getInfo(int index) {
@@ -123,8 +123,8 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -167,12 +167,12 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
         class PlayClickListener implements View.OnClickListener {
             int position;
             VideoSuperPlayer player;
-            ImageView icon;
+            ImageView playButton;
 
-            public PlayClickListener(ImageView icon, VideoSuperPlayer player, int position) {
+            public PlayClickListener(ImageView playButton, VideoSuperPlayer player, int position) {
                 this.position = position;
                 this.player = player;
-                this.icon = icon;
+                this.playButton = playButton;
             }
 
             @Override
@@ -185,19 +185,19 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
                 isPlaying = true;
                 player.setVisibility(View.VISIBLE);
                 player.loadAndPlay(MediaHelper.getPlayer(), infos.get(position).getUrl(), 0, false);
-                player.setVideoPlayCallback(new PlayCallback(icon, player, infos.get(position)));
+                player.setVideoPlayCallback(new PlayCallback(playButton, player, infos.get(position)));
                 // Redraws the list so getView hides and closes the player in every other row.
                 adapter.notifyDataSetChanged();
             }
         }
 
         class PlayCallback implements VideoSuperPlayer.VideoPlayCallback {
-            ImageView icon;
+            ImageView playButton;
             VideoSuperPlayer player;
             QixiangInfo info;
 
-            public PlayCallback(ImageView icon, VideoSuperPlayer player, QixiangInfo info) {
-                this.icon = icon;
+            public PlayCallback(ImageView playButton, VideoSuperPlayer player, QixiangInfo info) {
+                this.playButton = playButton;
                 this.info = info;
                 this.player = player;
             }
@@ -212,10 +212,10 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
                 // Full screen is opened only from portrait; the current playback position is
                 // passed so the full-screen activity can continue from it.
                 if (((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    Intent intent1 = new Intent(new Intent(context, FullVideoActivity.class));
-                    intent1.putExtra("video", info);
-                    intent1.putExtra("position", player.getCurrentPosition());
-                    ((Activity) context).startActivityForResult(intent1, 1);
+                    Intent intent = new Intent(context, FullVideoActivity.class);
+                    intent.putExtra("video", info);
+                    intent.putExtra("position", player.getCurrentPosition());
+                    ((Activity) context).startActivityForResult(intent, 1);
 
                 }
             }
@@ -229,7 +229,7 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
                 playingPosition = -1;
                 player.close();
                 MediaHelper.release();
-                icon.setVisibility(View.VISIBLE);
+                playButton.setVisibility(View.VISIBLE);
                 player.setVisibility(View.GONE);
             }
 
@@ -247,7 +247,7 @@ public class QiXiangWuYuFragment extends NewBaseFragment implements PullToRefres
     boolean isPlaying;
 
     @Override
-    public LoadingPage.PageState onLoad(String arg0) {
+    public LoadingPage.PageState onLoad(String flag) {
         return null;
     }
 
