@@ -48,7 +48,7 @@ public class CityManageActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_edit) {
-            adapter.setEditMode2(!adapter.isEditMode());
+            adapter.setEditMode(!adapter.isEditMode());
         } else {
             finish();
         }

@@ -149,11 +149,8 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
             } else {
                 holder.closeButton.setVisibility(View.GONE);
             }
-            final ImageView icon = holder.weatherIcon;
-            final TextView temp = holder.temperature;
-            final ProgressBar pb = holder.progress;
             // Captures this tile's views and city code, so a retry updates this tile only.
-            holder.temperature.setOnClickListener(new RefreshClickListener(this, pb, icon, temp, citycode, hourOfDay));
+            holder.temperature.setOnClickListener(new RefreshClickListener(this, holder.progress, holder.weatherIcon, holder.temperature, citycode, hourOfDay));
             // The delete listener removes by CityLocation, not by this stored index.
             holder.closeButton.setTag(position);
             holder.closeButton.setOnClickListener(new DeleteClickListener(this, item));
@@ -175,7 +172,7 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
      * The context must be a CityManageActivity, which is told the new mode. The redraw makes close
      * buttons and the add tile follow the flag.
      */
-    public void setEditMode2(boolean editmode) {
+    public void setEditMode(boolean editmode) {
         this.editMode = editmode;
         ((CityManageActivity) context).setEditMode(editmode);
         notifyDataSetChanged();

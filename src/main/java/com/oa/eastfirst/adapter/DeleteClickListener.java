@@ -50,7 +50,7 @@ class DeleteClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, SearchWeatherActivity.class);
             intent.putExtra("from_me_fragment", true);
             ((CityManageActivity) adapter.context).setComplete();
-            adapter.setEditMode2(false);
+            adapter.setEditMode(false);
             ((CityManageActivity) adapter.context).startActivityForResult(intent, 10086);
         }
     }
