@@ -72,7 +72,7 @@ public class TemperatureView extends View {
 
 		// The degree string is appended to each integer as it is drawn, so -3 becomes "-3"
 		// followed by this suffix.
-		String degree_icon=getContext().getResources().getString(R.string.degree_icon);;
+		String degree_icon=getContext().getResources().getString(R.string.degree_icon);
 		// Fourteen segments join the fifteen high points 0, 2, …, 28 in day order. Changing the
 		// number of days means editing every fixed index here and in the blocks below.
 		canvas.drawLine(points[0].x, points[0].y, points[2].x, points[2].y, paintlineHigh);
@@ -109,45 +109,45 @@ public class TemperatureView extends View {
 		
 
 		// Labels use plain white text at the same size as the other text paints.
-		Paint paint2 = new Paint();
-		paint2.setColor(Color.parseColor("#ffffffff"));
-		paint2.setTextSize(textSize);
+		Paint labelPaint = new Paint();
+		labelPaint.setColor(Color.parseColor("#ffffffff"));
+		labelPaint.setTextSize(textSize);
 		
 		// High labels start 20 px left of and 20 px above their point, so the text sits above the
 		// high line. A point at (100, 80) puts the text baseline at (80, 60).
-		canvas.drawText(highTemps[0]+degree_icon, (float)(points[0].x-20), (float) (points[0].y-20), paint2);
-		canvas.drawText(highTemps[1]+degree_icon, (float)(points[2].x-20), (float) (points[2].y-20), paint2);
-		canvas.drawText(highTemps[2]+degree_icon, (float)(points[4].x-20), (float) (points[4].y-20), paint2);
-		canvas.drawText(highTemps[3]+degree_icon, (float)(points[6].x-20), (float) (points[6].y-20), paint2);
-		canvas.drawText(highTemps[4]+degree_icon, (float)(points[8].x-20), (float) (points[8].y-20), paint2);
-		canvas.drawText(highTemps[5]+degree_icon, (float)(points[10].x-20), (float) (points[10].y-20), paint2);
-		canvas.drawText(highTemps[6]+degree_icon, (float)(points[12].x-20), (float) (points[12].y-20), paint2);
-		canvas.drawText(highTemps[7]+degree_icon, (float)(points[14].x-20), (float) (points[14].y-20), paint2);
-		canvas.drawText(highTemps[8]+degree_icon, (float)(points[16].x-20), (float) (points[16].y-20), paint2);
-		canvas.drawText(highTemps[9]+degree_icon, (float)(points[18].x-20), (float) (points[18].y-20), paint2);
-		canvas.drawText(highTemps[10]+degree_icon, (float)(points[20].x-20), (float) (points[20].y-20), paint2);
-		canvas.drawText(highTemps[11]+degree_icon, (float)(points[22].x-20), (float) (points[22].y-20), paint2);
-		canvas.drawText(highTemps[12]+degree_icon, (float)(points[24].x-20), (float) (points[24].y-20), paint2);
-		canvas.drawText(highTemps[13]+degree_icon, (float)(points[26].x-20), (float) (points[26].y-20), paint2);
-		canvas.drawText(highTemps[14]+degree_icon, (float)(points[28].x-20), (float) (points[28].y-20), paint2);
+		canvas.drawText(highTemps[0]+degree_icon, (float)(points[0].x-20), (float) (points[0].y-20), labelPaint);
+		canvas.drawText(highTemps[1]+degree_icon, (float)(points[2].x-20), (float) (points[2].y-20), labelPaint);
+		canvas.drawText(highTemps[2]+degree_icon, (float)(points[4].x-20), (float) (points[4].y-20), labelPaint);
+		canvas.drawText(highTemps[3]+degree_icon, (float)(points[6].x-20), (float) (points[6].y-20), labelPaint);
+		canvas.drawText(highTemps[4]+degree_icon, (float)(points[8].x-20), (float) (points[8].y-20), labelPaint);
+		canvas.drawText(highTemps[5]+degree_icon, (float)(points[10].x-20), (float) (points[10].y-20), labelPaint);
+		canvas.drawText(highTemps[6]+degree_icon, (float)(points[12].x-20), (float) (points[12].y-20), labelPaint);
+		canvas.drawText(highTemps[7]+degree_icon, (float)(points[14].x-20), (float) (points[14].y-20), labelPaint);
+		canvas.drawText(highTemps[8]+degree_icon, (float)(points[16].x-20), (float) (points[16].y-20), labelPaint);
+		canvas.drawText(highTemps[9]+degree_icon, (float)(points[18].x-20), (float) (points[18].y-20), labelPaint);
+		canvas.drawText(highTemps[10]+degree_icon, (float)(points[20].x-20), (float) (points[20].y-20), labelPaint);
+		canvas.drawText(highTemps[11]+degree_icon, (float)(points[22].x-20), (float) (points[22].y-20), labelPaint);
+		canvas.drawText(highTemps[12]+degree_icon, (float)(points[24].x-20), (float) (points[24].y-20), labelPaint);
+		canvas.drawText(highTemps[13]+degree_icon, (float)(points[26].x-20), (float) (points[26].y-20), labelPaint);
+		canvas.drawText(highTemps[14]+degree_icon, (float)(points[28].x-20), (float) (points[28].y-20), labelPaint);
 		
 		// The drawText y value is the baseline, so low labels are pushed 50 px down and 40 px left
 		// to clear both the point and the text height. A point at (100, 200) draws at (60, 250).
-		canvas.drawText(lowTemps[0]+degree_icon, (float)(points[1].x-40), (float) (points[1].y+50), paint2);
-		canvas.drawText(lowTemps[1]+degree_icon, (float)(points[3].x-40), (float) (points[3].y+50), paint2);
-		canvas.drawText(lowTemps[2]+degree_icon, (float)(points[5].x-40), (float) (points[5].y+50), paint2);
-		canvas.drawText(lowTemps[3]+degree_icon, (float)(points[7].x-40), (float) (points[7].y+50), paint2);
-		canvas.drawText(lowTemps[4]+degree_icon, (float)(points[9].x-40), (float) (points[9].y+50), paint2);
-		canvas.drawText(lowTemps[5]+degree_icon, (float)(points[11].x-40), (float) (points[11].y+50), paint2);
-		canvas.drawText(lowTemps[6]+degree_icon, (float)(points[13].x-40), (float) (points[13].y+50), paint2);
-		canvas.drawText(lowTemps[7]+degree_icon, (float)(points[15].x-40), (float) (points[15].y+50), paint2);
-		canvas.drawText(lowTemps[8]+degree_icon, (float)(points[17].x-40), (float) (points[17].y+50), paint2);
-		canvas.drawText(lowTemps[9]+degree_icon, (float)(points[19].x-40), (float) (points[19].y+50), paint2);
-		canvas.drawText(lowTemps[10]+degree_icon, (float)(points[21].x-40), (float) (points[21].y+50), paint2);
-		canvas.drawText(lowTemps[11]+degree_icon, (float)(points[23].x-40), (float) (points[23].y+50), paint2);
-		canvas.drawText(lowTemps[12]+degree_icon, (float)(points[25].x-40), (float) (points[25].y+50), paint2);
-		canvas.drawText(lowTemps[13]+degree_icon, (float)(points[27].x-40), (float) (points[27].y+50), paint2);
-		canvas.drawText(lowTemps[14]+degree_icon, (float)(points[29].x-40), (float) (points[29].y+50), paint2);
+		canvas.drawText(lowTemps[0]+degree_icon, (float)(points[1].x-40), (float) (points[1].y+50), labelPaint);
+		canvas.drawText(lowTemps[1]+degree_icon, (float)(points[3].x-40), (float) (points[3].y+50), labelPaint);
+		canvas.drawText(lowTemps[2]+degree_icon, (float)(points[5].x-40), (float) (points[5].y+50), labelPaint);
+		canvas.drawText(lowTemps[3]+degree_icon, (float)(points[7].x-40), (float) (points[7].y+50), labelPaint);
+		canvas.drawText(lowTemps[4]+degree_icon, (float)(points[9].x-40), (float) (points[9].y+50), labelPaint);
+		canvas.drawText(lowTemps[5]+degree_icon, (float)(points[11].x-40), (float) (points[11].y+50), labelPaint);
+		canvas.drawText(lowTemps[6]+degree_icon, (float)(points[13].x-40), (float) (points[13].y+50), labelPaint);
+		canvas.drawText(lowTemps[7]+degree_icon, (float)(points[15].x-40), (float) (points[15].y+50), labelPaint);
+		canvas.drawText(lowTemps[8]+degree_icon, (float)(points[17].x-40), (float) (points[17].y+50), labelPaint);
+		canvas.drawText(lowTemps[9]+degree_icon, (float)(points[19].x-40), (float) (points[19].y+50), labelPaint);
+		canvas.drawText(lowTemps[10]+degree_icon, (float)(points[21].x-40), (float) (points[21].y+50), labelPaint);
+		canvas.drawText(lowTemps[11]+degree_icon, (float)(points[23].x-40), (float) (points[23].y+50), labelPaint);
+		canvas.drawText(lowTemps[12]+degree_icon, (float)(points[25].x-40), (float) (points[25].y+50), labelPaint);
+		canvas.drawText(lowTemps[13]+degree_icon, (float)(points[27].x-40), (float) (points[27].y+50), labelPaint);
+		canvas.drawText(lowTemps[14]+degree_icon, (float)(points[29].x-40), (float) (points[29].y+50), labelPaint);
 		
 		// Dots are drawn last so they cover the line joints and any label that overlaps a point.
 		// Each dot has a 5 px radius, yellow on even indices and blue on odd ones.

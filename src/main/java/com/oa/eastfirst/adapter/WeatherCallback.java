@@ -107,11 +107,11 @@ class WeatherCallback extends AjaxCallback {
                 tempnight = "";
             }
             // Both values must parse as integers.
-            int tem1 = Integer.parseInt(tempday);
-            int tem2 = Integer.parseInt(tempnight);
-            if (tem1 > tem2) {
+            int dayTemp = Integer.parseInt(tempday);
+            int nightTemp = Integer.parseInt(tempnight);
+            if (dayTemp > nightTemp) {
                 tempView.setText(new StringBuilder(tempnight).append(adapter.context.getString(R.string.temp)).append("~").append(tempday).append(adapter.context.getString(R.string.temp)).toString());
-            } else if (tem1 == tem2) {
+            } else if (dayTemp == nightTemp) {
                 tempView.setText(new StringBuilder(tempday).append(adapter.context.getString(R.string.temp)).toString());
             } else {
                 tempView.setText(new StringBuilder(tempday).append(adapter.context.getString(R.string.temp)).append("~").append(tempnight).append(adapter.context.getString(R.string.temp)).toString());
