@@ -18,7 +18,7 @@ import com.oa.eastfirst.entity.PDFEntity;
 import com.oa.eastfirst.ui.widget.LoadingDialog2;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.NetworkUtil;
-import com.oa.eastfirst.common.NetworkUtils2;
+import com.oa.eastfirst.common.AjaxRequestUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
      * 加载气象中心数据
      */
     private void loadReports() {
-        NetworkUtils2.ajaxRequest(QixiangbaogaoActivity.this,
+        AjaxRequestUtils.ajaxRequest(QixiangbaogaoActivity.this,
                 "http://data.example/sharefolder/zyqx/qxbg.json?" + System.currentTimeMillis(), null, JSONArray.class,
                 false,
                 new QixiangbaogaoDownloadListener(this)

@@ -3,7 +3,7 @@ package com.oa.eastfirst.activity;
 import android.os.Environment;
 
 import com.androidquery.AQuery;
-import com.oa.eastfirst.common.NetworkUtils2;
+import com.oa.eastfirst.common.AjaxRequestUtils;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 /**
  * After the report list loads, downloads the first report's file to external storage and opens it.
  */
-class QixiangbaogaoDownloadListener implements NetworkUtils2.ResponseCallback<JSONArray> {
+class QixiangbaogaoDownloadListener implements AjaxRequestUtils.ResponseCallback<JSONArray> {
 
 	final QixiangbaogaoActivity activity;
 	QixiangbaogaoDownloadListener(QixiangbaogaoActivity qixiangbaogaoActivity) {
@@ -56,7 +56,7 @@ class QixiangbaogaoDownloadListener implements NetworkUtils2.ResponseCallback<JS
 	}
 
 	@Override
-	public void onError(NetworkUtils2.ErrorType type, String errorMsg, String rawData) {
+	public void onError(AjaxRequestUtils.ErrorType type, String errorMsg, String rawData) {
 		activity.loadingDialog.dismiss();
 	}
 	

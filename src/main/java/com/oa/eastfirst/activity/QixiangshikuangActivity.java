@@ -11,7 +11,7 @@ import com.eastweather.R;
 import com.oa.eastfirst.BaseStatusBarActivity;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.DisplayUtils;
-import com.oa.eastfirst.common.NetworkUtils2;
+import com.oa.eastfirst.common.AjaxRequestUtils;
 import com.oa.eastfirst.common.UrlConfig;
 import com.oa.eastfirst.entity.CityWeatherDetailInfo;
 import com.oa.eastfirst.fragemnt.HighTempFragment;
@@ -68,7 +68,7 @@ public class QixiangshikuangActivity extends BaseXINActivity implements View.OnC
         viewPager.setAdapter(adapter);
         loadingDialog = new LoadingDialog2(this);
         loadingDialog.showLoading();
-        NetworkUtils2.ajaxRequest(this, UrlConfig.QIXIANGSHIKUANG_URL + "?" + System.currentTimeMillis(), null,
+        AjaxRequestUtils.ajaxRequest(this, UrlConfig.QIXIANGSHIKUANG_URL + "?" + System.currentTimeMillis(), null,
                 JSONObject.class, false, new QixiangshikuangDataListener(this));
     }
 

@@ -1,10 +1,10 @@
 package com.oa.eastfirst.activity;
 
-import com.oa.eastfirst.common.NetworkUtils2;
+import com.oa.eastfirst.common.AjaxRequestUtils;
 
 import org.json.JSONObject;
 
-	class QixiangshikuangDataListener implements NetworkUtils2.ResponseCallback<JSONObject>{
+	class QixiangshikuangDataListener implements AjaxRequestUtils.ResponseCallback<JSONObject>{
 		final QixiangshikuangActivity activity;
 		QixiangshikuangDataListener(QixiangshikuangActivity qixiangshikuangActivity) {
 			activity = qixiangshikuangActivity;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public void onError(NetworkUtils2.ErrorType type, String errorMsg, String rawData) {
+		public void onError(AjaxRequestUtils.ErrorType type, String errorMsg, String rawData) {
 			activity.loadingDialog.dismiss();
 		}
 		

@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.view.View;
 
 import com.androidquery.AQuery;
-import com.oa.eastfirst.common.NetworkUtils2.ErrorType;
-import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
+import com.oa.eastfirst.common.AjaxRequestUtils.ErrorType;
+import com.oa.eastfirst.common.AjaxRequestUtils.ResponseCallback;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import com.eastweather.R;
 import com.joanzapata.pdfview.PDFView;
 import com.joanzapata.pdfview.listener.OnPageChangeListener;
 import com.oa.eastfirst.BaseStatusBarActivity;
-import com.oa.eastfirst.common.NetworkUtils2;
+import com.oa.eastfirst.common.AjaxRequestUtils;
 import com.oa.eastfirst.ui.widget.LoadingDialog2;
 
 import java.io.BufferedReader;
@@ -181,7 +181,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 	private void fetchRemoteJson() {
 		// The timestamp makes every request URL unique, so a cached copy is not reused.
 		String jsonUrl = "http://mini.weather.example/sharefolder/dftq/zyqx/qxbg.json?" + System.currentTimeMillis();
-		NetworkUtils2.ajaxRequest(this, jsonUrl, null,  JSONArray.class, false, 
+		AjaxRequestUtils.ajaxRequest(this, jsonUrl, null,  JSONArray.class, false, 
 				new TxtDownloadCallback(this));
 	}
 

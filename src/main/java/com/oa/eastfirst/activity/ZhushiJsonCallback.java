@@ -1,7 +1,7 @@
 package com.oa.eastfirst.activity;
 
-import com.oa.eastfirst.common.NetworkUtils2.ErrorType;
-import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
+import com.oa.eastfirst.common.AjaxRequestUtils.ErrorType;
+import com.oa.eastfirst.common.AjaxRequestUtils.ResponseCallback;
 
 import org.json.JSONObject;
 

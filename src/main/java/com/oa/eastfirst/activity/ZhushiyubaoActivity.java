@@ -13,7 +13,7 @@ import com.eastweather.R;
 import com.oa.eastfirst.BaseStatusBarActivity;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.DisplayUtils;
-import com.oa.eastfirst.common.NetworkUtils2;
+import com.oa.eastfirst.common.AjaxRequestUtils;
 import com.oa.eastfirst.common.UrlConfig;
 import com.oa.eastfirst.ui.widget.LoadingDialog2;
 import com.oa.eastfirst.view.TopIconBottomTextView;
@@ -82,7 +82,7 @@ public class ZhushiyubaoActivity extends BaseXINActivity implements View.OnClick
         ((ListView) findViewById(R.id.listView)).setAdapter(adapter);
         loadingDialog = new LoadingDialog2(this);
         loadingDialog.showLoading();
-        NetworkUtils2.ajaxRequest(this, UrlConfig.ZHUSHIYUBAO_URL + "?" + System.currentTimeMillis(), null,
+        AjaxRequestUtils.ajaxRequest(this, UrlConfig.ZHUSHIYUBAO_URL + "?" + System.currentTimeMillis(), null,
                 JSONObject.class, false, new ZhushiJsonCallback(this));
     }
 

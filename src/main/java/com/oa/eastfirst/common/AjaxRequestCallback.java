@@ -3,7 +3,7 @@ package com.oa.eastfirst.common;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
+import com.oa.eastfirst.common.AjaxRequestUtils.ResponseCallback;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ class AjaxRequestCallback extends AjaxCallback {
 				this.responseCallback.onSuccess(json, url);
 			}
 			else {
-				this.responseCallback.onError(NetworkUtils2.ErrorType.DATA_NULL, null, url);
+				this.responseCallback.onError(AjaxRequestUtils.ErrorType.DATA_NULL, null, url);
 			}
 		}
 		else {
@@ -45,7 +45,7 @@ class AjaxRequestCallback extends AjaxCallback {
 			}
 			final RetryCallback retryCallback = new RetryCallback(AjaxRequestCallback.this, responseCallback);
 			if (this.params != null) {
-				this.query.ajax(NetworkUtils2.appendParams(url, this.params), (Class) this.responseType, -1L, retryCallback);
+				this.query.ajax(AjaxRequestUtils.appendParams(url, this.params), (Class) this.responseType, -1L, retryCallback);
 			}
 			else {
 				this.query.ajax(url, (Class) this.responseType, -1L, retryCallback);

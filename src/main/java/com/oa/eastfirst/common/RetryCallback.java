@@ -2,7 +2,7 @@ package com.oa.eastfirst.common;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
+import com.oa.eastfirst.common.AjaxRequestUtils.ResponseCallback;
 
 class RetryCallback extends AjaxCallback {
     final AjaxRequestCallback parent;
@@ -21,11 +21,11 @@ class RetryCallback extends AjaxCallback {
                 this.responseCallback.onSuccess(o, s);
             }
             else {
-                this.responseCallback.onError(NetworkUtils2.ErrorType.DATA_NULL, null, s);
+                this.responseCallback.onError(AjaxRequestUtils.ErrorType.DATA_NULL, null, s);
             }
         }
         else {
-            this.responseCallback.onError(NetworkUtils2.ErrorType.NETWORK_ERROR, ajaxStatus.getMessage(), s);
+            this.responseCallback.onError(AjaxRequestUtils.ErrorType.NETWORK_ERROR, ajaxStatus.getMessage(), s);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.androidquery.AQuery;
 
 import java.util.Map;
 
-public class NetworkUtils2  {
+public class AjaxRequestUtils {
 	public interface ResponseCallback<T> {
 		public void onStart(String url);
 		public void onSuccess(T result, String url);
@@ -43,7 +43,7 @@ public class NetworkUtils2  {
 		query = new AQuery(context.getApplicationContext());
 		AjaxRequestCallback cb = new AjaxRequestCallback(responseCallback, repeat, query, responseType);
 		if (params != null) {
-			query.ajax(NetworkUtils2.appendParams(url, params), responseType, limit, cb);
+			query.ajax(AjaxRequestUtils.appendParams(url, params), responseType, limit, cb);
 		}
 		else {
 			query.ajax(url, responseType, limit, cb);
