@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 
@@ -22,7 +23,7 @@ public class BitmapLoader {
 	static {
 		BitmapLoader.idCache = new Hashtable<String, Integer>();
 		drawCanvas = new Canvas();
-		drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(4, 2));
+		drawCanvas.setDrawFilter(new PaintFlagsDrawFilter(Paint.DITHER_FLAG, Paint.FILTER_BITMAP_FLAG));
 		placeholder = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
 		tempRect = new Rect();
 	}
@@ -36,9 +37,9 @@ public class BitmapLoader {
 			opt.inPurgeable = true;
 			opt.inInputShareable = true;
 			is = resources.openRawResource(bitmapID);
-			bitmap = BitmapFactory.decodeStream(is, (Rect)null, opt);
+			bitmap = BitmapFactory.decodeStream(is, null, opt);
 		}
-		catch (OutOfMemoryError ex2) {
+		catch (OutOfMemoryError e) {
 			bitmap = null;
 		}
 		finally {
@@ -55,9 +56,9 @@ public class BitmapLoader {
 	public static Bitmap loadDrawable(final Context context, final String bitmapID) {
 		if (BitmapLoader.resources != null) {
 			try {
-				final int n = resolveDrawableId(BitmapLoader.resources, BitmapLoader.resourcePackage, bitmapID);
-				if (n >= 0) {
-					return decodeRawBitmap(BitmapLoader.resources, n);
+				final int drawableId = resolveDrawableId(BitmapLoader.resources, BitmapLoader.resourcePackage, bitmapID);
+				if (drawableId >= 0) {
+					return decodeRawBitmap(BitmapLoader.resources, drawableId);
 				}
 			}
 			catch (Exception ex) {}
@@ -66,23 +67,23 @@ public class BitmapLoader {
 		try {
 			bitmap = decodeRawBitmap(context.getResources(), resolveDrawableId(context.getResources(), context.getPackageName(), bitmapID));
 		}
-		catch (Exception ex2) {}
+		catch (Exception e) {}
 		return bitmap;
 	}
 
 	private static int resolveDrawableId(final Resources resources, final String resourcePackage, final String bitmapID) {
-		int intValue = 0;
-		final String string = resourcePackage + bitmapID;
-		if (BitmapLoader.idCache.containsKey(string)) {
-			intValue = BitmapLoader.idCache.get(string);
+		int drawableId = 0;
+		final String cacheKey = resourcePackage + bitmapID;
+		if (BitmapLoader.idCache.containsKey(cacheKey)) {
+			drawableId = BitmapLoader.idCache.get(cacheKey);
 		}
 		else {
 			try {
-				intValue = resources.getIdentifier(resourcePackage + ":drawable/" + bitmapID, (String)null, (String)null);
+				drawableId = resources.getIdentifier(resourcePackage + ":drawable/" + bitmapID, null, null);
 			}
 			catch (Exception ex) {}
-			BitmapLoader.idCache.put(string, intValue);
+			BitmapLoader.idCache.put(cacheKey, drawableId);
 		}
-		return intValue;
+		return drawableId;
 	}
 }
