@@ -43,12 +43,12 @@ class AjaxRequestCallback extends AjaxCallback {
 			if (status.getCode() == 200 && json != null) {
 				this.responseCallback.onSuccess(json, url);
 			}
-			final RetryCallback retryCallback = new RetryCallback(AjaxRequestCallback.this, responseCallback);
+			final RetryCallback retryCallback = new RetryCallback(this, responseCallback);
 			if (this.params != null) {
-				this.query.ajax(AjaxRequestUtils.appendParams(url, this.params), (Class) this.responseType, -1L, retryCallback);
+				this.query.ajax(AjaxRequestUtils.appendParams(url, this.params), this.responseType, -1L, retryCallback);
 			}
 			else {
-				this.query.ajax(url, (Class) this.responseType, -1L, retryCallback);
+				this.query.ajax(url, this.responseType, -1L, retryCallback);
 			}
 		}
 	}

@@ -14,8 +14,8 @@ class AlarmObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(final boolean b) {
-        super.onChange(b);
+    public void onChange(final boolean selfChange) {
+        super.onChange(selfChange);
         this.scheduler.syncAlarms(AlarmDao.queryAlarms(this.scheduler.context));
         this.scheduler.notifyAlarmStateChanged();
     }

@@ -25,7 +25,7 @@ public class AlarmScheduler extends BaseAlarmService {
 
 	public AlarmScheduler(Context context) {
 		super(context);
-		this.observer = new AlarmObserver(AlarmScheduler.this, new Handler());
+		this.observer = new AlarmObserver(this, new Handler());
 		this.init();
 	}
 
@@ -57,7 +57,7 @@ public class AlarmScheduler extends BaseAlarmService {
 	}
 
 	private void sortAlarms() {
-		Collections.sort(this.alarms, new AlarmComparator(AlarmScheduler.this));
+		Collections.sort(this.alarms, new AlarmComparator(this));
 	}
 
 	void syncAlarms(final ArrayList<AlarmInfo> alarmList) {
@@ -129,8 +129,7 @@ public class AlarmScheduler extends BaseAlarmService {
 	}
 
 	final void notifyAlarmStateChanged() {
-		final Intent intent = new Intent("com.mobilelock.action.ALARM_STATE_CHANGE_ACTION");
-		context.sendBroadcast(intent);
+		context.sendBroadcast(new Intent("com.mobilelock.action.ALARM_STATE_CHANGE_ACTION"));
 	}
 
 }

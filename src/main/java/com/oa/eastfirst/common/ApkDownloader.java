@@ -36,7 +36,7 @@ public class ApkDownloader {
     int currentProgress = 0;
     /** 下载标题 **/
     private String downloadTitle;
-    Handler handler = new ProgressHandler(ApkDownloader.this);
+    Handler handler = new ProgressHandler(this);
 
 	public ApkDownloader(Activity activity, String notificationServiceName) {
 		this.activity = activity;
@@ -66,13 +66,13 @@ public class ApkDownloader {
 		return string.substring(string.lastIndexOf(".") + 1);
 	}
 
-	protected void download(final String url, final ProgressBar p) {
+	protected void download(final String url, final ProgressBar progressBar) {
 		// 检查sdcard状态是否可用
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			final String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/orientweather.apk";
 			final HttpUtils httpUtils = new HttpUtils();
 			BaseApplication.ISLOADING = true;
-			httpUtils.download(url, fileName, new DownloadCallback(ApkDownloader.this, p));
+			httpUtils.download(url, fileName, new DownloadCallback(this, progressBar));
 		}
 	}
 	
@@ -91,8 +91,7 @@ public class ApkDownloader {
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent intent2 = PendingIntent.getActivity(activity, 0, intent, 0);
-		notification.contentIntent = intent2;
+		notification.contentIntent = PendingIntent.getActivity(activity, 0, intent, 0);
 		notificationManager.notify(0, notification);
 	}
 

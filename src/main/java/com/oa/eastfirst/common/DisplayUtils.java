@@ -1,6 +1,5 @@
 package com.oa.eastfirst.common;
 
-import android.view.View;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;

@@ -31,16 +31,16 @@ class DownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onLoading(final long n, final long n2, final boolean b) {
-		super.onLoading(n, n2, b);
-		final int n3 = n > 0 ? (int)(100L * n2 / n) : 0;
-		this.progressBar.setProgress(n3);
-		this.owner.sendProgressMessage(0, n3);
+	public void onLoading(final long total, final long current, final boolean isUploading) {
+		super.onLoading(total, current, isUploading);
+		final int progress = total > 0 ? (int)(100L * current / total) : 0;
+		this.progressBar.setProgress(progress);
+		this.owner.sendProgressMessage(0, progress);
 	}
 
-	public void onFailure(final HttpException ex, final String s) {
+	public void onFailure(final HttpException error, final String msg) {
 		BaseApplication.ISLOADING = false;
 		Toast.makeText(this.owner.activity, this.owner.activity.getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
-		ex.printStackTrace();
+		error.printStackTrace();
 	}
 }

@@ -26,17 +26,17 @@ public class ImageListCodec {
 	/**
 	 * 将字符串类型的URL还原成图集的list集合
 	 */
-	public static List<Image> decodeImages(final String s) {
+	public static List<Image> decodeImages(final String encoded) {
 		final List<Image> list = new ArrayList<Image>();
-		if (s == null || s.indexOf("||") == -1) {
+		if (encoded == null || encoded.indexOf("||") == -1) {
 			return list;
 		}
-		String imgsString = s;
-		int n;
-		for (n = imgsString.indexOf("||"); n != -1; n = imgsString.indexOf("||")) {
+		String imgsString = encoded;
+		int separator;
+		for (separator = imgsString.indexOf("||"); separator != -1; separator = imgsString.indexOf("||")) {
 			final Image image = new Image();
-			image.setSrc(imgsString.substring(0, n));
-			imgsString = imgsString.substring(n + "||".length());
+			image.setSrc(imgsString.substring(0, separator));
+			imgsString = imgsString.substring(separator + "||".length());
 			list.add(image);
 		}
 		return list;

@@ -8,10 +8,10 @@ class LoadingUpdateListener implements ae.b {
    	private final float threshold;
    	private final float target;
 
-	LoadingUpdateListener(final LoadingView loadingView, final float f, final float w) {
+	LoadingUpdateListener(final LoadingView loadingView, final float threshold, final float target) {
 		this.owner = loadingView;
-		this.threshold = f;
-		this.target = w;
+		this.threshold = threshold;
+		this.target = target;
 	}
 
 	@Override

@@ -14,18 +14,18 @@ class RetryCallback extends AjaxCallback {
         this.responseCallback = responseCallback;
     }
 
-    public void callback(final String s, final Object o, final AjaxStatus ajaxStatus) {
-        this.responseCallback.onFinish(s);
-        if (ajaxStatus.getCode() == 200) {
-            if (o != null) {
-                this.responseCallback.onSuccess(o, s);
+    public void callback(final String url, final Object result, final AjaxStatus status) {
+        this.responseCallback.onFinish(url);
+        if (status.getCode() == 200) {
+            if (result != null) {
+                this.responseCallback.onSuccess(result, url);
             }
             else {
-                this.responseCallback.onError(AjaxRequestUtils.ErrorType.DATA_NULL, null, s);
+                this.responseCallback.onError(AjaxRequestUtils.ErrorType.DATA_NULL, null, url);
             }
         }
         else {
-            this.responseCallback.onError(AjaxRequestUtils.ErrorType.NETWORK_ERROR, ajaxStatus.getMessage(), s);
+            this.responseCallback.onError(AjaxRequestUtils.ErrorType.NETWORK_ERROR, status.getMessage(), url);
         }
     }
 }
