@@ -134,7 +134,7 @@ public class AlarmsTest {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         List<AlarmItem> items = BaseApplication.alarmScheduler.load();
-        long tonight = midnight.getTimeInMillis() + (23 * 60 + 59) * AlarmInfo.SE;
+        long tonight = midnight.getTimeInMillis() + (23 * 60 + 59) * AlarmInfo.MINUTE;
         long tomorrow = midnight.getTimeInMillis() + 24 * AlarmInfo.HOUR;
         assertEquals(tonight, triggerOf(alarms, items.get(0).info));
         assertEquals(tomorrow, triggerOf(alarms, items.get(1).info));
@@ -159,7 +159,7 @@ public class AlarmsTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         long snoozed = triggerOf(alarms, alarm);
-        assertEquals(5 * AlarmInfo.SE, snoozed - (nextWeek - 7 * 24 * AlarmInfo.HOUR));
+        assertEquals(5 * AlarmInfo.MINUTE, snoozed - (nextWeek - 7 * 24 * AlarmInfo.HOUR));
 
         ShadowAlertDialog.reset();
         mainController.pause();

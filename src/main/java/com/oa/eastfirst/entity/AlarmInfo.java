@@ -24,11 +24,11 @@ public class AlarmInfo implements Parcelable {
 	public static final Parcelable.Creator<AlarmInfo> CREATOR = new AlarmInfoCreator();
 
 	/**
-	 * Milliseconds per hour and per minute. mTime minutes are multiplied by SE, e.g. 450 (07:30) ×
+	 * Milliseconds per hour and per minute. mTime minutes are multiplied by MINUTE, e.g. 450 (07:30) ×
 	 * 60000 = 27,000,000 ms.
 	 */
 	public static final long HOUR = 3600000;
-	public static final long SE = 60000;
+	public static final long MINUTE = 60000;
 
 	public String mId;//标识
 	public String mName;
@@ -135,7 +135,7 @@ public class AlarmInfo implements Parcelable {
 	private void startExpireAlarm(Context context, AlarmManager manager) {
 		// E.g. mTime 450, mExpiredTigger 1, mExpired 2: (450 + 3 × 5) × 60000 = 27,900,000 ms,
 		// which is 07:45 today. The earlier of this and the next regular occurrence wins.
-		long psbTime = (mTime + (mExpiredTigger + mExpired) * 5) * SE;
+		long psbTime = (mTime + (mExpiredTigger + mExpired) * 5) * MINUTE;
 		long normalAlarmtime = getNearestAlarmTime();
 		if (normalAlarmtime < 0) {//找不到下次提醒
 			unregisterAlarm(context, manager);
@@ -203,30 +203,30 @@ public class AlarmInfo implements Parcelable {
 			// now.
 			int day = AlarmEditActivity.sWeek[calendar.get(Calendar.DAY_OF_WEEK) - 1];
 			int time = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
-			int temp = 0;//当前循环天与今天相差的天数
-			int day_temp = 0;//保存最小差值
+			int daysAhead = 0;//当前循环天与今天相差的天数
+			int minDaysAhead = 0;//保存最小差值
 			for (int i = 0; i < mCurrentDays.length; i++) {
 				if (mCurrentDays[i] < day) {
-					temp = 7 - day + mCurrentDays[i];
+					daysAhead = 7 - day + mCurrentDays[i];
 				} else if (mCurrentDays[i] == day) {
 					// Today counts only if the alarm minute is strictly later than now; otherwise
 					// it is a week away.
 					if (mTime > time) {
-						temp = 0;
+						daysAhead = 0;
 					} else {
-						temp = 7;
+						daysAhead = 7;
 					}
 				} else {
-					temp = mCurrentDays[i] - day;
+					daysAhead = mCurrentDays[i] - day;
 				}
 				if (i == 0) {
 					mCurrentAlarmDay = mCurrentDays[i];
-					day_temp = temp;
+					minDaysAhead = daysAhead;
 				} else {
 					// The strict < keeps the earliest array element on ties. mCurrentAlarmDay
 					// records the winning day, which cancleAlarm later removes.
-					if (temp < day_temp) {
-						day_temp = temp;
+					if (daysAhead < minDaysAhead) {
+						minDaysAhead = daysAhead;
 						mCurrentAlarmDay = mCurrentDays[i];
 					}
 				}
@@ -234,8 +234,7 @@ public class AlarmInfo implements Parcelable {
 			// E.g. today 2 at 10:00, mTime 450, days {1,2,4}: the distances are 6, 7 and 2, so 2 ×
 			// 86,400,000 + 27,000,000 = 199,800,000. With an empty mCurrentDays the loop is
 			// skipped and this is mTime today.
-			long alarmTime = day_temp * 24 * HOUR + mTime * SE;
-			return alarmTime;
+			return minDaysAhead * 24 * HOUR + mTime * MINUTE;
 		}
 		return -1;
 	}
@@ -271,30 +270,30 @@ public class AlarmInfo implements Parcelable {
 	 */
 	public String getDays() {
 		if (mDays != null) {
-			StringBuffer b = new StringBuffer();
+			StringBuffer builder = new StringBuffer();
 			int len = mDays.length;
 			for (int i = 0; i < len; i++) {
-				b.append(mDays[i]);
+				builder.append(mDays[i]);
 			}
-			return b.toString();
+			return builder.toString();
 		}
 		return "";
 	}
 
 	public String getCurrentDays() {
 		if (mCurrentDays != null) {
-			StringBuffer b = new StringBuffer();
+			StringBuffer builder = new StringBuffer();
 			int len = mCurrentDays.length;
 			for (int i = 0; i < len; i++) {
-				b.append(mCurrentDays[i]);
+				builder.append(mCurrentDays[i]);
 			}
-			return b.toString();
+			return builder.toString();
 		}
 		return "";
 	}
 
 	public String getCurrentDaysCue(Context context, String prefix) {
-		StringBuffer b = new StringBuffer();
+		StringBuffer builder = new StringBuffer();
 		if (mCurrentDays != null && mCurrentDays.length > 0) {
 			int len = mCurrentDays.length;
 			for (int i = 0; i < len; i++) {
@@ -302,31 +301,31 @@ public class AlarmInfo implements Parcelable {
 				// trailing space.
 				switch (mCurrentDays[i]) {
 					case 0:
-						b.append(context.getResources().getString(R.string.am_days_0));
+						builder.append(context.getResources().getString(R.string.am_days_0));
 						break;
 					case 1:
-						b.append(context.getResources().getString(R.string.am_days_1));
+						builder.append(context.getResources().getString(R.string.am_days_1));
 						break;
 					case 2:
-						b.append(context.getResources().getString(R.string.am_days_2));
+						builder.append(context.getResources().getString(R.string.am_days_2));
 						break;
 					case 3:
-						b.append(context.getResources().getString(R.string.am_days_3));
+						builder.append(context.getResources().getString(R.string.am_days_3));
 						break;
 					case 4:
-						b.append(context.getResources().getString(R.string.am_days_4));
+						builder.append(context.getResources().getString(R.string.am_days_4));
 						break;
 					case 5:
-						b.append(context.getResources().getString(R.string.am_days_5));
+						builder.append(context.getResources().getString(R.string.am_days_5));
 						break;
 					case 6:
-						b.append(context.getResources().getString(R.string.am_days_6));
+						builder.append(context.getResources().getString(R.string.am_days_6));
 						break;
 				}
-				b.append(" ");
+				builder.append(" ");
 			}
 		}
-		String result = b.toString();
+		String result = builder.toString();
 		if (!TextUtils.isEmpty(result)) {
 			return prefix + result;
 		}
@@ -341,11 +340,11 @@ public class AlarmInfo implements Parcelable {
 	}
 
 	public int getTimeHour() {
-		return (int) (mTime / 60);
+		return mTime / 60;
 	}
 
 	public int getTimeMinute() {
-		return (int) (mTime % 60);
+		return mTime % 60;
 	}
 
 	public void setTime(int hour, int minute) {
