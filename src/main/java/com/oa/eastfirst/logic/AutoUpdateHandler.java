@@ -6,8 +6,8 @@ import android.os.Message;
 class AutoUpdateHandler extends Handler {
 	final ApplicationService service;
 
-	AutoUpdateHandler(ApplicationService service2) {
-		service = service2;
+	AutoUpdateHandler(ApplicationService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.TimerTask;
 class AutoUpdateTask extends TimerTask {
 	final ApplicationService service;
 
-	AutoUpdateTask(ApplicationService service2) {
-		service = service2;
+	AutoUpdateTask(ApplicationService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class WeatherCallback extends AjaxCallback<JSONObject> {
 
 	final WidgetService service;
 
-	WeatherCallback(WidgetService service2) {
-		service = service2;
+	WeatherCallback(WidgetService service) {
+		this.service = service;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class WidgetActionHandler extends WidgetActionCallback {
 
 	final WidgetService service;
 
-	WidgetActionHandler(WidgetService service2) {
-		service = service2;
+	WidgetActionHandler(WidgetService service) {
+		this.service = service;
 	}
 
 	@Override

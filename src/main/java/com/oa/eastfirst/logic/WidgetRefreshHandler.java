@@ -9,8 +9,8 @@ import com.oa.eastfirst.common.PreferenceUtils;
 class WidgetRefreshHandler extends Handler {
 	final WidgetService service;
 
-	WidgetRefreshHandler(WidgetService service2) {
-		service = service2;
+	WidgetRefreshHandler(WidgetService service) {
+		this.service = service;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -109,9 +109,8 @@ public class WidgetService extends Service {
 				.setContent(remoteViews).setSmallIcon(R.drawable.icon_weather);
 		notification = notificationBuilder.build();
 		notification.contentView = remoteViews;
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+		notification.contentIntent = PendingIntent.getActivity(this, 0,
 				this.getPackageManager().getLaunchIntentForPackage("com.eastweather"), 0);
-		notification.contentIntent = pendingIntent;
 		// 1 replaces all flags with auto-cancel, and 2 (the default) adds ongoing. Any other value
 		// keeps the builder's flags.
 		int notification_clear = PreferenceUtils.getInt(this,

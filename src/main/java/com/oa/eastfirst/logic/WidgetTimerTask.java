@@ -7,8 +7,8 @@ import java.util.TimerTask;
 class WidgetTimerTask extends TimerTask {
 	final WidgetService service;
 
-	WidgetTimerTask(WidgetService service2) {
-		service = service2;
+	WidgetTimerTask(WidgetService service) {
+		this.service = service;
 	}
 
 	@Override

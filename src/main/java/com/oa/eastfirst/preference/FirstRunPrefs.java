@@ -49,7 +49,7 @@ public class FirstRunPrefs extends BasePreference {
 
     public void setShareEnabled(boolean enable) {
         String key = getShareKey();
-        getSharedPrefs().putBoolean(key, Boolean.valueOf(enable));
+        getSharedPrefs().putBoolean(key, enable);
     }
 
     private String getShareThresholdKey() {
@@ -65,7 +65,7 @@ public class FirstRunPrefs extends BasePreference {
 
     public void setShareThresholdEnabled(boolean enable) {
         String key = getShareThresholdKey();
-        getSharedPrefs().putBoolean(key, Boolean.valueOf(enable));
+        getSharedPrefs().putBoolean(key, enable);
     }
 
     private String getSaveConfigKey() {
