@@ -186,8 +186,8 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
     @Override
     public void moveItem(int oldPosition, int newPosition) {
         if (oldPosition >= 0) {
-            CityLocation cityl = cities.get(oldPosition);
-            WeatherDetailFragment frag = HomeViewManager.fragmentList.get(oldPosition);
+            CityLocation moved = cities.get(oldPosition);
+            WeatherDetailFragment movedFragment = HomeViewManager.fragmentList.get(oldPosition);
 
             if (oldPosition < newPosition) {
                 for (int i = oldPosition; i < newPosition; i++) {
@@ -202,10 +202,10 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
                     Collections.swap(HomeViewManager.cityList, i, i - 1);
                 }
             }
-            cities.set(newPosition, cityl);
+            cities.set(newPosition, moved);
 
-            HomeViewManager.cityList.set(newPosition, cityl);
-            HomeViewManager.fragmentList.set(newPosition, frag);
+            HomeViewManager.cityList.set(newPosition, moved);
+            HomeViewManager.fragmentList.set(newPosition, movedFragment);
             ((CityManageActivity) context).isUpdate = true;
             ((CityManageActivity) context).isChange = true;
         }

@@ -60,16 +60,16 @@ public class AjaxRequestUtils {
 		}
 		final StringBuffer sb = new StringBuffer();
 		sb.append(url);
-		int n = 0;
-		for (final Object next : params.keySet()) {
-			final Object value = params.get(next);
-			if (n == 0) {
-				sb.append("?" + next + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
+		int count = 0;
+		for (final Object key : params.keySet()) {
+			final Object value = params.get(key);
+			if (count == 0) {
+				sb.append("?" + key + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
 			}
 			else {
-				sb.append("&" + next + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
+				sb.append("&" + key + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
 			}
-			++n;
+			++count;
 		}
 		return sb.toString();
 	}

@@ -12,11 +12,11 @@ class AlarmComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(final Object o, final Object o2) {
-		return this.compareIds((AlarmInfo) o, (AlarmInfo) o2);
+	public int compare(final Object first, final Object second) {
+		return this.compareIds((AlarmInfo) first, (AlarmInfo) second);
 	}
 
-	public int compareIds(final AlarmInfo alarmInfo, final AlarmInfo alarmInfo2) {
-		return Integer.parseInt(alarmInfo.mId) - Integer.parseInt(alarmInfo2.mId);
+	public int compareIds(final AlarmInfo first, final AlarmInfo second) {
+		return Integer.parseInt(first.mId) - Integer.parseInt(second.mId);
 	}
 }

@@ -22,18 +22,18 @@ public class TitleParser {
 			JSONArray array = new JSONArray(jsonString);
 			titleInfos.clear();
 			for (int i = 0; i < array.length(); i++) {
-			    JSONObject temp = array.getJSONObject(i);
+			    JSONObject item = array.getJSONObject(i);
 			    String type = "";
 			    String name = "";
 			    String url = "";
-			    if(temp.has("type")){
-		        	type = temp.getString("type");
+			    if(item.has("type")){
+		        	type = item.getString("type");
 			    }
-			    if(temp.has("name")){
-			    	name = temp.getString("name");			    	
+			    if(item.has("name")){
+			    	name = item.getString("name");			    	
 			    }
-			    if(temp.has("url")){
-			    	url = temp.getString("url");			    	
+			    if(item.has("url")){
+			    	url = item.getString("url");			    	
 			    }
 			    if(!TextUtils.isEmpty(type) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(url)){			    
 			    	titleInfos.add(new TitleInfo(type, name, url));
