@@ -53,8 +53,8 @@ public class ApkDownloader {
 	}
 	
 	protected void updateProgressNotification(int currentProgress, int maxProgress) {
-		notification.contentView.setTextViewText(R.id.content_view_text1, getFileName(activity.getPackageName()) + "_" + downloadTitle);
-		notification.contentView.setTextViewText(R.id.content_view_text2, getFileName(currentProgress + "%"));
+		notification.contentView.setTextViewText(R.id.content_view_text1, afterLastDot(activity.getPackageName()) + "_" + downloadTitle);
+		notification.contentView.setTextViewText(R.id.content_view_text2, afterLastDot(currentProgress + "%"));
 		notification.contentView.setProgressBar(R.id.content_view_progress, 100, currentProgress, false);
 		notificationManager.notify(0, notification);
 	}
@@ -62,7 +62,7 @@ public class ApkDownloader {
 	/**
 	 * 取最后一个"."之后的部分
 	 */
-	private String getFileName(String string) {
+	private String afterLastDot(String string) {
 		return string.substring(string.lastIndexOf(".") + 1);
 	}
 
