@@ -149,11 +149,8 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
             } else {
                 holder.closeButton.setVisibility(View.GONE);
             }
-            final ImageView icon = holder.weatherIcon;
-            final TextView temp = holder.temperature;
-            final ProgressBar pb = holder.progress;
             // Captures this tile's views and city code, so a retry updates this tile only.
-            holder.temperature.setOnClickListener(new RefreshClickListener(this, pb, icon, temp, citycode, hourOfDay));
+            holder.temperature.setOnClickListener(new RefreshClickListener(this, holder.progress, holder.weatherIcon, holder.temperature, citycode, hourOfDay));
             // The delete listener removes by CityLocation, not by this stored index.
             holder.closeButton.setTag(position);
             holder.closeButton.setOnClickListener(new DeleteClickListener(this, item));
@@ -175,7 +172,7 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
      * The context must be a CityManageActivity, which is told the new mode. The redraw makes close
      * buttons and the add tile follow the flag.
      */
-    public void setEditMode2(boolean editmode) {
+    public void setEditMode(boolean editmode) {
         this.editMode = editmode;
         ((CityManageActivity) context).setEditMode(editmode);
         notifyDataSetChanged();
@@ -189,8 +186,8 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
     @Override
     public void moveItem(int oldPosition, int newPosition) {
         if (oldPosition >= 0) {
-            CityLocation cityl = cities.get(oldPosition);
-            WeatherDetailFragment frag = HomeViewManager.fragmentList.get(oldPosition);
+            CityLocation moved = cities.get(oldPosition);
+            WeatherDetailFragment movedFragment = HomeViewManager.fragmentList.get(oldPosition);
 
             if (oldPosition < newPosition) {
                 for (int i = oldPosition; i < newPosition; i++) {
@@ -205,10 +202,10 @@ public class CityManageAdapter extends BaseAdapter implements OnItemDragListener
                     Collections.swap(HomeViewManager.cityList, i, i - 1);
                 }
             }
-            cities.set(newPosition, cityl);
+            cities.set(newPosition, moved);
 
-            HomeViewManager.cityList.set(newPosition, cityl);
-            HomeViewManager.fragmentList.set(newPosition, frag);
+            HomeViewManager.cityList.set(newPosition, moved);
+            HomeViewManager.fragmentList.set(newPosition, movedFragment);
             ((CityManageActivity) context).isUpdate = true;
             ((CityManageActivity) context).isChange = true;
         }

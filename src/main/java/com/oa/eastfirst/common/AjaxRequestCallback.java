@@ -3,7 +3,7 @@ package com.oa.eastfirst.common;
 import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.oa.eastfirst.common.NetworkUtils2.ResponseCallback;
+import com.oa.eastfirst.common.AjaxRequestUtils.ResponseCallback;
 
 import java.util.Map;
 
@@ -36,19 +36,19 @@ class AjaxRequestCallback extends AjaxCallback {
 				this.responseCallback.onSuccess(json, url);
 			}
 			else {
-				this.responseCallback.onError(NetworkUtils2.ErrorType.DATA_NULL, null, url);
+				this.responseCallback.onError(AjaxRequestUtils.ErrorType.DATA_NULL, null, url);
 			}
 		}
 		else {
 			if (status.getCode() == 200 && json != null) {
 				this.responseCallback.onSuccess(json, url);
 			}
-			final RetryCallback retryCallback = new RetryCallback(AjaxRequestCallback.this, responseCallback);
+			final RetryCallback retryCallback = new RetryCallback(this, responseCallback);
 			if (this.params != null) {
-				this.query.ajax(NetworkUtils2.appendParams(url, this.params), (Class) this.responseType, -1L, retryCallback);
+				this.query.ajax(AjaxRequestUtils.appendParams(url, this.params), this.responseType, -1L, retryCallback);
 			}
 			else {
-				this.query.ajax(url, (Class) this.responseType, -1L, retryCallback);
+				this.query.ajax(url, this.responseType, -1L, retryCallback);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ import com.androidquery.AQuery;
 
 import java.util.Map;
 
-public class NetworkUtils2  {
+public class AjaxRequestUtils {
 	public interface ResponseCallback<T> {
 		public void onStart(String url);
 		public void onSuccess(T result, String url);
@@ -43,7 +43,7 @@ public class NetworkUtils2  {
 		query = new AQuery(context.getApplicationContext());
 		AjaxRequestCallback cb = new AjaxRequestCallback(responseCallback, repeat, query, responseType);
 		if (params != null) {
-			query.ajax(NetworkUtils2.appendParams(url, params), responseType, limit, cb);
+			query.ajax(AjaxRequestUtils.appendParams(url, params), responseType, limit, cb);
 		}
 		else {
 			query.ajax(url, responseType, limit, cb);
@@ -60,16 +60,16 @@ public class NetworkUtils2  {
 		}
 		final StringBuffer sb = new StringBuffer();
 		sb.append(url);
-		int n = 0;
-		for (final Object next : params.keySet()) {
-			final Object value = params.get(next);
-			if (n == 0) {
-				sb.append("?" + next + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
+		int count = 0;
+		for (final Object key : params.keySet()) {
+			final Object value = params.get(key);
+			if (count == 0) {
+				sb.append("?" + key + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
 			}
 			else {
-				sb.append("&" + next + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
+				sb.append("&" + key + "=" + ((value == null) ? "" : Uri.encode(value.toString())));
 			}
-			++n;
+			++count;
 		}
 		return sb.toString();
 	}
