@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eastweather.R;
 import com.oa.eastfirst.account.LoginManager;
@@ -170,7 +171,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 
 	private void initTitle() {
 		RelativeLayout title_bar = (RelativeLayout) findViewById(R.id.title_bar);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if(tintManager == null){
 				tintManager = new StatusBarHelper(this);
 			}
@@ -347,7 +348,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		}
 		registerForContextMenu(mWebView);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		webcontent.addView(mWebView, params);
 
 		wb_login = (X5WebView) findViewById(R.id.wb_login);
@@ -903,15 +904,15 @@ public class NewsDetailActivity extends BaseXINActivity {
 		if (executeFavorite) {
 			EventReporter.reportEvent(StatEvents.FAVORITE_ADD, null);
 			if (favoriteDao.addFavorite(title)) {
-				ToastUtil.showToast(this,getString(R.string.favor_success), 0, true);
+				ToastUtil.showToast(this,getString(R.string.favor_success), Toast.LENGTH_SHORT, true);
 			} else {
-				ToastUtil.showToast(this,getString(R.string.favor_failed), 0, true);
+				ToastUtil.showToast(this,getString(R.string.favor_failed), Toast.LENGTH_SHORT, true);
 			}
 		} else {
 			EventReporter.reportEvent(StatEvents.FAVORITE_CANCEL, null);
 			favoriteDao.removeFavorite(title,
 					param_url);
-			ToastUtil.showToast(this,getString(R.string.cancel_success), 0, true);
+			ToastUtil.showToast(this,getString(R.string.cancel_success), Toast.LENGTH_SHORT, true);
 		}
 		showFavoriteAndshare();
 	}

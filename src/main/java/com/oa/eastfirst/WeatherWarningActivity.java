@@ -42,7 +42,7 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		// From API 19 the window lays out under the status bar; the translucent status flag and
 		// the top padding below depend on this.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			getWindow().addFlags(
@@ -105,7 +105,7 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static void setStatusBarTranslucent(Activity context,
 			boolean makeTranslucent) {
 		Window win = context.getWindow();

@@ -1,6 +1,7 @@
 package com.oa.eastfirst.pulltorefresh;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -40,7 +41,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         headerHeight = (int) (48 * context.getResources().getDisplayMetrics().density);
         header = new TextView(context);
         header.setGravity(Gravity.CENTER);
-        header.setTextColor(0xffffffff);
+        header.setTextColor(Color.WHITE);
         super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         refreshableView = createRefreshableView(context, attrs);
         super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

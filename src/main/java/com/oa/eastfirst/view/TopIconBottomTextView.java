@@ -1,6 +1,7 @@
 package com.oa.eastfirst.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -16,7 +17,7 @@ public class TopIconBottomTextView extends TextView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        setTextColor(selected ? 0xff000000 : 0xffffffff);
+        setTextColor(selected ? Color.BLACK : Color.WHITE);
         setBackgroundResource(selected ? com.eastweather.R.drawable.bg_qixiang_selected : 0);
     }
 }

@@ -1,6 +1,7 @@
 package com.oa.eastfirst.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -22,7 +23,7 @@ public class WarningPopup {
             rows.add(info.getAlert_title() + "\n" + info.getAlert_info());
         }
         ListView list = new ListView(activity);
-        list.setBackgroundColor(0xffffffff);
+        list.setBackgroundColor(Color.WHITE);
         list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, rows));
         if (window != null) {
             window.dismiss();
