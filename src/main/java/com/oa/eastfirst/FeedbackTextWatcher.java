@@ -24,7 +24,7 @@ class FeedbackTextWatcher implements TextWatcher {
      * Only shows the count, e.g. 37 characters gives "37/200"; the limit is not enforced here.
      */
     public void afterTextChanged(Editable s) {
-        int len = (int) s.length();
+        int len = s.length();
         activity.countView.setText(len + "/200");
     }
 }

@@ -1,6 +1,5 @@
 package com.oa.eastfirst;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +53,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                 if(!LoginManager.getInstance(DisplayUtils.getContext()).isLogin()){
                     activity.startActivityForResult(new Intent(activity,LoginActivity.class), 1);
                     activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                    DisplayUtils.showToast((Context) activity, activity.getString(R.string.please_login_first));
+                    DisplayUtils.showToast(activity, activity.getString(R.string.please_login_first));
                 }else{
                 Intent intent = new Intent(activity,IntegralExchangeDetailActivity.class);
                 intent.putExtra("url", "http://points.example/history2/index/accid/"+LoginManager.getInstance(DisplayUtils.getContext()).getAccountInfo(activity).getAccid());
@@ -63,7 +62,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }else if(position == 5){
                 if(!NetworkUtils.isNetworkConnected(DisplayUtils.getContext())){
-                    DisplayUtils.showToast((Context) activity, activity.getString(R.string.no_internet));
+                    DisplayUtils.showToast(activity, activity.getString(R.string.no_internet));
                     return;
                 }
                 activity.startActivity(new Intent(activity,IntegralRuleActivity.class));
@@ -74,7 +73,7 @@ class IntegralItemClickListener implements AdapterView.OnItemClickListener {
         }else{
             activity.startActivityForResult(new Intent(activity,LoginActivity.class), 1);
             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-            DisplayUtils.showToast((Context) activity, activity.getString(R.string.please_login_first));
+            DisplayUtils.showToast(activity, activity.getString(R.string.please_login_first));
         }
     }
 }

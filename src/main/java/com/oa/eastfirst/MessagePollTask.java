@@ -37,7 +37,7 @@ class MessagePollTask implements Runnable {
                 if (!TextUtils.isEmpty(dataJson)) {
                     TuisongInfo tuisongInfo = service.parseTuisongInfo(dataJson);
                     String lastKey = PreferenceUtils.getString(DisplayUtils.getContext(),
-                            AppConfig.MESSAGE_KEY, (String) null);
+                            AppConfig.MESSAGE_KEY, null);
                     // A notification is shown only for parsed info with a non-empty URL that is
                     // not the one last notified; is_first_notify is cleared before it is shown.
                     if (tuisongInfo != null

@@ -268,7 +268,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		param_url = news_url;
 		getRelativeInfo();
 		appqid = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"app_qid", (String) null);
+				"app_qid", null);
 		if (TextUtils.isEmpty(appqid)) {
 			long time = System.currentTimeMillis();
 			String installDate = new SimpleDateFormat("yyMMdd")
@@ -320,9 +320,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 	private String getFomatDate() {
 
 		String dateTemp = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"install_date", (String) null);
+				"install_date", null);
 		String versionName = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"version_name", (String) null);
+				"version_name", null);
 		String currentVersionName = AppInfoUtils.getVersionName(this);
 		if (TextUtils.isEmpty(versionName)
 				|| TextUtils.isEmpty(currentVersionName)
@@ -577,7 +577,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 	private boolean isTheSameShareNews(String news_url) {
 		boolean isTheSameShareNews = false;
 		String str = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"share_record", (String) null);
+				"share_record", null);
 		if (!TextUtils.isEmpty(str) && str.contains(news_url)) {
 			return true;
 		} else {
@@ -1064,7 +1064,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 
 					int progressFinal = (int) (progress * 1.2);
 					if (progressFinal >= 100 && progress >= 100) {
-						progressFinal = (int) (progressFinal - 1 * 5);
+						progressFinal = progressFinal - 1 * 5;
 					}
 				}
 			}

@@ -70,8 +70,8 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 				titleLayout
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT,
-								(int) (getResources().getDimensionPixelSize(R.dimen.title_bar_height) + systemBarHelper
-										.getStatusBarHeight())));
+								getResources().getDimensionPixelSize(R.dimen.title_bar_height) + systemBarHelper
+										.getStatusBarHeight()));
 			}
 			// The launching intent must carry extras; the list stays empty when "alert.data" is
 			// absent, and the value must be an ArrayList of WeatherDetailInfo.

@@ -294,7 +294,7 @@ public class PagerTab extends ViewGroup {
         // When all tabs fit, each visible tab is measured again to an equal share of the width.
         // For example, 1080 split over 4 tabs is 270 each, and the height stays as first measured.
         if (totalWidth <= width) {
-            int childWidth = (int) (((float) width) / ((float) (tabCount - hiddenCount)) + 0.5f);
+            int childWidth = (int) (((float) width) / (tabCount - hiddenCount) + 0.5f);
             for (int i = 0; i < tabCount; i++) {
                 View child = this.getChildAt(i);
                 if (child == null || child.getVisibility() == View.GONE) {
