@@ -29,13 +29,13 @@ class FeedbackPostTask implements Runnable {
     public void run() {
         String typeStr = "";
         int type = 0;
-        List<FanpaiBO> typeList0 = activity.typeAdapter
+        List<FanpaiBO> types = activity.typeAdapter
                 .getItems();
-        if (typeList0 != null) {
-            for (int i = 0; i < typeList0.size(); i++) {
-                FanpaiBO bo = typeList0.get(i);
-                if (bo.isSelected()) {
-                    typeStr += typeStr + bo.getName() + ",";
+        if (types != null) {
+            for (int i = 0; i < types.size(); i++) {
+                FanpaiBO item = types.get(i);
+                if (item.isSelected()) {
+                    typeStr += typeStr + item.getName() + ",";
                     // type is the 1-based index of the first selected item, e.g. the third item
                     // gives 3; it stays 0 when nothing is selected or the list is null.
                     type = i + 1;
@@ -44,12 +44,10 @@ class FeedbackPostTask implements Runnable {
 
             }
         }
-        String content = activity.content;
-        String qq = activity.qq;
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("content", content));
+        params.add(new BasicNameValuePair("content", activity.content));
         params.add(new BasicNameValuePair("type", type+""));
-        params.add(new BasicNameValuePair("qq", qq));
+        params.add(new BasicNameValuePair("qq", activity.qq));
         params.add(new BasicNameValuePair("app_type", "2"));
         params.add(new BasicNameValuePair("app", NetworkUtil.getAppName()));
         params.add(new BasicNameValuePair("model", NetworkUtil.getModel()));
@@ -67,8 +65,7 @@ class FeedbackPostTask implements Runnable {
         if (activity.imagePath != null) {
             xParams.addBodyParameter("file_image", new File(activity.imagePath));
         }
-        HttpUtils xHttpUtils = new HttpUtils();
-        xHttpUtils.send(HttpRequest.HttpMethod.POST, "http://weather.example/api/feedback/index", xParams,
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, "http://weather.example/api/feedback/index", xParams,
                 new FeedbackPostCallback(this));
     }
 }

@@ -864,7 +864,6 @@ public class NewsDetailActivity extends BaseXINActivity {
 		ll_favorite.setVisibility(View.VISIBLE);
 		ll_ib_titlebar_share.setVisibility(View.VISIBLE);
 		String title = getWebTitle();
-		String param_url = this.param_url;
 		if (FavoriteDao.getInstance(this).isFavorite(title, param_url)) {
 			iv_titlebar_favorite.setImageDrawable(this.getResources()
 					.getDrawable(R.drawable.favorite_yes));
@@ -885,7 +884,6 @@ public class NewsDetailActivity extends BaseXINActivity {
 
 	final void onFavorite() {
 		FavoriteDao favoriteDao = FavoriteDao.getInstance(this);
-		String param_url = this.param_url;
 		TopNewsInfo pending = getTopNewsInfo(param_url);
 		if (favoriteDao.isPending()) {
 			favoriteDao.savePending(pending);
@@ -896,8 +894,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 				param_url);
 		TopNewsInfo pendingInfo = favoriteDao.getPendingInfo();
 		if (pendingInfo != null) {
-			String webTitle = getWebTitle();
-			pendingInfo.setTopic(webTitle);
+			pendingInfo.setTopic(getWebTitle());
 			pendingInfo.setUrl(param_url);
 		}
 
@@ -1138,11 +1135,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 		topNewsInfo.setIspicnews(0);
 		topNewsInfo.setMiniimg_size(0);
 		long time = System.currentTimeMillis();
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm")
-				.format(new Date(time));
-		topNewsInfo.setDate(date);
-		String webTitle = getWebTitle();
-		topNewsInfo.setTopic(webTitle);
+		topNewsInfo.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm")
+				.format(new Date(time)));
+		topNewsInfo.setTopic(getWebTitle());
 		return topNewsInfo;
 	}
 	
@@ -1185,13 +1180,11 @@ public class NewsDetailActivity extends BaseXINActivity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		
-		BrowserContextMenuHelper helper = BrowserContextMenuHelper.getInstance(this);
-		helper.createContextMenu(menu, v, menuInfo);	
+		BrowserContextMenuHelper.getInstance(this).createContextMenu(menu, v, menuInfo);	
 	}
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {			
-		BrowserContextMenuHelper helper = BrowserContextMenuHelper.getInstance(this);
-		return helper.onItemSelected(item);
+		return BrowserContextMenuHelper.getInstance(this).onItemSelected(item);
 	}
 	
 	

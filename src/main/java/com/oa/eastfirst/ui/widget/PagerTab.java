@@ -442,7 +442,6 @@ public class PagerTab extends ViewGroup {
         if (position >= tabCount) {
             return;
         }
-        View child1 = getChildAt(position);
         // The target is in pixels and grows by tabStep per page plus the fraction of the page
         // being dragged. For example, tabStep 102, position 2 and offset 0.5 give 204 + 51 = 255.
         int finallyTarget = tabStep * (position) + (int) (tabStep * positionOffset + 0.5);
