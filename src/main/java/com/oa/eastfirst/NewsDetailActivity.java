@@ -74,7 +74,6 @@ import java.util.List;
 @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 public class NewsDetailActivity extends BaseXINActivity {
 	private final String TAG="NewsDetailActivity";
-	private String TextUtilsweburl;
 	private String shareURL;
 	private String imageurl;
 	public static String PAGETYPE_IMAGE_URL = "http://images.news.example/mobile";
@@ -581,16 +580,16 @@ public class NewsDetailActivity extends BaseXINActivity {
 		if (!TextUtils.isEmpty(str) && str.contains(news_url)) {
 			return true;
 		} else {
-			sb = new StringBuffer(str == null ? "" : str);
-			sb.append(news_url + ",");
+			shareRecord = new StringBuffer(str == null ? "" : str);
+			shareRecord.append(news_url + ",");
 			PreferenceUtils.put(DisplayUtils.getAppContext(),
-					"share_record", sb.toString());
+					"share_record", shareRecord.toString());
 		}
 
 		return isTheSameShareNews;
 	}
 
-	private StringBuffer sb;
+	private StringBuffer shareRecord;
 
 	@SuppressLint("NewApi")
 	private void setTextSize(int size) {
@@ -1073,9 +1072,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 		}
 
 		@Override
-		public boolean onCreateWindow(WebView arg0, boolean arg1, boolean arg2,
-				Message arg3) {
-			return super.onCreateWindow(arg0, arg1, arg2, arg3);
+		public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
+				Message resultMsg) {
+			return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
 		}
 
 		@Override

@@ -206,9 +206,9 @@ public class PagerTab extends ViewGroup {
         this.pageChangeListener = listener;
     }
 
-    private void addTextTab(int i, String string) {
+    private void addTextTab(int i, String title) {
         TextView textView = new TextView(context);
-        textView.setText(string);
+        textView.setText(title);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
