@@ -753,8 +753,8 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
 
             if (locType == 1 && homeItem != null) {
                 // homeItem replaces the shared entry at currentIndex, so currentIndex must be a
-                // valid index into cityLocations.
-                HomeViewManager.cityLocations.set(currentIndex, homeItem);
+                // valid index into cityList.
+                HomeViewManager.cityList.set(currentIndex, homeItem);
 
             }
             // When local is true, homeItem must already be set. Only the locType branch above
@@ -918,15 +918,15 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         }
         // This page's position is found by city code in the shared list, so the dots follow the
         // current list order rather than the index given at creation. The dot count comes from
-        // HomeViewManager.pages, not from the "size" argument.
-        for (int i = 0; i < HomeViewManager.cityLocations.size(); i++) {
-            CityLocation city = HomeViewManager.cityLocations.get(i);
+        // HomeViewManager.fragmentList, not from the "size" argument.
+        for (int i = 0; i < HomeViewManager.cityList.size(); i++) {
+            CityLocation city = HomeViewManager.cityList.get(i);
 
             if(!TextUtils.isEmpty(cityCode)){
             if (!TextUtils.isEmpty(city.getCityCode())
-                    && (HomeViewManager.cityLocations.get(i).getCityCode().equals(cityCode))) {
+                    && (HomeViewManager.cityList.get(i).getCityCode().equals(cityCode))) {
                 currentIndex = i;
-                setDotIndicators(HomeViewManager.pages.size());
+                setDotIndicators(HomeViewManager.fragmentList.size());
                 break;
             }
             }

@@ -216,7 +216,7 @@ class WeatherDetailHandler extends Handler {
                 PreferenceUtils.putBoolean(this.fragment.activity, "guide_aqi", Boolean.valueOf(true));
             }
 
-            if(HomeViewManager.cityPages.size() > 1 && !PreferenceUtils.getBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(false)) && this.fragment.currentIndex != 0) {
+            if(HomeViewManager.fragmentList.size() > 1 && !PreferenceUtils.getBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(false)) && this.fragment.currentIndex != 0) {
                 // The swipe guide needs more than one city page and never shows on page 0.
                 this.fragment.showGuideCenterImage(R.drawable.guide_swipe_city);
                 PreferenceUtils.putBoolean(this.fragment.activity, "guide_swipe", Boolean.valueOf(true));

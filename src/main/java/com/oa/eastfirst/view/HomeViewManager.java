@@ -8,13 +8,9 @@ import java.util.List;
 
 /**
  * The weather pages and their cities, index-aligned, shared by the pager, the pages and city
- * management. The pages are read under three names and the cities under two: each name is the
- * same list.
+ * management.
  */
 public class HomeViewManager {
     public static List<WeatherDetailFragment> fragmentList = new ArrayList<>();
-    public static List<WeatherDetailFragment> pages = fragmentList;
-    public static List<WeatherDetailFragment> cityPages = fragmentList;
     public static List<CityLocation> cityList = new ArrayList<>();
-    public static List<CityLocation> cityLocations = cityList;
 }
