@@ -6,14 +6,14 @@ import android.view.WindowManager;
 
 import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.StatusBarHelper;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 
 /**
  * Base of the screens that draw under a translucent status bar and show a progress dialog while
  * they load.
  */
 public class BaseStatusBarActivity extends BaseActivity {
-    private LoadingDialog2 progressDialog;
+    private SpinnerDialog progressDialog;
 
     /** Lets the screen's root draw under the status bar. */
     public void initRootView(View rootView) {
@@ -30,7 +30,7 @@ public class BaseStatusBarActivity extends BaseActivity {
 
     public void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(this);
+            progressDialog = new SpinnerDialog(this);
         }
         progressDialog.showLoading();
     }

@@ -16,7 +16,7 @@ import com.oa.eastfirst.base.BaseActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.map.JiangyuPicView;
 import com.oa.eastfirst.ui.widget.CustomGestureView;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class GroundOverlayActivity extends BaseActivity implements JiangyuPicVie
     SeekBar seekBar;
     TextView toggleView;
     TextView loadingLayout;
-    LoadingDialog2 progressDialog;
+    SpinnerDialog progressDialog;
     Bitmap[] frames;
     int loadedFrames;
     int currentIndex;
@@ -57,7 +57,7 @@ public class GroundOverlayActivity extends BaseActivity implements JiangyuPicVie
                 (CustomGestureView) findViewById(R.id.custom_gesture_view), this, true);
         overlayHelper.onCreate(savedInstanceState);
         overlayHelper.setCity(getIntent().getStringExtra("real_city"));
-        progressDialog = new LoadingDialog2(this);
+        progressDialog = new SpinnerDialog(this);
         progressDialog.showLoading();
         overlayHelper.setImageCallback(this);
     }

@@ -4,15 +4,15 @@ import android.content.Intent;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 
 import java.io.File;
 
 class PdfOpenCallback extends AjaxCallback<File> {
     final JuecebaogaoActivity activity;
-    private final LoadingDialog2 progressDialog;
+    private final SpinnerDialog progressDialog;
 
-    PdfOpenCallback(JuecebaogaoActivity activity, LoadingDialog2 progressDialog) {
+    PdfOpenCallback(JuecebaogaoActivity activity, SpinnerDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

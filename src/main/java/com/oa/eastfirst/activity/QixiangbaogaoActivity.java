@@ -15,7 +15,7 @@ import com.oa.eastfirst.BaseStatusBarActivity;
 import com.oa.eastfirst.adapter.ReportAdapter;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.entity.PDFEntity;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.NetworkUtil;
 import com.oa.eastfirst.common.NetworkUtils2;
@@ -44,7 +44,7 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
      * This list is shared with the adapter, so parseReports adds to it directly.
      */
     List<PDFEntity> entities = new ArrayList<PDFEntity>();
-    LoadingDialog2 loadingDialog;
+    SpinnerDialog loadingDialog;
     String saveDir = "";
     String fileName = "";
     boolean downloading = false;
@@ -64,7 +64,7 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 
-        loadingDialog = new LoadingDialog2(QixiangbaogaoActivity.this);
+        loadingDialog = new SpinnerDialog(QixiangbaogaoActivity.this);
         loadingDialog.showLoading();
         loadReports();
         // When offline the loading dialog is closed at once, but the request has already been
@@ -146,7 +146,7 @@ public class QixiangbaogaoActivity extends BaseXINActivity implements AdapterVie
             }
 
 
-            final LoadingDialog2 ld = new LoadingDialog2(
+            final SpinnerDialog ld = new SpinnerDialog(
                     QixiangbaogaoActivity.this);
             ld.showLoading();
             query.download(entities.get(position).getFile_url(), file, new QixiangbaogaoDownloadCallback(this,ld,position));

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 
 import java.io.File;
 
@@ -13,9 +13,9 @@ import java.io.File;
  */
 class QixiangbaogaoDownloadCallback extends AjaxCallback<File> {
 	private final int position;
-	private final LoadingDialog2 dialog;
+	private final SpinnerDialog dialog;
 	final QixiangbaogaoActivity activity;
-	QixiangbaogaoDownloadCallback(QixiangbaogaoActivity qixiangbaogaoActivity, LoadingDialog2 loadingDialog2, int i) {
+	QixiangbaogaoDownloadCallback(QixiangbaogaoActivity qixiangbaogaoActivity, SpinnerDialog loadingDialog2, int i) {
 		activity = qixiangbaogaoActivity;
 		dialog = loadingDialog2;
 		position = i;

@@ -18,7 +18,7 @@ import com.oa.eastfirst.fragemnt.HighTempFragment;
 import com.oa.eastfirst.fragemnt.LowTempFragment;
 import com.oa.eastfirst.fragemnt.RainAmountFragment;
 import com.oa.eastfirst.fragemnt.WindDetailFragment;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,7 +41,7 @@ public class QixiangshikuangActivity extends BaseXINActivity implements View.OnC
     final List<Fragment> fragments = new ArrayList<Fragment>();
     ViewPager viewPager;
     FragmentPagerAdapter adapter;
-    LoadingDialog2 loadingDialog;
+    SpinnerDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class QixiangshikuangActivity extends BaseXINActivity implements View.OnC
             }
         };
         viewPager.setAdapter(adapter);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new SpinnerDialog(this);
         loadingDialog.showLoading();
         NetworkUtils2.ajaxRequest(this, UrlConfig.QIXIANGSHIKUANG_URL + "?" + System.currentTimeMillis(), null,
                 JSONObject.class, false, new QixiangshikuangDataListener(this));

@@ -13,7 +13,7 @@ import com.joanzapata.pdfview.PDFView;
 import com.joanzapata.pdfview.listener.OnPageChangeListener;
 import com.oa.eastfirst.BaseStatusBarActivity;
 import com.oa.eastfirst.common.NetworkUtils2;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,7 +32,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
 	String fileName;
 	String fileText;
 	TextView contentText;
-	LoadingDialog2 loadingView;
+	SpinnerDialog loadingView;
 	String defaultDir = "/sdcard";
 	AQuery aq = new AQuery(this);
 	
@@ -51,7 +51,7 @@ public class ViewTXTActivity extends BaseStatusBarActivity implements OnPageChan
         
 		scrollView = (ScrollView)findViewById(R.id.txt_layout);
 		pdfView = (PDFView)findViewById(R.id.pdfview);
-		loadingView = new LoadingDialog2(this);
+		loadingView = new SpinnerDialog(this);
 		contentText = (TextView)findViewById(R.id.txt);
 		// A report picked from the list is already downloaded; else the latest one is fetched.
 		if (getIntent().hasExtra("local_txt_file_name")) {

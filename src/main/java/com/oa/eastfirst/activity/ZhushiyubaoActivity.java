@@ -15,7 +15,7 @@ import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.NetworkUtils2;
 import com.oa.eastfirst.common.UrlConfig;
-import com.oa.eastfirst.ui.widget.LoadingDialog2;
+import com.oa.eastfirst.ui.widget.SpinnerDialog;
 import com.oa.eastfirst.view.TopIconBottomTextView;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ZhushiyubaoActivity extends BaseXINActivity implements View.OnClick
     boolean buttonSelected;
     Spinner spinner;
     BaseAdapter adapter;
-    LoadingDialog2 loadingDialog;
+    SpinnerDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class ZhushiyubaoActivity extends BaseXINActivity implements View.OnClick
             }
         };
         ((ListView) findViewById(R.id.listView)).setAdapter(adapter);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new SpinnerDialog(this);
         loadingDialog.showLoading();
         NetworkUtils2.ajaxRequest(this, UrlConfig.ZHUSHIYUBAO_URL + "?" + System.currentTimeMillis(), null,
                 JSONObject.class, false, new ZhushiJsonCallback(this));

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 /**
  * A small spinning dialog shown while a screen loads.
  */
-public class LoadingDialog2 extends Dialog {
-    public LoadingDialog2(Context context) {
+public class SpinnerDialog extends Dialog {
+    public SpinnerDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(new ProgressBar(context));
