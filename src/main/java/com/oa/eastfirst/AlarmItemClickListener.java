@@ -15,21 +15,21 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> p, View v, int pos, long id)
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id)
 	{
 		// For an AlarmItem its own position field is passed, which can differ from the list
-		// position pos; otherwise item is null with the raw pos.
-		Object item = p.getItemAtPosition(pos);
+		// position; otherwise item is null with the raw list position.
+		Object item = parent.getItemAtPosition(position);
 
 		if (item instanceof AlarmItem)
 		{
-			AlarmItem ai = (AlarmItem) item;
-			activity.onAlarmItemClick(p, v, ai, ai.position, id);
+			AlarmItem alarm = (AlarmItem) item;
+			activity.onAlarmItemClick(parent, v, alarm, alarm.position, id);
 
 		}
 		else
 		{
-			activity.onAlarmItemClick(p, v, null, pos, id);
+			activity.onAlarmItemClick(parent, v, null, position, id);
 		}
 
 	}

@@ -373,9 +373,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 		wb_login.setWebViewClient(new PageWebViewClient());
 	}
 
-	private void initWebSettings(X5WebView wb) {
+	private void initWebSettings(X5WebView webView) {
 
-		settings = wb.getSettings();
+		settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -393,7 +393,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		settings.setAppCachePath(dir);
 		settings.setAppCacheEnabled(true);
 
-		String cacheDirPath = wb.getContext()
+		String cacheDirPath = webView.getContext()
 				.getDir("database", Context.MODE_PRIVATE).getPath();
 		settings.setDatabasePath(cacheDirPath);
 
@@ -575,12 +575,12 @@ public class NewsDetailActivity extends BaseXINActivity {
 	 */
 	private boolean isTheSameShareNews(String news_url) {
 		boolean isTheSameShareNews = false;
-		String str = PreferenceUtils.get(DisplayUtils.getAppContext(),
+		String savedRecord = PreferenceUtils.get(DisplayUtils.getAppContext(),
 				"share_record", null);
-		if (!TextUtils.isEmpty(str) && str.contains(news_url)) {
+		if (!TextUtils.isEmpty(savedRecord) && savedRecord.contains(news_url)) {
 			return true;
 		} else {
-			shareRecord = new StringBuffer(str == null ? "" : str);
+			shareRecord = new StringBuffer(savedRecord == null ? "" : savedRecord);
 			shareRecord.append(news_url + ",");
 			PreferenceUtils.put(DisplayUtils.getAppContext(),
 					"share_record", shareRecord.toString());
@@ -949,12 +949,12 @@ public class NewsDetailActivity extends BaseXINActivity {
 			}else  {
 				int count = PreferenceUtils.get(DisplayUtils.getAppContext(), "is_first_open_notify", 0);
 				if (!BaseApplication.isAppRunning && "messageservice".equals(type)) {
-					int count1 = PreferenceUtils.get(DisplayUtils.getAppContext(), "is_first_open_notify" , 0 );
-					count1 --;
-					if(count1 <=0 ){
+					int remaining = PreferenceUtils.get(DisplayUtils.getAppContext(), "is_first_open_notify" , 0 );
+					remaining --;
+					if(remaining <=0 ){
 						PreferenceUtils.put(DisplayUtils.getAppContext(), "is_first_open_notify", 0);
 					}else{
-						PreferenceUtils.put(DisplayUtils.getAppContext(), "is_first_open_notify" , count1);
+						PreferenceUtils.put(DisplayUtils.getAppContext(), "is_first_open_notify" , remaining);
 					}
 				}
 				if (!BaseApplication.isAppRunning &&"messageservice".equals(type)&& count<=1) {
@@ -1092,12 +1092,12 @@ public class NewsDetailActivity extends BaseXINActivity {
 		public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
 			// 上传图片的页面打开时都会先执行这个方法。
 			NewsDetailActivity.this.uploadFile = uploadFile;
-			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.addCategory(Intent.CATEGORY_OPENABLE);
-			i.setType("*/*");
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			intent.setType("*/*");
 
 			startActivityForResult(
-					Intent.createChooser(i, "choose files"),
+					Intent.createChooser(intent, "choose files"),
 					0);
 		}
 

@@ -3,14 +3,14 @@ package com.oa.eastfirst;
 import android.view.View;
 
 class NewsDetailHideNotifyRunnable implements Runnable{
-    final NewsDetailNotifyRunnable outer;
-    NewsDetailHideNotifyRunnable(NewsDetailNotifyRunnable outer){
-        this.outer = outer;
+    final NewsDetailNotifyRunnable notifyRunnable;
+    NewsDetailHideNotifyRunnable(NewsDetailNotifyRunnable notifyRunnable){
+        this.notifyRunnable = notifyRunnable;
     }
 
     @Override
     public void run() {
         // GONE also frees the banner's layout space.
-        outer.activity.notify_view.setVisibility(View.GONE);
+        notifyRunnable.activity.notify_view.setVisibility(View.GONE);
     }
 }

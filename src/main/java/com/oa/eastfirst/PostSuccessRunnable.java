@@ -1,10 +1,10 @@
 package com.oa.eastfirst;
 
 class PostSuccessRunnable implements Runnable{
-    final FeedbackPostCallback outer;
+    final FeedbackPostCallback callback;
     private final String message;
-    PostSuccessRunnable(FeedbackPostCallback outer, String message){
-        this.outer = outer;
+    PostSuccessRunnable(FeedbackPostCallback callback, String message){
+        this.callback = callback;
         this.message = message;
     }
 
@@ -12,7 +12,7 @@ class PostSuccessRunnable implements Runnable{
     public void run() {
         // loadingDialog must already exist; FeedbackSubmitListener creates it before posting. The
         // server message goes to onPostResult.
-        outer.task.activity.loadingDialog.dismiss();
-        outer.task.activity.onPostResult(message);
+        callback.task.activity.loadingDialog.dismiss();
+        callback.task.activity.onPostResult(message);
     }
 }

@@ -75,9 +75,9 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 			}
 			// The launching intent must carry extras; the list stays empty when "alert.data" is
 			// absent, and the value must be an ArrayList of WeatherDetailInfo.
-			Bundle b = getIntent().getExtras();
-			if(b.containsKey("alert.data")){
-				warnings.addAll((ArrayList<WeatherDetailInfo>) b.getSerializable("alert.data"));
+			Bundle extras = getIntent().getExtras();
+			if(extras.containsKey("alert.data")){
+				warnings.addAll((ArrayList<WeatherDetailInfo>) extras.getSerializable("alert.data"));
 			}
 			listView = (ListView) findViewById(R.id.listView_warning);
 			// The adapter reads warnings directly, so the list is filled before the adapter is

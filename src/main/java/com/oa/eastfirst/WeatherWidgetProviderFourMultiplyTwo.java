@@ -31,13 +31,13 @@ public class WeatherWidgetProviderFourMultiplyTwo extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		SimpleDateFormat df1 = new SimpleDateFormat("HH:mm");//设置日期格式
-		SimpleDateFormat df2 = new SimpleDateFormat("MM/dd");//设置日期格式
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");//设置日期格式
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");//设置日期格式
 		Date nowTime = new Date();
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.weather_widget_4multiply2);
 		
-		remoteViews.setTextViewText(R.id.weather_widget_4m2time, df1.format(nowTime));
-		remoteViews.setTextViewText(R.id.weather_widget_4m2date, df2.format(nowTime)+" "+NetworkUtil.getWeekday(nowTime));
+		remoteViews.setTextViewText(R.id.weather_widget_4m2time, timeFormat.format(nowTime));
+		remoteViews.setTextViewText(R.id.weather_widget_4m2date, dateFormat.format(nowTime)+" "+NetworkUtil.getWeekday(nowTime));
 		// Shows a fixed placeholder text when no "location_citys" value has been stored.
 		remoteViews.setTextViewText(R.id.weather_widget_4m2city, PreferenceUtils.getString(context, "location_citys", "定位失败"));
 		// Updates every instance of this provider through its ComponentName, not only the ids

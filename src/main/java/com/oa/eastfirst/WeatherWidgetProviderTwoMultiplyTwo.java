@@ -30,13 +30,13 @@ public class WeatherWidgetProviderTwoMultiplyTwo extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		SimpleDateFormat df1 = new SimpleDateFormat("HH:mm");//设置日期格式
-		SimpleDateFormat df2 = new SimpleDateFormat("MM/dd");//设置日期格式
+		SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");//设置日期格式
+		SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd");//设置日期格式
 		Date nowTime = new Date();
 		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.weather_widget_2multiply2);
 		
 		// The clock text goes into weather_widget_2date and the weekday into weather_widget_2temp.
-		remoteViews.setTextViewText(R.id.weather_widget_2date, df1.format(nowTime));
+		remoteViews.setTextViewText(R.id.weather_widget_2date, timeFormat.format(nowTime));
 		remoteViews.setTextViewText(R.id.weather_widget_2temp, " "+NetworkUtil.getWeekday(nowTime));
 		// Updates every instance of this provider through its ComponentName.
 		appWidgetManager.updateAppWidget(new ComponentName(context, WeatherWidgetProviderTwoMultiplyTwo.class), remoteViews);
