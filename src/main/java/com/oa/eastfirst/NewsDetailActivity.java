@@ -231,7 +231,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		// The served X5 SDK has no isSdkVideoServiceFg (no video service of its own): the page always pauses.
+		// The page and its timers always pause with the screen.
 		mWebView.onPause();
 		mWebView.pauseTimers();
 	}
