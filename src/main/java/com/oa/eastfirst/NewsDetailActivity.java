@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.eastweather.R;
 import com.oa.eastfirst.account.LoginManager;
@@ -73,7 +74,6 @@ import java.util.List;
 @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 public class NewsDetailActivity extends BaseXINActivity {
 	private final String TAG="NewsDetailActivity";
-	private String TextUtilsweburl;
 	private String shareURL;
 	private String imageurl;
 	public static String PAGETYPE_IMAGE_URL = "http://images.news.example/mobile";
@@ -170,7 +170,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 
 	private void initTitle() {
 		RelativeLayout title_bar = (RelativeLayout) findViewById(R.id.title_bar);
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if(tintManager == null){
 				tintManager = new StatusBarHelper(this);
 			}
@@ -231,7 +231,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
-		// The served X5 SDK has no isSdkVideoServiceFg (no video service of its own): the page always pauses.
+		// The page and its timers always pause with the screen.
 		mWebView.onPause();
 		mWebView.pauseTimers();
 	}
@@ -267,7 +267,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		param_url = news_url;
 		getRelativeInfo();
 		appqid = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"app_qid", (String) null);
+				"app_qid", null);
 		if (TextUtils.isEmpty(appqid)) {
 			long time = System.currentTimeMillis();
 			String installDate = new SimpleDateFormat("yyMMdd")
@@ -319,9 +319,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 	private String getFomatDate() {
 
 		String dateTemp = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"install_date", (String) null);
+				"install_date", null);
 		String versionName = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"version_name", (String) null);
+				"version_name", null);
 		String currentVersionName = AppInfoUtils.getVersionName(this);
 		if (TextUtils.isEmpty(versionName)
 				|| TextUtils.isEmpty(currentVersionName)
@@ -347,7 +347,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		}
 		registerForContextMenu(mWebView);
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		webcontent.addView(mWebView, params);
 
 		wb_login = (X5WebView) findViewById(R.id.wb_login);
@@ -373,9 +373,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 		wb_login.setWebViewClient(new PageWebViewClient());
 	}
 
-	private void initWebSettings(X5WebView wb) {
+	private void initWebSettings(X5WebView webView) {
 
-		settings = wb.getSettings();
+		settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -393,7 +393,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 		settings.setAppCachePath(dir);
 		settings.setAppCacheEnabled(true);
 
-		String cacheDirPath = wb.getContext()
+		String cacheDirPath = webView.getContext()
 				.getDir("database", Context.MODE_PRIVATE).getPath();
 		settings.setDatabasePath(cacheDirPath);
 
@@ -575,21 +575,21 @@ public class NewsDetailActivity extends BaseXINActivity {
 	 */
 	private boolean isTheSameShareNews(String news_url) {
 		boolean isTheSameShareNews = false;
-		String str = PreferenceUtils.get(DisplayUtils.getAppContext(),
-				"share_record", (String) null);
-		if (!TextUtils.isEmpty(str) && str.contains(news_url)) {
+		String savedRecord = PreferenceUtils.get(DisplayUtils.getAppContext(),
+				"share_record", null);
+		if (!TextUtils.isEmpty(savedRecord) && savedRecord.contains(news_url)) {
 			return true;
 		} else {
-			sb = new StringBuffer(str == null ? "" : str);
-			sb.append(news_url + ",");
+			shareRecord = new StringBuffer(savedRecord == null ? "" : savedRecord);
+			shareRecord.append(news_url + ",");
 			PreferenceUtils.put(DisplayUtils.getAppContext(),
-					"share_record", sb.toString());
+					"share_record", shareRecord.toString());
 		}
 
 		return isTheSameShareNews;
 	}
 
-	private StringBuffer sb;
+	private StringBuffer shareRecord;
 
 	@SuppressLint("NewApi")
 	private void setTextSize(int size) {
@@ -863,7 +863,6 @@ public class NewsDetailActivity extends BaseXINActivity {
 		ll_favorite.setVisibility(View.VISIBLE);
 		ll_ib_titlebar_share.setVisibility(View.VISIBLE);
 		String title = getWebTitle();
-		String param_url = this.param_url;
 		if (FavoriteDao.getInstance(this).isFavorite(title, param_url)) {
 			iv_titlebar_favorite.setImageDrawable(this.getResources()
 					.getDrawable(R.drawable.favorite_yes));
@@ -884,7 +883,6 @@ public class NewsDetailActivity extends BaseXINActivity {
 
 	final void onFavorite() {
 		FavoriteDao favoriteDao = FavoriteDao.getInstance(this);
-		String param_url = this.param_url;
 		TopNewsInfo pending = getTopNewsInfo(param_url);
 		if (favoriteDao.isPending()) {
 			favoriteDao.savePending(pending);
@@ -895,23 +893,22 @@ public class NewsDetailActivity extends BaseXINActivity {
 				param_url);
 		TopNewsInfo pendingInfo = favoriteDao.getPendingInfo();
 		if (pendingInfo != null) {
-			String webTitle = getWebTitle();
-			pendingInfo.setTopic(webTitle);
+			pendingInfo.setTopic(getWebTitle());
 			pendingInfo.setUrl(param_url);
 		}
 
 		if (executeFavorite) {
 			EventReporter.reportEvent(StatEvents.FAVORITE_ADD, null);
 			if (favoriteDao.addFavorite(title)) {
-				ToastUtil.showToast(this,getString(R.string.favor_success), 0, true);
+				ToastUtil.showToast(this,getString(R.string.favor_success), Toast.LENGTH_SHORT, true);
 			} else {
-				ToastUtil.showToast(this,getString(R.string.favor_failed), 0, true);
+				ToastUtil.showToast(this,getString(R.string.favor_failed), Toast.LENGTH_SHORT, true);
 			}
 		} else {
 			EventReporter.reportEvent(StatEvents.FAVORITE_CANCEL, null);
 			favoriteDao.removeFavorite(title,
 					param_url);
-			ToastUtil.showToast(this,getString(R.string.cancel_success), 0, true);
+			ToastUtil.showToast(this,getString(R.string.cancel_success), Toast.LENGTH_SHORT, true);
 		}
 		showFavoriteAndshare();
 	}
@@ -952,12 +949,12 @@ public class NewsDetailActivity extends BaseXINActivity {
 			}else  {
 				int count = PreferenceUtils.get(DisplayUtils.getAppContext(), "is_first_open_notify", 0);
 				if (!BaseApplication.isAppRunning && "messageservice".equals(type)) {
-					int count1 = PreferenceUtils.get(DisplayUtils.getAppContext(), "is_first_open_notify" , 0 );
-					count1 --;
-					if(count1 <=0 ){
+					int remaining = PreferenceUtils.get(DisplayUtils.getAppContext(), "is_first_open_notify" , 0 );
+					remaining --;
+					if(remaining <=0 ){
 						PreferenceUtils.put(DisplayUtils.getAppContext(), "is_first_open_notify", 0);
 					}else{
-						PreferenceUtils.put(DisplayUtils.getAppContext(), "is_first_open_notify" , count1);
+						PreferenceUtils.put(DisplayUtils.getAppContext(), "is_first_open_notify" , remaining);
 					}
 				}
 				if (!BaseApplication.isAppRunning &&"messageservice".equals(type)&& count<=1) {
@@ -1063,7 +1060,7 @@ public class NewsDetailActivity extends BaseXINActivity {
 
 					int progressFinal = (int) (progress * 1.2);
 					if (progressFinal >= 100 && progress >= 100) {
-						progressFinal = (int) (progressFinal - 1 * 5);
+						progressFinal = progressFinal - 1 * 5;
 					}
 				}
 			}
@@ -1075,9 +1072,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 		}
 
 		@Override
-		public boolean onCreateWindow(WebView arg0, boolean arg1, boolean arg2,
-				Message arg3) {
-			return super.onCreateWindow(arg0, arg1, arg2, arg3);
+		public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture,
+				Message resultMsg) {
+			return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
 		}
 
 		@Override
@@ -1095,12 +1092,12 @@ public class NewsDetailActivity extends BaseXINActivity {
 		public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String captureType) {
 			// 上传图片的页面打开时都会先执行这个方法。
 			NewsDetailActivity.this.uploadFile = uploadFile;
-			Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-			i.addCategory(Intent.CATEGORY_OPENABLE);
-			i.setType("*/*");
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
+			intent.setType("*/*");
 
 			startActivityForResult(
-					Intent.createChooser(i, "choose files"),
+					Intent.createChooser(intent, "choose files"),
 					0);
 		}
 
@@ -1137,11 +1134,9 @@ public class NewsDetailActivity extends BaseXINActivity {
 		topNewsInfo.setIspicnews(0);
 		topNewsInfo.setMiniimg_size(0);
 		long time = System.currentTimeMillis();
-		String date = new SimpleDateFormat("yyyy-MM-dd HH:mm")
-				.format(new Date(time));
-		topNewsInfo.setDate(date);
-		String webTitle = getWebTitle();
-		topNewsInfo.setTopic(webTitle);
+		topNewsInfo.setDate(new SimpleDateFormat("yyyy-MM-dd HH:mm")
+				.format(new Date(time)));
+		topNewsInfo.setTopic(getWebTitle());
 		return topNewsInfo;
 	}
 	
@@ -1184,13 +1179,11 @@ public class NewsDetailActivity extends BaseXINActivity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		
-		BrowserContextMenuHelper helper = BrowserContextMenuHelper.getInstance(this);
-		helper.createContextMenu(menu, v, menuInfo);	
+		BrowserContextMenuHelper.getInstance(this).createContextMenu(menu, v, menuInfo);	
 	}
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {			
-		BrowserContextMenuHelper helper = BrowserContextMenuHelper.getInstance(this);
-		return helper.onItemSelected(item);
+		return BrowserContextMenuHelper.getInstance(this).onItemSelected(item);
 	}
 	
 	

@@ -42,7 +42,7 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		// From API 19 the window lays out under the status bar; the translucent status flag and
 		// the top padding below depend on this.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(
 					WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
 			getWindow().addFlags(
@@ -70,14 +70,14 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 				titleLayout
 						.setLayoutParams(new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.MATCH_PARENT,
-								(int) (getResources().getDimensionPixelSize(R.dimen.title_bar_height) + systemBarHelper
-										.getStatusBarHeight())));
+								getResources().getDimensionPixelSize(R.dimen.title_bar_height) + systemBarHelper
+										.getStatusBarHeight()));
 			}
 			// The launching intent must carry extras; the list stays empty when "alert.data" is
 			// absent, and the value must be an ArrayList of WeatherDetailInfo.
-			Bundle b = getIntent().getExtras();
-			if(b.containsKey("alert.data")){
-				warnings.addAll((ArrayList<WeatherDetailInfo>) b.getSerializable("alert.data"));
+			Bundle extras = getIntent().getExtras();
+			if(extras.containsKey("alert.data")){
+				warnings.addAll((ArrayList<WeatherDetailInfo>) extras.getSerializable("alert.data"));
 			}
 			listView = (ListView) findViewById(R.id.listView_warning);
 			// The adapter reads warnings directly, so the list is filled before the adapter is
@@ -105,7 +105,7 @@ public class WeatherWarningActivity extends BaseActivity implements View.OnClick
 		}
 	}
 
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	private static void setStatusBarTranslucent(Activity context,
 			boolean makeTranslucent) {
 		Window win = context.getWindow();

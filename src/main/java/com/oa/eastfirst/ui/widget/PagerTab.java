@@ -206,9 +206,9 @@ public class PagerTab extends ViewGroup {
         this.pageChangeListener = listener;
     }
 
-    private void addTextTab(int i, String string) {
+    private void addTextTab(int i, String title) {
         TextView textView = new TextView(context);
-        textView.setText(string);
+        textView.setText(title);
         textView.setGravity(Gravity.CENTER);
         textView.setSingleLine();
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedTextSize);
@@ -294,7 +294,7 @@ public class PagerTab extends ViewGroup {
         // When all tabs fit, each visible tab is measured again to an equal share of the width.
         // For example, 1080 split over 4 tabs is 270 each, and the height stays as first measured.
         if (totalWidth <= width) {
-            int childWidth = (int) (((float) width) / ((float) (tabCount - hiddenCount)) + 0.5f);
+            int childWidth = (int) (((float) width) / (tabCount - hiddenCount) + 0.5f);
             for (int i = 0; i < tabCount; i++) {
                 View child = this.getChildAt(i);
                 if (child == null || child.getVisibility() == View.GONE) {
@@ -442,7 +442,6 @@ public class PagerTab extends ViewGroup {
         if (position >= tabCount) {
             return;
         }
-        View child1 = getChildAt(position);
         // The target is in pixels and grows by tabStep per page plus the fraction of the page
         // being dragged. For example, tabStep 102, position 2 and offset 0.5 give 204 + 51 = 255.
         int finallyTarget = tabStep * (position) + (int) (tabStep * positionOffset + 0.5);
