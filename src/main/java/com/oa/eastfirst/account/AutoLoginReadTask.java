@@ -38,7 +38,7 @@ class AutoLoginReadTask
     localArrayList.add(localAccidPair);
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
     localArrayList.add(localKeyPair);
-    RequestParams2.addCommonParams(localArrayList);
+    CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {

@@ -37,7 +37,7 @@ class BonusReadTask
     String key = KeyManager.getInstance().getKey();
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
     localArrayList.add(localKeyPair);
-    RequestParams2.addCommonParams(localArrayList);
+    CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     System.out.println("read_bonus_url=https://user-center.example/ucenter/bonus/read");
     if (localHttpResponse == null)

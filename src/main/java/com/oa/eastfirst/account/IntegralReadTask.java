@@ -43,7 +43,7 @@ class IntegralReadTask
     String key = KeyManager.getInstance().getKey();
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
     localArrayList.add(localKeyPair);
-    RequestParams2.addCommonParams(localArrayList);
+    CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {

@@ -43,7 +43,7 @@ class KeyedReadTask
     localArrayList.add(localAccidPair);
     BasicNameValuePair localKeyPair = new BasicNameValuePair("key", this.key);
     localArrayList.add(localKeyPair);
-    RequestParams2.addCommonParams(localArrayList);
+    CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {

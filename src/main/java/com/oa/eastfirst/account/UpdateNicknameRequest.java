@@ -27,7 +27,7 @@ public class UpdateNicknameRequest {
         params.add(new BasicNameValuePair("nickname", nickname));
         params.add(new BasicNameValuePair("sex", String.valueOf(sex)));
         params.add(new BasicNameValuePair("key", KeyManager.getInstance().getKey()));
-        RequestParams2.addCommonParams(params);
+        CommonRequestParams.addCommonParams(params);
         HttpRequest request = new HttpRequest(context, "https://user-center.example/ucenter/user/update", params);
         request.send(new UpdateHandler(context, request, callback, sex, nickname));
     }

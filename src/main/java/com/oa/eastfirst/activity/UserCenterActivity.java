@@ -22,7 +22,7 @@ import com.eastweather.R;
 import com.oa.eastfirst.account.LoginManager;
 import com.oa.eastfirst.account.LoginRequester;
 import com.oa.eastfirst.account.RegisterRequester;
-import com.oa.eastfirst.account.RequestParams2;
+import com.oa.eastfirst.account.CommonRequestParams;
 import com.oa.eastfirst.account.UpdateNicknameRequest;
 import com.oa.eastfirst.account.callback.BaseCallback;
 import com.oa.eastfirst.base.BaseActivity;
@@ -482,7 +482,7 @@ public class UserCenterActivity extends BaseActivity {
 			params.add(pair_newpwd);
 			params.add(pair_validCode);
 
-			RequestParams2.addCommonParams(params);
+			CommonRequestParams.addCommonParams(params);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}

@@ -19,7 +19,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-public class RequestParams2
+public class CommonRequestParams
 {
   private static String LOGGED_IN_FLAG = "1";
   private static String LOGGED_OUT_FLAG = "0";
