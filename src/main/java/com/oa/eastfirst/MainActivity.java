@@ -23,7 +23,7 @@ import com.oa.eastfirst.logic.WidgetService;
 import com.oa.eastfirst.remote.IWidgetService;
 import com.oa.eastfirst.view.HomeViewManager;
 import com.oa.eastfirst.fragemnt.ZhuanyeQixiangFragment;
-import com.oa.eastfirst.update.UpdateChecker2;
+import com.oa.eastfirst.update.ChannelUpdateChecker;
 
 /**
  * The launcher: the main frame that holds the weather pages and the tabs.
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.main_content, new WeatherFragment()).commit();
-            new UpdateChecker2(this).checkUpdate();
+            new ChannelUpdateChecker(this).checkUpdate();
         }
         findViewById(R.id.tab_city_manage).setOnClickListener(new View.OnClickListener() {
             @Override

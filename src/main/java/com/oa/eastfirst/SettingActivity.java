@@ -11,7 +11,7 @@ import com.oa.eastfirst.activity.PushSettingActivity;
 import com.oa.eastfirst.base.BaseXINActivity;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.PreferenceUtils;
-import com.oa.eastfirst.update.UpdateChecker2;
+import com.oa.eastfirst.update.ChannelUpdateChecker;
 
 /**
  * 设置页面: the weather notification (shown or not, clearable or not), push settings, auto-update
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseXINActivity implements View.OnClickList
                 break;
             case R.id.rl_check_update:
                 // Asked for by the user: the outcome is always told, and an offer shows whatever the day.
-                UpdateChecker2 checker = new UpdateChecker2(this);
+                ChannelUpdateChecker checker = new ChannelUpdateChecker(this);
                 checker.automatic = true;
                 checker.forceShow = true;
                 checker.checkUpdate();

@@ -28,7 +28,7 @@ import java.util.Observer;
  * Decides, after a server check, between a targeted update, a throttled normal update and a
  * "latest version" toast.
  */
-public class UpdateChecker2 {
+public class ChannelUpdateChecker {
 	
 	Activity activity;
 	boolean checking;
@@ -44,7 +44,7 @@ public class UpdateChecker2 {
 	 /**
 	  * initQid runs here so BaseApplication.QID and app_qid are set before any check reads them.
 	  */
-	 public UpdateChecker2(Activity activity){
+	 public ChannelUpdateChecker(Activity activity){
 		 this.activity = activity;
 		 initQid();
 	 }

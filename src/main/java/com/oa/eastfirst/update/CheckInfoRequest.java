@@ -9,9 +9,9 @@ import com.oa.eastfirst.http.HttpClient.HttpResponse;
  * there is none) to the checker on the UI thread.
  */
 class CheckInfoRequest implements Runnable {
-    final UpdateChecker2 checker;
+    final ChannelUpdateChecker checker;
 
-    CheckInfoRequest(UpdateChecker2 checker) {
+    CheckInfoRequest(ChannelUpdateChecker checker) {
         this.checker = checker;
     }
 

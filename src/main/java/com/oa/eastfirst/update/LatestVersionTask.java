@@ -9,10 +9,10 @@ import com.oa.eastfirst.ui.widget.ToastUtil;
  * Posted to the UI thread. Shows the latest-version toast and clears the owner's checking flag.
  */
 class LatestVersionTask implements Runnable {
-	final UpdateChecker2 owner;
+	final ChannelUpdateChecker owner;
 
-	LatestVersionTask(UpdateChecker2 checker2) {
-		owner = checker2;
+	LatestVersionTask(ChannelUpdateChecker checker) {
+		owner = checker;
 	}
 
 	@Override

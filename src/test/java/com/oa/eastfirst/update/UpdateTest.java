@@ -127,7 +127,7 @@ public class UpdateTest {
     public void offerByChannelStaysWhileTheServerIsDownAndTheRetryDownloadsOnce() throws Exception {
         installedVersion(0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new UpdateChecker2(activity).onCheckResponse(
+        new ChannelUpdateChecker(activity).onCheckResponse(
                 "{\"state\":1,\"updateInfo\":{\"qID_list\":[{\"qID\":\"official\",\"version_list\":[0]}]}}");
         AlertDialog offer = offer(activity);
         StubServer.stop();
@@ -150,7 +150,7 @@ public class UpdateTest {
     @Test
     public void rolloutReachesTheListedChannelsShareOnceADayOnTheScheduleFromTheInstall() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateChecker2 checker = new UpdateChecker2(activity);
+        ChannelUpdateChecker checker = new ChannelUpdateChecker(activity);
         String rollout = new String(Files.readAllBytes(Paths.get("stubs/server/data/update/checkinfo.dat")),
                 StandardCharsets.UTF_8);
         assertFalse(offered(checker, rollout.replace("official", "other")));
@@ -172,7 +172,7 @@ public class UpdateTest {
     }
 
     /** Hands the server's answer to the checker; true when it goes on to fetch the version to offer. */
-    private static boolean offered(UpdateChecker2 checker, String answer) {
+    private static boolean offered(ChannelUpdateChecker checker, String answer) {
         long before = prefs().getLong("today_first_show_time", 0);
         checker.onCheckResponse(answer);
         return prefs().getLong("today_first_show_time", 0) != before;
