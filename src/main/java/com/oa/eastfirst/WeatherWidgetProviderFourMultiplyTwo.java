@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 import com.eastweather.R;
 import com.oa.eastfirst.common.NetworkUtil;
 import com.oa.eastfirst.common.PreferenceUtils;
-import com.oa.eastfirst.service.WeatherWidgetUpdateService3;
+import com.oa.eastfirst.service.WeatherWidgetUpdateServiceFourMultiplyTwo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -45,7 +45,7 @@ public class WeatherWidgetProviderFourMultiplyTwo extends AppWidgetProvider {
 		appWidgetManager.updateAppWidget(new ComponentName(context, WeatherWidgetProviderFourMultiplyTwo.class), remoteViews);
 		
 		
-		Intent updateIntent = new Intent(context,WeatherWidgetUpdateService3.class);
+		Intent updateIntent = new Intent(context,WeatherWidgetUpdateServiceFourMultiplyTwo.class);
 		// Same intent, request code 0 and no flags give the same PendingIntent, so each onUpdate
 		// replaces the alarm instead of adding one.
 		PendingIntent pendingIntent = PendingIntent
@@ -67,7 +67,7 @@ public class WeatherWidgetProviderFourMultiplyTwo extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		// The last instance is gone: the update alarm that onUpdate set stops.
 		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent
-				.getService(context, 0, new Intent(context, WeatherWidgetUpdateService3.class), 0));
+				.getService(context, 0, new Intent(context, WeatherWidgetUpdateServiceFourMultiplyTwo.class), 0));
 		super.onDisabled(context);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import com.eastweather.R;
 import com.oa.eastfirst.common.NetworkUtil;
-import com.oa.eastfirst.service.WeatherWidgetUpdateService2;
+import com.oa.eastfirst.service.WeatherWidgetUpdateServiceTwoMultiplyTwo;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,7 +42,7 @@ public class WeatherWidgetProviderTwoMultiplyTwo extends AppWidgetProvider {
 		appWidgetManager.updateAppWidget(new ComponentName(context, WeatherWidgetProviderTwoMultiplyTwo.class), remoteViews);
 		
 		
-		Intent updateIntent = new Intent(context,WeatherWidgetUpdateService2.class);
+		Intent updateIntent = new Intent(context,WeatherWidgetUpdateServiceTwoMultiplyTwo.class);
 		// Request code 0 with the same intent reuses one PendingIntent, so repeated updates
 		// replace the alarm.
 		PendingIntent pendingIntent = PendingIntent
@@ -64,7 +64,7 @@ public class WeatherWidgetProviderTwoMultiplyTwo extends AppWidgetProvider {
 	public void onDisabled(Context context) {
 		// The last instance is gone: the update alarm that onUpdate set stops.
 		((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent
-				.getService(context, 0, new Intent(context, WeatherWidgetUpdateService2.class), 0));
+				.getService(context, 0, new Intent(context, WeatherWidgetUpdateServiceTwoMultiplyTwo.class), 0));
 		super.onDisabled(context);
 	}
 

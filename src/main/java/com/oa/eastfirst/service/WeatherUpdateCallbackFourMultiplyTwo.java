@@ -11,12 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the weather response for WeatherWidgetUpdateService3, including the AQI value and its
+ * Parses the weather response for WeatherWidgetUpdateServiceFourMultiplyTwo, including the AQI value and its
  * description.
  */
-class WeatherUpdateCallback3 extends AjaxCallback<JSONObject> {
-	final WeatherWidgetUpdateService3 service;
-	WeatherUpdateCallback3(final WeatherWidgetUpdateService3 service){
+class WeatherUpdateCallbackFourMultiplyTwo extends AjaxCallback<JSONObject> {
+	final WeatherWidgetUpdateServiceFourMultiplyTwo service;
+	WeatherUpdateCallbackFourMultiplyTwo(final WeatherWidgetUpdateServiceFourMultiplyTwo service){
 		this.service = service;
 	}
 	@Override

@@ -11,11 +11,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the weather response for WeatherWidgetUpdateService2: temperature and weather text only.
+ * Parses the weather response for WeatherWidgetUpdateServiceTwoMultiplyTwo: temperature and weather text only.
  */
-class WeatherUpdateCallback2 extends AjaxCallback<JSONObject> {
-	final WeatherWidgetUpdateService2 service;
-	WeatherUpdateCallback2(final WeatherWidgetUpdateService2 service){
+class WeatherUpdateCallbackTwoMultiplyTwo extends AjaxCallback<JSONObject> {
+	final WeatherWidgetUpdateServiceTwoMultiplyTwo service;
+	WeatherUpdateCallbackTwoMultiplyTwo(final WeatherWidgetUpdateServiceTwoMultiplyTwo service){
 		this.service = service;
 	}
 	@Override

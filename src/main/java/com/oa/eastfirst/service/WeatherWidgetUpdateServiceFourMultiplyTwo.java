@@ -27,12 +27,12 @@ import org.json.JSONObject;
 
 /**
  * Same flow for the WeatherWidgetProviderFourMultiplyTwo 4x2 widget, which also shows the weather
- * text and air quality. All values are filled by WeatherUpdateCallback3.
+ * text and air quality. All values are filled by WeatherUpdateCallbackFourMultiplyTwo.
  */
-public class WeatherWidgetUpdateService3 extends Service{
+public class WeatherWidgetUpdateServiceFourMultiplyTwo extends Service{
 	private static final IntentFilter timeFilter; 
 	/**
-	 * Must match the 0x9999 sent by WeatherUpdateCallback3. It is a compile-time constant, so the
+	 * Must match the 0x9999 sent by WeatherUpdateCallbackFourMultiplyTwo. It is a compile-time constant, so the
 	 * switch accepts it.
 	 */
 	private final int refreshMessage = 0x9999;
@@ -129,14 +129,14 @@ public class WeatherWidgetUpdateService3 extends Service{
 			AQuery mAQuery = new AQuery(this);
 			// Without a saved location_code, the built-in default code is appended.
 			String url = baseUrl + PreferenceUtils.getString(this, "location_code", "101020600");
-			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallback3(this));
+			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallbackFourMultiplyTwo(this));
 	}
 	public void updateWidget(){
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		sdf = new SimpleDateFormat("MM/dd");
 		// The clock, date and city go along, so a weather update does not blank them.
 		RemoteViews views = buildViews(this);
-		ComponentName provider = new ComponentName(WeatherWidgetUpdateService3.this,
+		ComponentName provider = new ComponentName(WeatherWidgetUpdateServiceFourMultiplyTwo.this,
 				WeatherWidgetProviderFourMultiplyTwo.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(this);
@@ -155,7 +155,7 @@ public class WeatherWidgetUpdateService3 extends Service{
 	@Override
 	public void onDestroy() {
 		// Starts a fresh instance as this one is destroyed.
-		Intent localIntent = new Intent(this, WeatherWidgetUpdateService3.class);
+		Intent localIntent = new Intent(this, WeatherWidgetUpdateServiceFourMultiplyTwo.class);
 		startService(localIntent);
 		unregisterReceiver(timeReceiver);
 		super.onDestroy();

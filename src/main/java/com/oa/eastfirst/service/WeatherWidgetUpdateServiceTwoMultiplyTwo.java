@@ -27,12 +27,12 @@ import org.json.JSONObject;
 
 /**
  * Same flow as WeatherWidgetUpdateService, but for the WeatherWidgetProviderTwoMultiplyTwo widget
- * and its 2x2 layout. Weather fields come from WeatherUpdateCallback2.
+ * and its 2x2 layout. Weather fields come from WeatherUpdateCallbackTwoMultiplyTwo.
  */
-public class WeatherWidgetUpdateService2 extends Service{
+public class WeatherWidgetUpdateServiceTwoMultiplyTwo extends Service{
 	private static final IntentFilter timeFilter; 
 	/**
-	 * Must equal the 0x9999 literal in WeatherUpdateCallback2. A final constant is needed for the
+	 * Must equal the 0x9999 literal in WeatherUpdateCallbackTwoMultiplyTwo. A final constant is needed for the
 	 * case label.
 	 */
 	private final int refreshMessage = 0x9999;
@@ -67,7 +67,7 @@ public class WeatherWidgetUpdateService2 extends Service{
 				updateWidget();
 			} else if (action.equals("com.oa.eastfirst.UPDATE_WEATHER_SERVICE")) {
 				// Fetches weather asynchronously; the widget is redrawn when
-				// WeatherUpdateCallback2 posts the message.
+				// WeatherUpdateCallbackTwoMultiplyTwo posts the message.
 				fetchWeather();
 			}
 		}
@@ -126,14 +126,14 @@ public class WeatherWidgetUpdateService2 extends Service{
 			// The saved location_code is appended to baseUrl; without one, the built-in default
 			// code is used.
 			String url = baseUrl + PreferenceUtils.getString(this, "location_code", "101020600");
-			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallback2(this));
+			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallbackTwoMultiplyTwo(this));
 	}
 	public void updateWidget(){
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		sdf = new SimpleDateFormat("MM/dd");
 		// The clock goes along, so a weather update does not blank it.
 		RemoteViews views = buildViews(this);
-		ComponentName provider = new ComponentName(WeatherWidgetUpdateService2.this,
+		ComponentName provider = new ComponentName(WeatherWidgetUpdateServiceTwoMultiplyTwo.this,
 				WeatherWidgetProviderTwoMultiplyTwo.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(this);
@@ -148,7 +148,7 @@ public class WeatherWidgetUpdateService2 extends Service{
 	@Override
 	public void onDestroy() {
 		// Starting the service again from onDestroy keeps updates running after a stop.
-		Intent localIntent = new Intent(this, WeatherWidgetUpdateService2.class);
+		Intent localIntent = new Intent(this, WeatherWidgetUpdateServiceTwoMultiplyTwo.class);
 		startService(localIntent);
 		unregisterReceiver(timeReceiver);
 		super.onDestroy();

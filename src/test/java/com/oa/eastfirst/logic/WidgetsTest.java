@@ -28,8 +28,8 @@ import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.location.CityLocator;
 import com.oa.eastfirst.service.WeatherWidgetUpdateService;
-import com.oa.eastfirst.service.WeatherWidgetUpdateService2;
-import com.oa.eastfirst.service.WeatherWidgetUpdateService3;
+import com.oa.eastfirst.service.WeatherWidgetUpdateServiceTwoMultiplyTwo;
+import com.oa.eastfirst.service.WeatherWidgetUpdateServiceFourMultiplyTwo;
 import com.oa.eastfirst.view.HomeViewManager;
 
 import org.junit.Before;
@@ -100,9 +100,9 @@ public class WidgetsTest {
         startMain();
         final int one = place(WeatherWidgetProvider.class, R.layout.widget_layout, WeatherWidgetUpdateService.class);
         final int two = place(WeatherWidgetProviderTwoMultiplyTwo.class, R.layout.weather_widget_2multiply2,
-                WeatherWidgetUpdateService2.class);
+                WeatherWidgetUpdateServiceTwoMultiplyTwo.class);
         final int four = place(WeatherWidgetProviderFourMultiplyTwo.class, R.layout.weather_widget_4multiply2,
-                WeatherWidgetUpdateService3.class);
+                WeatherWidgetUpdateServiceFourMultiplyTwo.class);
         waitFor(() -> text(one, R.id.widget_weather_temp).equals("8°") && text(two, R.id.weather_widget_2temp).startsWith("8° 周")
                 && text(four, R.id.weather_widget_4m2taqi).equals("45·优"));
         assertEquals("晴", text(four, R.id.weather_widget_4m2weather));
