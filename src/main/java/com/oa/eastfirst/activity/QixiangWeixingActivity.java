@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 气象-卫星云图
  */
-public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLoader.DownloadListener2 {
+public class QixiangWeixingActivity extends BaseNetworkActivity implements PicLoader.DownloadListener {
     /**
      * Satellite frames played as an animation. Handler message 1 is the playback tick and message
      * 0 is sent once enough frames have downloaded.

@@ -18,7 +18,7 @@ import java.util.List;
  * index. The listener hears of each frame on the main thread, whether it loaded or not.
  */
 public class PicLoader {
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadFinished(JiangyuPicBO picBO);
     }
 
@@ -27,7 +27,7 @@ public class PicLoader {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean released;
 
-    public PicLoader(List<JiangyuPicBO> picList, DownloadListener2 listener) {
+    public PicLoader(List<JiangyuPicBO> picList, DownloadListener listener) {
         this.picList = new ArrayList<JiangyuPicBO>(picList);
         this.bitmaps = new Bitmap[this.picList.size()];
         new Thread(new LoadTask(listener)).start();
@@ -65,9 +65,9 @@ public class PicLoader {
     }
 
     private class LoadTask implements Runnable {
-        private final DownloadListener2 listener;
+        private final DownloadListener listener;
 
-        LoadTask(DownloadListener2 listener) {
+        LoadTask(DownloadListener listener) {
             this.listener = listener;
         }
 
