@@ -33,11 +33,11 @@ class WeatherUpdateCallback extends AjaxCallback<JSONObject> {
 				JSONObject current = result.getJSONObject("today");
 				service.temp = current.getString("temp") + "°";
 				service.aqi = current.getString("aqi");
-				Calendar calnder = Calendar.getInstance();
-				int hourofday = calnder.get(Calendar.HOUR_OF_DAY);
+				Calendar calendar = Calendar.getInstance();
+				int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 				// Hours 7 to 17 use weather_day; hours 0 to 6 and 18 to 23 use weather_night. For
 				// example, 06:30 counts as night.
-				if(hourofday > 6 && hourofday < 18){
+				if(hourOfDay > 6 && hourOfDay < 18){
 					 service.weather = current.getString("weather_day");
 				}else{
 					 service.weather = current.getString("weather_night");

@@ -31,10 +31,10 @@ class WeatherUpdateCallbackFourMultiplyTwo extends AjaxCallback<JSONObject> {
 				JSONObject result = json.getJSONObject("result");
 				JSONObject current = result.getJSONObject("today");
 				service.temp = current.getString("temp") + "°";
-				Calendar calnder = Calendar.getInstance();
-				int hourofday = calnder.get(Calendar.HOUR_OF_DAY);
+				Calendar calendar = Calendar.getInstance();
+				int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 				// 7 to 17 counts as day. For example, 18:00 reads weather_night.
-				if(hourofday > 6 && hourofday < 18){
+				if(hourOfDay > 6 && hourOfDay < 18){
 					 service.weather = current.getString("weather_day");
 				}else{
 					 service.weather = current.getString("weather_night");

@@ -31,10 +31,10 @@ class WeatherUpdateCallbackTwoMultiplyTwo extends AjaxCallback<JSONObject> {
 				JSONObject current = result.getJSONObject("today");
 				// Appends a degree sign, e.g. "23" becomes "23°".
 				service.temp = current.getString("temp") + "°";
-				Calendar calnder = Calendar.getInstance();
-				int hourofday = calnder.get(Calendar.HOUR_OF_DAY);
+				Calendar calendar = Calendar.getInstance();
+				int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
 				// Day text applies only from 07:00 to 17:59; all other hours use night text.
-				if(hourofday > 6 && hourofday < 18){
+				if(hourOfDay > 6 && hourOfDay < 18){
 					 service.weather = current.getString("weather_day");
 				}else{
 					 service.weather = current.getString("weather_night");

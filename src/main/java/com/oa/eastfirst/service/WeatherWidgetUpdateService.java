@@ -25,7 +25,7 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * Keeps the 4x2... no, the 1-size widget of WeatherWidgetProvider updated: a clock refreshed by
+ * Keeps the widget of WeatherWidgetProvider updated: a clock refreshed by
  * system time broadcasts and weather fields filled by WeatherUpdateCallback.
  */
 public class WeatherWidgetUpdateService extends Service{
@@ -83,7 +83,7 @@ public class WeatherWidgetUpdateService extends Service{
         timeFilter.addAction("com.oa.eastfirst.UPDATE_WEATHER_SERVICE");
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
@@ -101,8 +101,7 @@ public class WeatherWidgetUpdateService extends Service{
 				R.layout.widget_layout);
 
 		// 构建views
-		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-		sdf = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		String time = sdf.format(new Date());
 		weatherViews.setTextColor(R.id.time, Color.WHITE);
 		weatherViews.setTextViewText(R.id.time, time);
@@ -134,8 +133,6 @@ public class WeatherWidgetUpdateService extends Service{
 			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallback(this));
 	}
 	public void updateWidget(){
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		sdf = new SimpleDateFormat("MM/dd");
 		// The clock goes along, so a weather update does not blank it.
 		RemoteViews views = buildViews(this);
 		ComponentName provider = new ComponentName(WeatherWidgetUpdateService.this,

@@ -80,7 +80,7 @@ public class WeatherWidgetUpdateServiceFourMultiplyTwo extends Service{
         timeFilter.addAction("com.oa.eastfirst.UPDATE_WEATHER_SERVICE");
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
@@ -132,8 +132,6 @@ public class WeatherWidgetUpdateServiceFourMultiplyTwo extends Service{
 			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallbackFourMultiplyTwo(this));
 	}
 	public void updateWidget(){
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		sdf = new SimpleDateFormat("MM/dd");
 		// The clock, date and city go along, so a weather update does not blank them.
 		RemoteViews views = buildViews(this);
 		ComponentName provider = new ComponentName(WeatherWidgetUpdateServiceFourMultiplyTwo.this,

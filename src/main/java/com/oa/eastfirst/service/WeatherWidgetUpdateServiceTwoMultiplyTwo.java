@@ -81,7 +81,7 @@ public class WeatherWidgetUpdateServiceTwoMultiplyTwo extends Service{
         timeFilter.addAction("com.oa.eastfirst.UPDATE_WEATHER_SERVICE");
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
@@ -96,8 +96,7 @@ public class WeatherWidgetUpdateServiceTwoMultiplyTwo extends Service{
 				R.layout.weather_widget_2multiply2);
 
 		// 构建views
-		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-		sdf = new SimpleDateFormat("HH:mm");
+		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		String time = sdf.format(new Date());
 		weatherViews.setTextColor(R.id.weather_widget_2date, Color.WHITE);
 		// The time string, e.g. "09:30", goes into weather_widget_2date.
@@ -129,8 +128,6 @@ public class WeatherWidgetUpdateServiceTwoMultiplyTwo extends Service{
 			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallbackTwoMultiplyTwo(this));
 	}
 	public void updateWidget(){
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		sdf = new SimpleDateFormat("MM/dd");
 		// The clock goes along, so a weather update does not blank it.
 		RemoteViews views = buildViews(this);
 		ComponentName provider = new ComponentName(WeatherWidgetUpdateServiceTwoMultiplyTwo.this,
