@@ -54,8 +54,8 @@ public class ChannelUpdateChecker {
 	 * digits.
 	 */
 	private void initInstallQid() {
-        String appQid = PreferenceUtils.getString(DisplayUtils.getContext(), "app_qid", (String) null);//应用安装qid
-        String qid = PreferenceUtils.getString(DisplayUtils.getContext(), "qidinfo", (String) null);//渠道
+        String appQid = PreferenceUtils.getString(DisplayUtils.getContext(), "app_qid", null);//应用安装qid
+        String qid = PreferenceUtils.getString(DisplayUtils.getContext(), "qidinfo", null);//渠道
         if (TextUtils.isEmpty(appQid)) {
             long timeInMillis = System.currentTimeMillis();
             String format = new SimpleDateFormat("yyMMdd").format(new Date(timeInMillis));
@@ -78,7 +78,7 @@ public class ChannelUpdateChecker {
 	 * 若保存的appqid含test并且已保存渠道，则appqid用渠道加已保存的安装时间
 	 * */
 	 private void initQid(){
-		 boolean isEmpty = TextUtils.isEmpty(PreferenceUtils.getString(DisplayUtils.getContext(), "qidinfo", (String) null));
+		 boolean isEmpty = TextUtils.isEmpty(PreferenceUtils.getString(DisplayUtils.getContext(), "qidinfo", null));
 	     // The channel must be stored under "qidinfo" before initInstallQid, which reads that key
 	     // back.
 	     BaseApplication.QID = AppInfoUtils.getQid(DisplayUtils.getContext());//读取渠道，并同步设置SHARED的QID
@@ -119,7 +119,7 @@ public class ChannelUpdateChecker {
 	
 	private void parseCheckInfo(String data) {
 		try {
-			checkInfo = (CheckInfo) new Gson().fromJson(data, CheckInfo.class);
+			checkInfo = new Gson().fromJson(data, CheckInfo.class);
 		} catch (Exception e) {
 		}
 	}
@@ -351,14 +351,14 @@ public class ChannelUpdateChecker {
 		// The string must be "num/den" with integers, or this throws.
 		String[] arr = percent.split("/");
 		//第一个元素为分子
-		int num1 = Integer.parseInt(arr[0]);
-		int num2 = Integer.parseInt(arr[1]);
+		int numerator = Integer.parseInt(arr[0]);
+		int denominator = Integer.parseInt(arr[1]);
 		final double grasp = Math.random();
 		// Math.random() is in [0,1), so randomNum is uniform in 1..den. The result is true with
 		// probability num/den. For example, "1/4" is true only when randomNum is 1, and num >= den
 		// is always true.
-		final int randomNum = (int)(grasp*num2+1);
-		return randomNum <= num1;
+		final int randomNum = (int)(grasp*denominator+1);
+		return randomNum <= numerator;
 
 	}
 	

@@ -43,9 +43,9 @@ public class UpdateChecker extends Observable {
     private TextView updateButton;
     private ApkDownloader downloader;
 
-    public UpdateChecker(Activity activity,ApkDownloader mApkDownloader) {
+    public UpdateChecker(Activity activity,ApkDownloader downloader) {
         this.activity = activity;
-        this.downloader = mApkDownloader;
+        this.downloader = downloader;
     }
 
     // makes setChanged() reachable for the helper tasks in this package
@@ -96,7 +96,7 @@ public class UpdateChecker extends Observable {
     }
 
     protected void startDownloadOrInstall() {
-        apkLoaded = PreferenceUtils.getBoolean(DisplayUtils.getContext(), "success_loaded", Boolean.valueOf(false));
+        apkLoaded = PreferenceUtils.getBoolean(DisplayUtils.getContext(), "success_loaded", false);
         apkFile = downloader.getApkFile();
         if (apkLoaded) {
             if (apkFile != null && apkFile.exists()) {
@@ -155,15 +155,15 @@ public class UpdateChecker extends Observable {
     }
 
     final int getCurrentVersionCode() {
-        int mCurrentVersionCode = 0;
+        int currentVersionCode = 0;
         PackageManager packageManager = activity.getPackageManager();
         try {
             PackageInfo info = packageManager.getPackageInfo(activity.getPackageName(), 0);
-            mCurrentVersionCode = info.versionCode;
+            currentVersionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
 
             e.printStackTrace();
         }
-        return mCurrentVersionCode;
+        return currentVersionCode;
     }
 }

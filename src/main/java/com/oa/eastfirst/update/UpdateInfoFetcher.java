@@ -22,14 +22,14 @@ class UpdateInfoFetcher implements Runnable {
         long startTime = System.currentTimeMillis();
         HttpResponse response = HttpClient.get("https://update.weather-app.example/android/pro/installinfo.dat");
         if (response != null && response.getBody() != null) {
-            JSONObject jObject = null;
-            String str = response.getBody();
+            JSONObject json = null;
+            String body = response.getBody();
             try {
-                jObject = new JSONObject(str);
-                owner.newVersionName = jObject.getString("versionName");
-                owner.newVersionCode = jObject.getInt("versionCode");
-                owner.description = jObject.getString("description");
-                owner.downloadUrl = jObject.getString("downloadUrl");
+                json = new JSONObject(body);
+                owner.newVersionName = json.getString("versionName");
+                owner.newVersionCode = json.getInt("versionCode");
+                owner.description = json.getString("description");
+                owner.downloadUrl = json.getString("downloadUrl");
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {

@@ -24,14 +24,14 @@ class VersionCheckTask implements Runnable {
         long startTime = System.currentTimeMillis();
         HttpResponse response = HttpClient.get("https://update.weather-app.example/android/pro/installinfo.dat");
         if (response != null && response.getBody() != null) {
-            JSONObject jObject;
-            String str = response.getBody();
+            JSONObject json;
+            String body = response.getBody();
             try {
-                jObject = new JSONObject(str);
-                owner.newVersionName = jObject.getString("versionName");
-                owner.newVersionCode = jObject.getInt("versionCode");
-                owner.description = jObject.getString("description");
-                owner.downloadUrl = jObject.getString("downloadUrl");
+                json = new JSONObject(body);
+                owner.newVersionName = json.getString("versionName");
+                owner.newVersionCode = json.getInt("versionCode");
+                owner.description = json.getString("description");
+                owner.downloadUrl = json.getString("downloadUrl");
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
@@ -59,7 +59,7 @@ class VersionCheckTask implements Runnable {
                 } else {
                     if (!owner.isSilentCheck) {
                         PreferenceUtils.putBoolean(DisplayUtils.getContext(),
-                                "success_loaded", Boolean.valueOf(false));
+                                "success_loaded", false);
                         if (mode == 0) {
                             if (owner.isSilentLoading) {
                                 DisplayUtils.runOnUiThread(new ShowLatestVersionTask(this));
