@@ -16,14 +16,12 @@ import org.json.JSONObject;
 
 public class AccountCheckRequester
 {
-  public void checkAccount(Context paramContext, String paramString, ResponseCallback paramResponseCallback)
+  public void checkAccount(Context paramContext, String paramAccountName, ResponseCallback paramResponseCallback)
   {
     List<NameValuePair> localArrayList = new ArrayList<>();
-    BasicNameValuePair localBasicNameValuePair = new BasicNameValuePair("accountname", paramString);
-    localArrayList.add(localBasicNameValuePair);
+    localArrayList.add(new BasicNameValuePair("accountname", paramAccountName));
     HttpRequest localHttpRequest = new HttpRequest(paramContext, "https://user-center.example/ucenter/user/checkuser", localArrayList);
-    AccountCheckCallback localAccountCheckCallback = new AccountCheckCallback(paramContext, localHttpRequest, paramResponseCallback);
-    localHttpRequest.send(localAccountCheckCallback);
+    localHttpRequest.send(new AccountCheckCallback(paramContext, localHttpRequest, paramResponseCallback));
   }
 
   public enum AccountStatus
@@ -43,13 +41,13 @@ public class AccountCheckRequester
     public void handleJson(JSONObject paramJSONObject)
       throws JSONException
     {
-      int i = paramJSONObject.getInt("stat");
-      if (i == 0)
+      int stat = paramJSONObject.getInt("stat");
+      if (stat == 0)
         onResult(AccountCheckRequester.AccountStatus.UNREGISTER);
-      else if (i == 1)
+      else if (stat == 1)
         onResult(AccountCheckRequester.AccountStatus.REGISTERED);
       else
-        onFailure(i);
+        onFailure(stat);
     }
   }
 }

@@ -13,10 +13,10 @@ class AutoLoginParseTask
   private final Context context;
   private final LoginInfo loginInfo;
 
-  AutoLoginParseTask(AutoLoginReadTask paramAutoLoginReadTask, String paramString, Context paramContext, LoginInfo paramLoginInfo)
+  AutoLoginParseTask(AutoLoginReadTask paramAutoLoginReadTask, String paramResponse, Context paramContext, LoginInfo paramLoginInfo)
   {
     this.task = paramAutoLoginReadTask;
-    this.response = paramString;
+    this.response = paramResponse;
     this.context = paramContext;
     this.loginInfo = paramLoginInfo;
   }

@@ -30,25 +30,19 @@ class AutoLoginReadTask
   @Override
   public void run()
   {
-    KeyManager localKeyManager = KeyManager.getInstance();
-    String key = localKeyManager.getKey(true);
+    String key = KeyManager.getInstance().getKey(true);
     List<NameValuePair> localArrayList = new ArrayList<>();
-    String accid = this.loginInfo.getAccid();
-    BasicNameValuePair localAccidPair = new BasicNameValuePair("accid", accid);
-    localArrayList.add(localAccidPair);
-    BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
-    localArrayList.add(localKeyPair);
+    localArrayList.add(new BasicNameValuePair("accid", this.loginInfo.getAccid()));
+    localArrayList.add(new BasicNameValuePair("key", key));
     CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {
-      AutoLoginReadFailure localAutoLoginReadFailure = new AutoLoginReadFailure(this);
-      DisplayUtils.runOnUiThread(localAutoLoginReadFailure);
+      DisplayUtils.runOnUiThread(new AutoLoginReadFailure(this));
     }
     else
     {
-      String body = localHttpResponse.getBody();
-      DisplayUtils.runOnUiThread(new AutoLoginParseTask(this, body, this.context, this.loginInfo));
+      DisplayUtils.runOnUiThread(new AutoLoginParseTask(this, localHttpResponse.getBody(), this.context, this.loginInfo));
     }
   }
 }

@@ -21,8 +21,7 @@ public class BonusManager
   {
     if (NetworkUtil.isNetworkAvailable(paramContext))
     {
-      BonusReadTask localBonusReadTask = new BonusReadTask(this, paramLoginInfo, paramContext);
-      ThreadPool.getInstance().execute(localBonusReadTask);
+      ThreadPool.getInstance().execute(new BonusReadTask(this, paramLoginInfo, paramContext));
     }
   }
 
@@ -30,35 +29,31 @@ public class BonusManager
   {
     if (NetworkUtil.isNetworkAvailable(paramContext))
     {
-      IntegralReadTask localIntegralReadTask = new IntegralReadTask(this, paramLoginInfo, paramContext, paramMainIntegralPage, paramIntegralActivity);
-      ThreadPool.getInstance().execute(localIntegralReadTask);
+      ThreadPool.getInstance().execute(new IntegralReadTask(this, paramLoginInfo, paramContext, paramMainIntegralPage, paramIntegralActivity));
     }
   }
 
-  public void loadIntegralWithKey(Context paramContext, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, String paramString, IntegralActivity paramIntegralActivity)
+  public void loadIntegralWithKey(Context paramContext, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, String paramKey, IntegralActivity paramIntegralActivity)
   {
     if (NetworkUtil.isNetworkAvailable(paramContext))
     {
-      KeyedReadTask localKeyedReadTask = new KeyedReadTask(this, paramLoginInfo, paramString, paramContext, paramMainIntegralPage, paramIntegralActivity);
-      ThreadPool.getInstance().execute(localKeyedReadTask);
+      ThreadPool.getInstance().execute(new KeyedReadTask(this, paramLoginInfo, paramKey, paramContext, paramMainIntegralPage, paramIntegralActivity));
     }
   }
 
-  void handleBonusResponse(Context paramContext, String paramString, LoginInfo paramLoginInfo)
+  void handleBonusResponse(Context paramContext, String paramResponse, LoginInfo paramLoginInfo)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      int i = localJSONObject.getInt("stat");
-      if (i == 0)
+      JSONObject localJSONObject = new JSONObject(paramResponse);
+      int stat = localJSONObject.getInt("stat");
+      if (stat == 0)
       {
-        float bonus = (float)localJSONObject.getDouble("bonus");
-        paramLoginInfo.setBonus(bonus);
-        float yesterdayBonus = (float)localJSONObject.getDouble("yesterdaybonus");
-        paramLoginInfo.setYesterdaybonus(yesterdayBonus);
+        paramLoginInfo.setBonus((float)localJSONObject.getDouble("bonus"));
+        paramLoginInfo.setYesterdaybonus((float)localJSONObject.getDouble("yesterdaybonus"));
         new MessageRequester().loadMessages(paramContext, new MessageCallback(paramContext, null));
       }
-      else if (i == 101)
+      else if (stat == 101)
       {
         loadBonusForLogin(paramContext, paramLoginInfo, true);
       }
@@ -70,28 +65,24 @@ public class BonusManager
     }
   }
 
-  void handleIntegralResponse(Context paramContext, String paramString, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
+  void handleIntegralResponse(Context paramContext, String paramResponse, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
   {
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
-      int i = localJSONObject.getInt("stat");
-      if (i == 0)
+      JSONObject localJSONObject = new JSONObject(paramResponse);
+      int stat = localJSONObject.getInt("stat");
+      if (stat == 0)
       {
-        float bonus = (float)localJSONObject.getDouble("bonus");
-        paramLoginInfo.setBonus(bonus);
-        float yesterdayBonus = (float)localJSONObject.getDouble("yesterdaybonus");
-        paramLoginInfo.setYesterdaybonus(yesterdayBonus);
+        paramLoginInfo.setBonus((float)localJSONObject.getDouble("bonus"));
+        paramLoginInfo.setYesterdaybonus((float)localJSONObject.getDouble("yesterdaybonus"));
         if (paramMainIntegralPage != null)
           paramMainIntegralPage.updateBonus();
         if (paramIntegralActivity != null)
           paramIntegralActivity.updateView();
       }
-      else if (i == 101)
+      else if (stat == 101)
       {
-        KeyManager localKeyManager = KeyManager.getInstance();
-        String key = localKeyManager.getKey(true);
-        loadIntegralWithKey(paramContext, paramLoginInfo, paramMainIntegralPage, key, paramIntegralActivity);
+        loadIntegralWithKey(paramContext, paramLoginInfo, paramMainIntegralPage, KeyManager.getInstance().getKey(true), paramIntegralActivity);
       }
       LoginManager.getInstance(DisplayUtils.getContext()).saveAccount(DisplayUtils.getContext(), paramLoginInfo, -1);
     }
@@ -105,8 +96,7 @@ public class BonusManager
   {
     if (NetworkUtil.isNetworkAvailable(paramContext))
     {
-      AutoLoginReadTask localAutoLoginReadTask = new AutoLoginReadTask(this, paramLoginInfo, paramContext);
-      ThreadPool.getInstance().execute(localAutoLoginReadTask);
+      ThreadPool.getInstance().execute(new AutoLoginReadTask(this, paramLoginInfo, paramContext));
     }
   }
 }

@@ -13,10 +13,10 @@ class BonusParseTask
   private final Context context;
   private final LoginInfo loginInfo;
 
-  BonusParseTask(BonusReadTask paramBonusReadTask, String paramString, Context paramContext, LoginInfo paramLoginInfo)
+  BonusParseTask(BonusReadTask paramBonusReadTask, String paramResponse, Context paramContext, LoginInfo paramLoginInfo)
   {
     this.task = paramBonusReadTask;
-    this.response = paramString;
+    this.response = paramResponse;
     this.context = paramContext;
     this.loginInfo = paramLoginInfo;
   }

@@ -31,24 +31,18 @@ class BonusReadTask
   public void run()
   {
     List<NameValuePair> localArrayList = new ArrayList<>();
-    String accid = this.loginInfo.getAccid();
-    BasicNameValuePair localAccidPair = new BasicNameValuePair("accid", accid);
-    localArrayList.add(localAccidPair);
-    String key = KeyManager.getInstance().getKey();
-    BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
-    localArrayList.add(localKeyPair);
+    localArrayList.add(new BasicNameValuePair("accid", this.loginInfo.getAccid()));
+    localArrayList.add(new BasicNameValuePair("key", KeyManager.getInstance().getKey()));
     CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     System.out.println("read_bonus_url=https://user-center.example/ucenter/bonus/read");
     if (localHttpResponse == null)
     {
-      BonusReadFailure localBonusReadFailure = new BonusReadFailure(this);
-      DisplayUtils.runOnUiThread(localBonusReadFailure);
+      DisplayUtils.runOnUiThread(new BonusReadFailure(this));
     }
     else
     {
-      String body = localHttpResponse.getBody();
-      DisplayUtils.runOnUiThread(new BonusParseTask(this, body, this.context, this.loginInfo));
+      DisplayUtils.runOnUiThread(new BonusParseTask(this, localHttpResponse.getBody(), this.context, this.loginInfo));
     }
   }
 }

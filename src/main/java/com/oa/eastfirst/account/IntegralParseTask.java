@@ -17,10 +17,10 @@ class IntegralParseTask
   private final MainIntegralPage page;
   private final IntegralActivity activity;
 
-  IntegralParseTask(IntegralReadTask paramIntegralReadTask, String paramString, Context paramContext, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
+  IntegralParseTask(IntegralReadTask paramIntegralReadTask, String paramResponse, Context paramContext, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
   {
     this.task = paramIntegralReadTask;
-    this.response = paramString;
+    this.response = paramResponse;
     this.context = paramContext;
     this.loginInfo = paramLoginInfo;
     this.page = paramMainIntegralPage;

@@ -37,23 +37,17 @@ class IntegralReadTask
   public void run()
   {
     List<NameValuePair> localArrayList = new ArrayList<>();
-    String accid = this.loginInfo.getAccid();
-    BasicNameValuePair localAccidPair = new BasicNameValuePair("accid", accid);
-    localArrayList.add(localAccidPair);
-    String key = KeyManager.getInstance().getKey();
-    BasicNameValuePair localKeyPair = new BasicNameValuePair("key", key);
-    localArrayList.add(localKeyPair);
+    localArrayList.add(new BasicNameValuePair("accid", this.loginInfo.getAccid()));
+    localArrayList.add(new BasicNameValuePair("key", KeyManager.getInstance().getKey()));
     CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {
-      IntegralReadFailure localIntegralReadFailure = new IntegralReadFailure(this);
-      DisplayUtils.runOnUiThread(localIntegralReadFailure);
+      DisplayUtils.runOnUiThread(new IntegralReadFailure(this));
     }
     else
     {
-      String body = localHttpResponse.getBody();
-      DisplayUtils.runOnUiThread(new IntegralParseTask(this, body, this.context, this.loginInfo, this.page, this.activity));
+      DisplayUtils.runOnUiThread(new IntegralParseTask(this, localHttpResponse.getBody(), this.context, this.loginInfo, this.page, this.activity));
     }
   }
 }

@@ -17,10 +17,10 @@ class KeyedParseTask
   private final MainIntegralPage page;
   private final IntegralActivity activity;
 
-  KeyedParseTask(KeyedReadTask paramKeyedReadTask, String paramString, Context paramContext, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
+  KeyedParseTask(KeyedReadTask paramKeyedReadTask, String paramResponse, Context paramContext, LoginInfo paramLoginInfo, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
   {
     this.task = paramKeyedReadTask;
-    this.response = paramString;
+    this.response = paramResponse;
     this.context = paramContext;
     this.loginInfo = paramLoginInfo;
     this.page = paramMainIntegralPage;

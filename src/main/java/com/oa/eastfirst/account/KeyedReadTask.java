@@ -24,11 +24,11 @@ class KeyedReadTask
   private final MainIntegralPage page;
   private final IntegralActivity activity;
 
-  KeyedReadTask(BonusManager paramBonusManager, LoginInfo paramLoginInfo, String paramString, Context paramContext, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
+  KeyedReadTask(BonusManager paramBonusManager, LoginInfo paramLoginInfo, String paramKey, Context paramContext, MainIntegralPage paramMainIntegralPage, IntegralActivity paramIntegralActivity)
   {
     this.manager = paramBonusManager;
     this.loginInfo = paramLoginInfo;
-    this.key = paramString;
+    this.key = paramKey;
     this.context = paramContext;
     this.page = paramMainIntegralPage;
     this.activity = paramIntegralActivity;
@@ -38,22 +38,17 @@ class KeyedReadTask
   public void run()
   {
     List<NameValuePair> localArrayList = new ArrayList<>();
-    String accid = this.loginInfo.getAccid();
-    BasicNameValuePair localAccidPair = new BasicNameValuePair("accid", accid);
-    localArrayList.add(localAccidPair);
-    BasicNameValuePair localKeyPair = new BasicNameValuePair("key", this.key);
-    localArrayList.add(localKeyPair);
+    localArrayList.add(new BasicNameValuePair("accid", this.loginInfo.getAccid()));
+    localArrayList.add(new BasicNameValuePair("key", this.key));
     CommonRequestParams.addCommonParams(localArrayList);
     HttpClient.HttpResponse localHttpResponse = HttpClient.request("https://user-center.example/ucenter/bonus/read", localArrayList);
     if (localHttpResponse == null)
     {
-      KeyedReadFailure localKeyedReadFailure = new KeyedReadFailure(this);
-      DisplayUtils.runOnUiThread(localKeyedReadFailure);
+      DisplayUtils.runOnUiThread(new KeyedReadFailure(this));
     }
     else
     {
-      String body = localHttpResponse.getBody();
-      DisplayUtils.runOnUiThread(new KeyedParseTask(this, body, this.context, this.loginInfo, this.page, this.activity));
+      DisplayUtils.runOnUiThread(new KeyedParseTask(this, localHttpResponse.getBody(), this.context, this.loginInfo, this.page, this.activity));
     }
   }
 }
