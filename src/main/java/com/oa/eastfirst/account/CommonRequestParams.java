@@ -26,33 +26,18 @@ public class CommonRequestParams
 
   public static void addCommonParams(List<NameValuePair> paramList)
   {
-    String uid = EncryptUtil.getUid(DisplayUtils.getContext());
-    BasicNameValuePair localUidPair = new BasicNameValuePair("Uid", uid);
-    paramList.add(localUidPair);
-    String androidId = EncryptUtil.getAndroidId(DisplayUtils.getContext());
-    BasicNameValuePair localAndroidIdPair = new BasicNameValuePair("AndroidId", androidId);
-    paramList.add(localAndroidIdPair);
-    String appQid = PreferenceUtils.getString(DisplayUtils.getContext(), "app_qid", (String)null);
-    BasicNameValuePair localAppQidPair = new BasicNameValuePair("Appqid", appQid);
-    paramList.add(localAppQidPair);
-    BasicNameValuePair localSoftNamePair = new BasicNameValuePair("Softname", "gsbrowser");
-    paramList.add(localSoftNamePair);
-    BasicNameValuePair localSoftIdPair = new BasicNameValuePair("SoftID", "gsbAndroid");
-    paramList.add(localSoftIdPair);
-    String softVer = EncryptUtil.getAppVersion(DisplayUtils.getContext());
-    BasicNameValuePair localSoftVerPair = new BasicNameValuePair("SoftVer", softVer);
-    paramList.add(localSoftVerPair);
-    BasicNameValuePair localOsPair = new BasicNameValuePair("os", "Android");
-    paramList.add(localOsPair);
-    String osVersion = EncryptUtil.getOsVersion();
-    BasicNameValuePair localOsVersionPair = new BasicNameValuePair("os_version", osVersion);
-    paramList.add(localOsVersionPair);
-    String device = URLEncoder.encode(NetworkUtils.getDeviceInfo());
-    BasicNameValuePair localDevicePair = new BasicNameValuePair("Device", device);
-    paramList.add(localDevicePair);
+    paramList.add(new BasicNameValuePair("Uid", EncryptUtil.getUid(DisplayUtils.getContext())));
+    paramList.add(new BasicNameValuePair("AndroidId", EncryptUtil.getAndroidId(DisplayUtils.getContext())));
+    paramList.add(new BasicNameValuePair("Appqid", PreferenceUtils.getString(DisplayUtils.getContext(), "app_qid", null)));
+    paramList.add(new BasicNameValuePair("Softname", "gsbrowser"));
+    paramList.add(new BasicNameValuePair("SoftID", "gsbAndroid"));
+    paramList.add(new BasicNameValuePair("SoftVer", EncryptUtil.getAppVersion(DisplayUtils.getContext())));
+    paramList.add(new BasicNameValuePair("os", "Android"));
+    paramList.add(new BasicNameValuePair("os_version", EncryptUtil.getOsVersion()));
+    paramList.add(new BasicNameValuePair("Device", URLEncoder.encode(NetworkUtils.getDeviceInfo())));
   }
 
-  public static String encodeParams(String paramString)
+  public static String encodeParams(String paramPrefix)
   {
     String encoded = null;
     LoginManager localLoginManager = LoginManager.getInstance(DisplayUtils.getContext());
@@ -87,7 +72,7 @@ public class CommonRequestParams
     localHashMap.put("Uid", uid);
     String androidId = EncryptUtil.getAndroidId(DisplayUtils.getContext());
     localHashMap.put("AndroidId", androidId);
-    String appQid = PreferenceUtils.getString(DisplayUtils.getContext(), "app_qid", (String)null);
+    String appQid = PreferenceUtils.getString(DisplayUtils.getContext(), "app_qid", null);
     localHashMap.put("Appqid", appQid);
     localHashMap.put("Softname", "gsbrowser");
     localHashMap.put("SoftID", "gsbAndroid");
@@ -101,12 +86,12 @@ public class CommonRequestParams
     JSONObject localJSONObject = new JSONObject(localHashMap);
     try
     {
-      encoded = Base64.encodeToString(localJSONObject.toString().getBytes("utf-8"), 2);
+      encoded = Base64.encodeToString(localJSONObject.toString().getBytes("utf-8"), Base64.NO_WRAP);
     }
     catch (UnsupportedEncodingException localUnsupportedEncodingException)
     {
       localUnsupportedEncodingException.printStackTrace();
     }
-    return paramString + encoded;
+    return paramPrefix + encoded;
   }
 }

@@ -28,16 +28,12 @@ public class LoginRequester
   public void requestLogin(Context paramContext, String paramLoginName, String paramPassword, boolean paramRememberPassword, ResponseCallback paramResponseCallback)
   {
     List<NameValuePair> localArrayList = new ArrayList<>();
-    BasicNameValuePair localLoginNamePair = new BasicNameValuePair("loginname", paramLoginName);
-    localArrayList.add(localLoginNamePair);
-    String encodedPassword = NetworkUtil.encode(paramPassword);
-    BasicNameValuePair localPasswordPair = new BasicNameValuePair("password", encodedPassword);
-    localArrayList.add(localPasswordPair);
+    localArrayList.add(new BasicNameValuePair("loginname", paramLoginName));
+    localArrayList.add(new BasicNameValuePair("password", NetworkUtil.encode(paramPassword)));
     String loginUrl = UrlConstants.LOGIN_URL;
     System.out.println("loginurl=" + loginUrl);
     HttpRequest localHttpRequest = new HttpRequest(paramContext, loginUrl, localArrayList);
-    LoginCallback localLoginCallback = new LoginCallback(paramContext, localHttpRequest, paramResponseCallback, paramPassword, paramRememberPassword);
-    localHttpRequest.send(localLoginCallback);
+    localHttpRequest.send(new LoginCallback(paramContext, localHttpRequest, paramResponseCallback, paramPassword, paramRememberPassword));
   }
 
   class LoginCallback extends JsonResponseHandler
@@ -56,10 +52,10 @@ public class LoginRequester
     public void handleJson(JSONObject paramJSONObject)
       throws JSONException
     {
-      int i = paramJSONObject.getInt("stat");
+      int stat = paramJSONObject.getInt("stat");
       String msg = paramJSONObject.getString("msg");
       String lastAccid = "";
-      if (i == 0)
+      if (stat == 0)
       {
         Map<Integer, LoginInfo> localHashMap = new HashMap<>();
         JSONArray localJSONArray = paramJSONObject.getJSONArray("data");
@@ -83,21 +79,21 @@ public class LoginRequester
             localLoginInfo.setPassword(this.password);
             localLoginInfo.setRemPwd(this.rememberPassword);
           }
-          localHashMap.put(Integer.valueOf(userType), localLoginInfo);
+          localHashMap.put(userType, localLoginInfo);
         }
         AccountInfo localAccountInfo = new AccountInfo(localHashMap, true, 1);
         localAccountInfo.setAccid(lastAccid);
         localAccountInfo.setNeedAutoLogin(true);
         localAccountInfo.setOnLine(true);
         LoginManager.getInstance(this.context).saveAccount(this.context, localAccountInfo, 0);
-        LoginInfo localLoginInfo1 = LoginManager.getInstance(this.context).getLoginInfo(this.context);
-        new BonusManager().loadBonus(DisplayUtils.getContext(), localLoginInfo1);
+        LoginInfo currentLoginInfo = LoginManager.getInstance(this.context).getLoginInfo(this.context);
+        new BonusManager().loadBonus(DisplayUtils.getContext(), currentLoginInfo);
         onSuccess();
       }
       else
       {
-        Log.e("tag", "=========>" + i);
-        onFailure(i, msg);
+        Log.e("tag", "=========>" + stat);
+        onFailure(stat, msg);
       }
     }
   }

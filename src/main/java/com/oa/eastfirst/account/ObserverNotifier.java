@@ -15,6 +15,6 @@ class ObserverNotifier implements Runnable
   public void run()
   {
     this.observable.setChanged();
-    this.observable.notifyObservers(Integer.valueOf(this.value));
+    this.observable.notifyObservers(this.value);
   }
 }

@@ -21,21 +21,13 @@ public class RegisterRequester
   public void register(Context paramContext, String paramAccountName, String paramString, String paramCode, int paramSex, String paramNickname, String paramPassword, ResponseCallback paramResponseCallback)
   {
     List<NameValuePair> localArrayList = new ArrayList<>();
-    BasicNameValuePair localAccountNamePair = new BasicNameValuePair("accountname", paramAccountName);
-    localArrayList.add(localAccountNamePair);
-    String encodedPassword = NetworkUtil.encode(paramPassword);
-    BasicNameValuePair localPasswordPair = new BasicNameValuePair("password", encodedPassword);
-    localArrayList.add(localPasswordPair);
-    BasicNameValuePair localNicknamePair = new BasicNameValuePair("nickname", paramNickname);
-    localArrayList.add(localNicknamePair);
-    String sex = String.valueOf(paramSex);
-    BasicNameValuePair localSexPair = new BasicNameValuePair("sex", sex);
-    localArrayList.add(localSexPair);
-    BasicNameValuePair localCodePair = new BasicNameValuePair("code", paramCode);
-    localArrayList.add(localCodePair);
+    localArrayList.add(new BasicNameValuePair("accountname", paramAccountName));
+    localArrayList.add(new BasicNameValuePair("password", NetworkUtil.encode(paramPassword)));
+    localArrayList.add(new BasicNameValuePair("nickname", paramNickname));
+    localArrayList.add(new BasicNameValuePair("sex", String.valueOf(paramSex)));
+    localArrayList.add(new BasicNameValuePair("code", paramCode));
     HttpRequest localHttpRequest = new HttpRequest(paramContext, "https://user-center.example/ucenter/user/register", localArrayList);
-    RegisterCallback localRegisterCallback = new RegisterCallback(paramContext, localHttpRequest, paramAccountName, paramNickname, paramPassword, paramSex, paramResponseCallback);
-    localHttpRequest.send(localRegisterCallback);
+    localHttpRequest.send(new RegisterCallback(paramContext, localHttpRequest, paramAccountName, paramNickname, paramPassword, paramSex, paramResponseCallback));
   }
 
   class RegisterCallback extends JsonResponseHandler
@@ -58,8 +50,8 @@ public class RegisterRequester
     public void handleJson(JSONObject paramJSONObject)
       throws JSONException
     {
-      int i = paramJSONObject.getInt("stat");
-      if (i == 0)
+      int stat = paramJSONObject.getInt("stat");
+      if (stat == 0)
       {
         LoginInfo localLoginInfo = new LoginInfo();
         localLoginInfo.setAccount(this.account);
@@ -71,7 +63,7 @@ public class RegisterRequester
       }
       else
       {
-        onFailure(i);
+        onFailure(stat);
       }
     }
   }
