@@ -147,7 +147,7 @@ public class UpdateChecker extends Observable {
             AlertDialog updateDialog = updateDialogBuilder.show();
             updateDialog.show();
             Log.d("CheckVersion", "SHOW VERSION up DIALOG");
-            updateButton.setOnClickListener(new RetryDialogClickListener(this,mode, updateDialog));
+            updateButton.setOnClickListener(new ForceUpdateClickListener(this,mode, updateDialog));
             waitButton.setOnClickListener(new DismissDialogClickListener(this,mode, updateDialog));
             updateDialog.setOnDismissListener(new DismissDialogListener(this, mode));
             updateDialog.setOnCancelListener(new CancelDialogListener(this,mode));

@@ -54,7 +54,7 @@ class VersionCheckTask implements Runnable {
                         owner.setChanged();
                         owner.notifyObservers(map);
                     } else {
-                        DisplayUtils.runOnUiThread(new RetryCheckTask(this,mode));
+                        DisplayUtils.runOnUiThread(new ShowForceUpdateDialogTask(this,mode));
                     }
                 } else {
                     if (!owner.isSilentCheck) {

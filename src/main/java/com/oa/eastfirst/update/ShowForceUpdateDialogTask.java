@@ -1,10 +1,10 @@
 package com.oa.eastfirst.update;
 
-class RetryCheckTask implements Runnable {
+class ShowForceUpdateDialogTask implements Runnable {
     final VersionCheckTask task;
     private final int mode;
 
-    RetryCheckTask(VersionCheckTask versionCheckTask,int mode){
+    ShowForceUpdateDialogTask(VersionCheckTask versionCheckTask,int mode){
         this.task = versionCheckTask;
         this.mode = mode;
     }

@@ -8,12 +8,12 @@ import com.oa.eastfirst.application.BaseApplication;
 import com.oa.eastfirst.common.DisplayUtils;
 import com.oa.eastfirst.common.NetworkUtils;
 
-class RetryDialogClickListener implements View.OnClickListener {
+class ForceUpdateClickListener implements View.OnClickListener {
     final UpdateChecker owner;
     private final int mode;
     private final AlertDialog dialog;
 
-    RetryDialogClickListener(UpdateChecker updateChecker, int mode,
+    ForceUpdateClickListener(UpdateChecker updateChecker, int mode,
                              AlertDialog dialog) {
         this.owner = updateChecker;
         this.mode = mode;
