@@ -353,11 +353,11 @@ public class ChannelUpdateChecker {
 		//第一个元素为分子
 		int numerator = Integer.parseInt(arr[0]);
 		int denominator = Integer.parseInt(arr[1]);
-		final double grasp = Math.random();
+		final double fraction = Math.random();
 		// Math.random() is in [0,1), so randomNum is uniform in 1..den. The result is true with
 		// probability num/den. For example, "1/4" is true only when randomNum is 1, and num >= den
 		// is always true.
-		final int randomNum = (int)(grasp*denominator+1);
+		final int randomNum = (int)(fraction*denominator+1);
 		return randomNum <= numerator;
 
 	}

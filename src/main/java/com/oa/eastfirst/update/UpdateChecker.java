@@ -2,7 +2,6 @@ package com.oa.eastfirst.update;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -89,8 +88,7 @@ public class UpdateChecker extends Observable {
             updateButton.setOnClickListener(new DownloadClickListener(this));
             waitButton.setOnClickListener(new UpdateNowClickListener(this));
             updateDialog.setCancelable(false);
-            DialogInterface.OnKeyListener keyListener = new UpdateDialogKeyListener(this);
-            updateDialog.setOnKeyListener(keyListener);
+            updateDialog.setOnKeyListener(new UpdateDialogKeyListener(this));
             updateDialog.setOnDismissListener(new UpdateDismissListener(this));
         }
     }
