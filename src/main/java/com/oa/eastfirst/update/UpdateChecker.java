@@ -2,7 +2,6 @@ package com.oa.eastfirst.update;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -43,9 +42,9 @@ public class UpdateChecker extends Observable {
     private TextView updateButton;
     private ApkDownloader downloader;
 
-    public UpdateChecker(Activity activity,ApkDownloader mApkDownloader) {
+    public UpdateChecker(Activity activity,ApkDownloader downloader) {
         this.activity = activity;
-        this.downloader = mApkDownloader;
+        this.downloader = downloader;
     }
 
     // makes setChanged() reachable for the helper tasks in this package
@@ -89,14 +88,13 @@ public class UpdateChecker extends Observable {
             updateButton.setOnClickListener(new DownloadClickListener(this));
             waitButton.setOnClickListener(new UpdateNowClickListener(this));
             updateDialog.setCancelable(false);
-            DialogInterface.OnKeyListener keyListener = new UpdateDialogKeyListener(this);
-            updateDialog.setOnKeyListener(keyListener);
+            updateDialog.setOnKeyListener(new UpdateDialogKeyListener(this));
             updateDialog.setOnDismissListener(new UpdateDismissListener(this));
         }
     }
 
     protected void startDownloadOrInstall() {
-        apkLoaded = PreferenceUtils.getBoolean(DisplayUtils.getContext(), "success_loaded", Boolean.valueOf(false));
+        apkLoaded = PreferenceUtils.getBoolean(DisplayUtils.getContext(), "success_loaded", false);
         apkFile = downloader.getApkFile();
         if (apkLoaded) {
             if (apkFile != null && apkFile.exists()) {
@@ -147,7 +145,7 @@ public class UpdateChecker extends Observable {
             AlertDialog updateDialog = updateDialogBuilder.show();
             updateDialog.show();
             Log.d("CheckVersion", "SHOW VERSION up DIALOG");
-            updateButton.setOnClickListener(new RetryDialogClickListener(this,mode, updateDialog));
+            updateButton.setOnClickListener(new ForceUpdateClickListener(this,mode, updateDialog));
             waitButton.setOnClickListener(new DismissDialogClickListener(this,mode, updateDialog));
             updateDialog.setOnDismissListener(new DismissDialogListener(this, mode));
             updateDialog.setOnCancelListener(new CancelDialogListener(this,mode));
@@ -155,15 +153,15 @@ public class UpdateChecker extends Observable {
     }
 
     final int getCurrentVersionCode() {
-        int mCurrentVersionCode = 0;
+        int currentVersionCode = 0;
         PackageManager packageManager = activity.getPackageManager();
         try {
             PackageInfo info = packageManager.getPackageInfo(activity.getPackageName(), 0);
-            mCurrentVersionCode = info.versionCode;
+            currentVersionCode = info.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
 
             e.printStackTrace();
         }
-        return mCurrentVersionCode;
+        return currentVersionCode;
     }
 }

@@ -11,11 +11,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the weather response for WeatherWidgetUpdateService2: temperature and weather text only.
+ * Parses the weather response for WeatherWidgetUpdateServiceFourMultiplyTwo, including the AQI value and its
+ * description.
  */
-class WeatherUpdateCallback2 extends AjaxCallback<JSONObject> {
-	final WeatherWidgetUpdateService2 service;
-	WeatherUpdateCallback2(final WeatherWidgetUpdateService2 service){
+class WeatherUpdateCallbackFourMultiplyTwo extends AjaxCallback<JSONObject> {
+	final WeatherWidgetUpdateServiceFourMultiplyTwo service;
+	WeatherUpdateCallbackFourMultiplyTwo(final WeatherWidgetUpdateServiceFourMultiplyTwo service){
 		this.service = service;
 	}
 	@Override
@@ -25,25 +26,28 @@ class WeatherUpdateCallback2 extends AjaxCallback<JSONObject> {
 	public void handleResponse(String url, JSONObject json, AjaxStatus status) {
 		super.callback(url, json, status);
 		try {
-			// A null body or a missing "result" skips the update without sending a refresh.
+			// Without a non-null "result", no field changes and no refresh message is sent.
 			if (json != null && json.opt("result") != null) {
 				JSONObject result = json.getJSONObject("result");
 				JSONObject current = result.getJSONObject("today");
-				// Appends a degree sign, e.g. "23" becomes "23°".
 				service.temp = current.getString("temp") + "°";
-				Calendar calnder = Calendar.getInstance();
-				int hourofday = calnder.get(Calendar.HOUR_OF_DAY);
-				// Day text applies only from 07:00 to 17:59; all other hours use night text.
-				if(hourofday > 6 && hourofday < 18){
+				Calendar calendar = Calendar.getInstance();
+				int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
+				// 7 to 17 counts as day. For example, 18:00 reads weather_night.
+				if(hourOfDay > 6 && hourOfDay < 18){
 					 service.weather = current.getString("weather_day");
 				}else{
 					 service.weather = current.getString("weather_night");
 				}
+				// Read after temp and weather, so a missing aqi key leaves those two updated and
+				// the AQI fields unchanged.
+				service.aqi = current.getString("aqi");
+				service.aqiInfo = current.getString("aqi_info");
 				service.handler.sendEmptyMessage(0x9999);
 				Log.e("zb", "service_start");
 			}
 		} catch (JSONException e) {
-			// Redraws anyway, so any field assigned before the exception is shown.
+			// Still posts the refresh, so partial results reach the widget.
 			service.handler.sendEmptyMessage(0x9999);
 			e.printStackTrace();
 		}

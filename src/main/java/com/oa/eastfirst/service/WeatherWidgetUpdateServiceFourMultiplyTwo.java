@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import com.androidquery.AQuery;
 import com.eastweather.R;
-import com.oa.eastfirst.WeatherWidgetProviderTwoMultiplyTwo;
+import com.oa.eastfirst.WeatherWidgetProviderFourMultiplyTwo;
 import com.oa.eastfirst.common.NetworkUtil;
 import com.oa.eastfirst.common.PreferenceUtils;
 import com.oa.eastfirst.common.WeatherIconUtils;
@@ -26,19 +26,19 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * Same flow as WeatherWidgetUpdateService, but for the WeatherWidgetProviderTwoMultiplyTwo widget
- * and its 2x2 layout. Weather fields come from WeatherUpdateCallback2.
+ * Same flow for the WeatherWidgetProviderFourMultiplyTwo 4x2 widget, which also shows the weather
+ * text and air quality. All values are filled by WeatherUpdateCallbackFourMultiplyTwo.
  */
-public class WeatherWidgetUpdateService2 extends Service{
+public class WeatherWidgetUpdateServiceFourMultiplyTwo extends Service{
 	private static final IntentFilter timeFilter; 
 	/**
-	 * Must equal the 0x9999 literal in WeatherUpdateCallback2. A final constant is needed for the
-	 * case label.
+	 * Must match the 0x9999 sent by WeatherUpdateCallbackFourMultiplyTwo. It is a compile-time constant, so the
+	 * switch accepts it.
 	 */
 	private final int refreshMessage = 0x9999;
-	String temp, weather;
+	String temp, aqi, weather, aqiInfo;
 	/**
-	 * Runs updateWidget on the thread that built the service, not on the callback's thread.
+	 * Rendering happens on the thread that created the service; the callback posts here.
 	 */
 	Handler handler = new Handler() {
 
@@ -63,11 +63,10 @@ public class WeatherWidgetUpdateService2 extends Service{
 			if (action.equals(Intent.ACTION_TIME_CHANGED)
 					|| action.equals(Intent.ACTION_TIMEZONE_CHANGED)
 					|| action.equals(Intent.ACTION_TIME_TICK)) {
-				// A clock tick redraws the time together with the weather fetched last.
+				// Each tick redraws the time, the date/weekday and city views and the weather
+				// fetched last.
 				updateWidget();
 			} else if (action.equals("com.oa.eastfirst.UPDATE_WEATHER_SERVICE")) {
-				// Fetches weather asynchronously; the widget is redrawn when
-				// WeatherUpdateCallback2 posts the message.
 				fetchWeather();
 			}
 		}
@@ -81,34 +80,39 @@ public class WeatherWidgetUpdateService2 extends Service{
         timeFilter.addAction("com.oa.eastfirst.UPDATE_WEATHER_SERVICE");
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// Runtime registration is required for ACTION_TIME_TICK to be delivered.
+		// ACTION_TIME_TICK is only received by a receiver registered at runtime.
 		registerReceiver(timeReceiver, timeFilter);
 	}
 	
+	/**
+	 * Sets the time and date views, e.g. "14:05" and "06/15 " plus the weekday, in the default
+	 * time zone.
+	 */
 	private static RemoteViews buildViews(Context context) {
 		RemoteViews weatherViews = new RemoteViews(context.getPackageName(),
-				R.layout.weather_widget_2multiply2);
+				R.layout.weather_widget_4multiply2);
 
 		// 构建views
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd");
-		sdf = new SimpleDateFormat("HH:mm");
-		String time = sdf.format(new Date());
-		weatherViews.setTextColor(R.id.weather_widget_2date, Color.WHITE);
-		// The time string, e.g. "09:30", goes into weather_widget_2date.
-		weatherViews.setTextViewText(R.id.weather_widget_2date, time);
+		//设置时间
+		weatherViews.setTextViewText(R.id.weather_widget_4m2time, new SimpleDateFormat("HH:mm").format(new Date()));
+		//设置日期和星期
+		weatherViews.setTextViewText(R.id.weather_widget_4m2date, sdf.format(new Date()) + " " +NetworkUtil.getWeekday(new Date()));
+		weatherViews.setTextColor(R.id.weather_widget_4m2date, Color.WHITE);
+		weatherViews.setTextViewText(R.id.weather_widget_4m2city, PreferenceUtils.getString(context, "location_citys", "定位失败"));
 		return weatherViews;
 	}
 
 	static void refreshWidget(Context context) {
 		RemoteViews views = buildViews(context);
 		ComponentName provider = new ComponentName(context,
-				WeatherWidgetProviderTwoMultiplyTwo.class);
+				WeatherWidgetProviderFourMultiplyTwo.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(context);
 		appWidgetManager.updateAppWidget(provider, views);
@@ -117,38 +121,39 @@ public class WeatherWidgetUpdateService2 extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		updateWidget();
 		fetchWeather();
-		// The system may restart the service with a null intent; the intent is not used here.
+		// Restarts come back with a null intent, which is not read.
 		return START_STICKY;
 	}
 	String baseUrl = "http://weather.example/Weather2/?citycode=";
 	public void fetchWeather() {
 			AQuery mAQuery = new AQuery(this);
-			// The saved location_code is appended to baseUrl; without one, the built-in default
-			// code is used.
+			// Without a saved location_code, the built-in default code is appended.
 			String url = baseUrl + PreferenceUtils.getString(this, "location_code", "101020600");
-			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallback2(this));
+			mAQuery.ajax(url, JSONObject.class, new WeatherUpdateCallbackFourMultiplyTwo(this));
 	}
 	public void updateWidget(){
-		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-		sdf = new SimpleDateFormat("MM/dd");
-		// The clock goes along, so a weather update does not blank it.
+		// The clock, date and city go along, so a weather update does not blank them.
 		RemoteViews views = buildViews(this);
-		ComponentName provider = new ComponentName(WeatherWidgetUpdateService2.this,
-				WeatherWidgetProviderTwoMultiplyTwo.class);
+		ComponentName provider = new ComponentName(WeatherWidgetUpdateServiceFourMultiplyTwo.this,
+				WeatherWidgetProviderFourMultiplyTwo.class);
 		AppWidgetManager appWidgetManager = AppWidgetManager
 				.getInstance(this);
 		if (temp != null) {
-			views.setImageViewResource(R.id.weather_widget_2icon,
+			views.setImageViewResource(R.id.weather_widget_4m2icon,
 					WeatherIconUtils.getWeatherIcon(weather));
-			// Temperature and weekday share one view, e.g. "23° " followed by the weekday text.
-			views.setTextViewText(R.id.weather_widget_2temp, temp+" "+NetworkUtil.getWeekday(new Date()));
+			// The same weather string picks the icon and is shown as text.
+			views.setTextViewText(R.id.weather_widget_4m2weather, weather);
+			views.setTextViewText(R.id.weather_widget_4m2temp, temp);
+			// Joins the AQI value and its description with a middle dot, e.g. "42·" followed by
+			// aqi_info.
+			views.setTextViewText(R.id.weather_widget_4m2taqi, aqi + "·" + aqiInfo);
 		}
 		appWidgetManager.updateAppWidget(appWidgetManager.getAppWidgetIds(provider), views);
 	}
 	@Override
 	public void onDestroy() {
-		// Starting the service again from onDestroy keeps updates running after a stop.
-		Intent localIntent = new Intent(this, WeatherWidgetUpdateService2.class);
+		// Starts a fresh instance as this one is destroyed.
+		Intent localIntent = new Intent(this, WeatherWidgetUpdateServiceFourMultiplyTwo.class);
 		startService(localIntent);
 		unregisterReceiver(timeReceiver);
 		super.onDestroy();
