@@ -1,10 +1,9 @@
 package com.oa.eastfirst.common;
 
+import android.animation.Animator;
 import android.view.View;
 
-import com.e.a.a_2;
-
-class LoadingAnimatorListener implements a_2.a_3 {
+class LoadingAnimatorListener implements Animator.AnimatorListener {
 	final LoadingView owner;
 
 	LoadingAnimatorListener(final LoadingView loadingView) {
@@ -12,22 +11,22 @@ class LoadingAnimatorListener implements a_2.a_3 {
 	}
 
 	@Override
-	public void a(final a_2 animator) {
+	public void onAnimationStart(final Animator animator) {
 	}
 
 	@Override
-	public void d(final a_2 animator) {
+	public void onAnimationRepeat(final Animator animator) {
 	}
 
 	@Override
-	public void b(final a_2 animator) {
+	public void onAnimationEnd(final Animator animator) {
 		this.owner.loadingLayout.setVisibility(View.GONE);
 		if (this.owner.animator != null) {
-			this.owner.animator.m();
+			this.owner.animator.cancel();
 		}
 	}
 
 	@Override
-	public void c(final a_2 animator) {
+	public void onAnimationCancel(final Animator animator) {
 	}
 }

@@ -1,9 +1,8 @@
 package com.oa.eastfirst.common;
 
-import com.e.a.ae;
-import com.e.c.a_2;
+import android.animation.ValueAnimator;
 
-class LoadingUpdateListener implements ae.b {
+class LoadingUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final LoadingView owner;
    	private final float threshold;
    	private final float target;
@@ -15,16 +14,16 @@ class LoadingUpdateListener implements ae.b {
 	}
 
 	@Override
-	public void a(final ae valueAnimator) {
-		final float floatValue = (float)valueAnimator.l();
-		a_2.b(this.owner.blueImage, floatValue);
-		a_2.c(this.owner.blueImage, floatValue);
-		a_2.b(this.owner.greyImage, 1.0f - floatValue + 0.5f);
-		a_2.c(this.owner.greyImage, 1.0f - floatValue + 0.5f);
+	public void onAnimationUpdate(final ValueAnimator valueAnimator) {
+		final float floatValue = (float)valueAnimator.getAnimatedValue();
+		this.owner.blueImage.setScaleX(floatValue);
+		this.owner.blueImage.setScaleY(floatValue);
+		this.owner.greyImage.setScaleX(1.0f - floatValue + 0.5f);
+		this.owner.greyImage.setScaleY(1.0f - floatValue + 0.5f);
 		if (floatValue >= 0.5f && floatValue != this.threshold) {
 			return;
 		}
-		this.owner.animator.m();
+		this.owner.animator.cancel();
 		if (!this.owner.autoShow) {
 			return;
 		}

@@ -1,5 +1,6 @@
 package com.oa.eastfirst.common;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.view.Gravity;
@@ -9,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.e.a.ae;
-import com.e.c.a_2;
-import com.e.c.b;
 import com.eastweather.R;
 
 public class LoadingView {
@@ -25,7 +23,7 @@ public class LoadingView {
 	private View container;
 	private RelativeLayout rootLayout;
 
-	ae animator;
+	ValueAnimator animator;
 
 	Handler handler = new LoadingHandler(LoadingView.this);
 
@@ -57,16 +55,16 @@ public class LoadingView {
 	public void hide() {
 		this.autoShow = false;
 		this.animating = false;
-		b.a(this.loadingLayout).a(0.0f).a(150).a(new LoadingAnimatorListener(LoadingView.this));
+		this.loadingLayout.animate().alpha(0.0f).setDuration(150).setListener(new LoadingAnimatorListener(LoadingView.this));
 	}
 
 	public void show() {
 		if (this.loadingLayout.getVisibility() != LinearLayout.VISIBLE) {
 			this.loadingLayout.setVisibility(LinearLayout.VISIBLE);
-			a_2.a(this.loadingLayout, 1.0f);
+			this.loadingLayout.setAlpha(1.0f);
 		}
 		this.noNetworkLayout.setVisibility(View.GONE);
-		if (!animating && (this.animator == null || !this.animator.c())) {
+		if (!animating && (this.animator == null || !this.animator.isRunning())) {
 			try {
 				this.handler.sendEmptyMessage(1);
 			} catch (StackOverflowError e) {
@@ -80,10 +78,10 @@ public class LoadingView {
 	final void animateTo(float d1, float d2) {
 		try {
 			this.animating = true;
-			this.animator = ae.b(d1, d2);
-			this.animator.a(new LoadingUpdateListener(LoadingView.this, d2, d1));
-			this.animator.c(1000L);
-			this.animator.a();
+			this.animator = ValueAnimator.ofFloat(d1, d2);
+			this.animator.addUpdateListener(new LoadingUpdateListener(LoadingView.this, d2, d1));
+			this.animator.setDuration(1000L);
+			this.animator.start();
 		} catch (StackOverflowError e) {
 			hide();
 		} catch (Exception e) {

@@ -1185,8 +1185,8 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         image.setImageResource(res);
         // Multiplying before dividing keeps precision, since 1 / 14 alone would be 0. On a
         // 1920x1080 screen the two arguments are 137 and 36.
-        com.e.c.a_2.e(image, BaseApplication.screenHeight * 1 / 14);
-        com.e.c.a_2.d(image, BaseApplication.screenWidth * 1 / 30);
+        image.setTranslationY(BaseApplication.screenHeight * 1 / 14);
+        image.setTranslationX(BaseApplication.screenWidth * 1 / 30);
         // The image is added after 500 ms instead of immediately.
         guideLayout.postDelayed(new AddIconRunnable(this, image), 500);
     }
@@ -1206,9 +1206,9 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         image.setLayoutParams(llp);
         image.setImageResource(res);
         // On a 1920x1080 screen the two arguments are 360 and 600.
-        com.e.c.a_2.e(image,
+        image.setTranslationY(
                 BaseApplication.screenHeight * 3 / 16);
-        com.e.c.a_2.d(image,
+        image.setTranslationX(
                 BaseApplication.screenWidth * 5 / 9);
         guideLayout.postDelayed(new AddImageRunnable(this, image), 500);
     }
@@ -1231,7 +1231,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         image.setImageResource(res);
         // This reads measured heights, so it needs a finished layout pass. Before that, both
         // heights are 0 and the argument is 0.
-        com.e.c.a_2.e(image, titleLayout.getHeight()
+        image.setTranslationY(titleLayout.getHeight()
                 + wholeDayLayout.getHeight() / 2);
         // Bottom and center images are added immediately, unlike the top and middle ones, which
         // are posted after 500 ms.
@@ -1254,7 +1254,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         llp.gravity = Gravity.CENTER_HORIZONTAL;
         image.setLayoutParams(llp);
         image.setImageResource(res);
-        com.e.c.a_2.e(image,
+        image.setTranslationY(
                 BaseApplication.screenHeight * 1 / 2);
         guideLayout.addView(image);
         guideLayout.setVisibility(View.VISIBLE);
@@ -1276,7 +1276,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         llp.gravity = Gravity.CENTER_HORIZONTAL;
         image.setLayoutParams(llp);
         image.setImageResource(res);
-        com.e.c.a_2.e(image,
+        image.setTranslationY(
                 BaseApplication.screenHeight * 1 / 2);
         guideLayout.addView(image);
         guideLayout.setVisibility(View.VISIBLE);
