@@ -933,7 +933,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
         }
         super.onResume();
 
-        com.umeng.a.b.a("WeatherDetail");
+        com.umeng.analytics.MobclickAgent.onPageStart("WeatherDetail");
 
     }
 
@@ -1023,7 +1023,7 @@ public class WeatherDetailFragment extends Fragment implements View.OnClickListe
             activity.unregisterReceiver(locationReceiver);
             locationReceiverRegistered = false;
         }
-        com.umeng.a.b.b("WeatherDetail");
+        com.umeng.analytics.MobclickAgent.onPageEnd("WeatherDetail");
         locationLoaded = false;
     }
 
