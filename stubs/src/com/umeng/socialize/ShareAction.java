@@ -3,7 +3,7 @@ package com.umeng.socialize;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
-import com.umeng.socialize.c.a_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,17 +16,17 @@ import java.util.List;
 public class ShareAction {
     public static final List<ShareAction> SHARED = new ArrayList<ShareAction>();
 
-    public a_2 platform;
+    public SHARE_MEDIA platform;
     public String title;
     public String targetUrl;
     public String imageUrl;
     public Bitmap image;
-    private h callback;
+    private UMShareListener callback;
 
     public ShareAction(Activity activity) {
     }
 
-    public ShareAction setPlatform(a_2 platform) {
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
         this.platform = platform;
         return this;
     }
@@ -51,17 +51,17 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction setCallback(h callback) {
+    public ShareAction setCallback(UMShareListener callback) {
         this.callback = callback;
         return this;
     }
 
     public void share() {
         if (targetUrl == null && image == null) {
-            callback.a(platform, new IllegalArgumentException("nothing to share"));
+            callback.onError(platform, new IllegalArgumentException("nothing to share"));
         } else {
             SHARED.add(this);
-            callback.a(platform);
+            callback.onResult(platform);
         }
     }
 }

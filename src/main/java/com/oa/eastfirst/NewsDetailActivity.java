@@ -61,8 +61,8 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.tencent.stat.StatService;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.c.a_2;
-import com.umeng.socialize.h;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -500,13 +500,13 @@ public class NewsDetailActivity extends BaseXINActivity {
 				.setItems(R.array.share_platforms, new NewsDetailSharePlatformListener(this)).show();
 	}
 
-	final void shareTo(a_2 platform, h listener) {
+	final void shareTo(SHARE_MEDIA platform, UMShareListener listener) {
 		new ShareAction(this).setPlatform(platform).withTitle(news_title).withTargetUrl(shareURL)
 				.withMedia(imageurl).setCallback(listener).share();
 	}
 
 	/** A success counts, unless the same article was shared already on the same day. */
-	final void onShareSuccess(a_2 platform) {
+	final void onShareSuccess(SHARE_MEDIA platform) {
 		String eventName = getResources().getStringArray(R.array.share_events)[platform.ordinal()];
 		EventReporter.reportEvent(StatEvents.SHARE, getPlatName(eventName));
 		boolean sameDay = isTheSameDay(System.currentTimeMillis());

@@ -2,13 +2,13 @@ package com.oa.eastfirst;
 
 import android.content.DialogInterface;
 
-import com.umeng.socialize.c.a_2;
-import com.umeng.socialize.h;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * The share sheet's platform choice, and the share service's result for it.
  */
-class NewsDetailSharePlatformListener implements DialogInterface.OnClickListener, h {
+class NewsDetailSharePlatformListener implements DialogInterface.OnClickListener, UMShareListener {
     final NewsDetailActivity activity;
 
     NewsDetailSharePlatformListener(NewsDetailActivity activity) {
@@ -17,19 +17,19 @@ class NewsDetailSharePlatformListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.shareTo(a_2.values()[which], this);
+        activity.shareTo(SHARE_MEDIA.values()[which], this);
     }
 
     @Override
-    public void a(a_2 platform) {
+    public void onResult(SHARE_MEDIA platform) {
         activity.onShareSuccess(platform);
     }
 
     @Override
-    public void a(a_2 platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
     }
 
     @Override
-    public void b(a_2 platform) {
+    public void onCancel(SHARE_MEDIA platform) {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.eastweather.R;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.c.a_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * The share button lists the platforms; the chosen one gets the watermarked photo.
@@ -18,7 +18,7 @@ class TakePhotoShareClickListener implements View.OnClickListener, DialogInterfa
 	}
 	@Override
 	public void onClick(View v) {
-		a_2[] platforms = a_2.values();
+		SHARE_MEDIA[] platforms = SHARE_MEDIA.values();
 		String[] names = new String[platforms.length];
 		for (int i = 0; i < names.length; i++) {
 			names[i] = platforms[i].name();
@@ -28,7 +28,7 @@ class TakePhotoShareClickListener implements View.OnClickListener, DialogInterfa
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		new ShareAction(activity).setPlatform(a_2.values()[which]).withMedia(activity.watermarkedBitmap)
+		new ShareAction(activity).setPlatform(SHARE_MEDIA.values()[which]).withMedia(activity.watermarkedBitmap)
 				.setCallback(new TakePhotoShareListener(activity)).share();
 	}
 }

@@ -2,20 +2,20 @@ package com.oa.eastfirst.activity;
 
 import android.widget.Toast;
 
-import com.umeng.socialize.c.a_2;
-import com.umeng.socialize.h;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
- * Share result listener. a(platform) reports success, a(platform, t) failure, and b(platform)
- * cancellation, each with a toast.
+ * Share result listener. onResult(platform) reports success, onError(platform, t) failure, and
+ * onCancel(platform) cancellation, each with a toast.
  */
-class TakePhotoShareListener implements h {
+class TakePhotoShareListener implements UMShareListener {
 	final TakePhotoOrChooseImgToShare activity;
 	TakePhotoShareListener(TakePhotoOrChooseImgToShare takePhotoOrChooseImgToShare) {
 		activity = takePhotoOrChooseImgToShare;
 	}
 	@Override
-    public void a(a_2 platform) {
+    public void onResult(SHARE_MEDIA platform) {
         // Compares the enum constant name, so favourites get their own success text.
         if(platform.name().equals("WEIXIN_FAVORITE")){
             Toast.makeText(activity, platform+" 收藏成功啦", Toast.LENGTH_SHORT).show();
@@ -25,12 +25,12 @@ class TakePhotoShareListener implements h {
 	}
 
 	@Override
-    public void a(a_2 platform, Throwable t) {
+    public void onError(SHARE_MEDIA platform, Throwable t) {
         Toast.makeText(activity, platform+" 分享失败啦", Toast.LENGTH_SHORT).show();
     }
 
 	@Override
-    public void b(a_2 platform) {
+    public void onCancel(SHARE_MEDIA platform) {
         Toast.makeText(activity, platform+" 分享取消了", Toast.LENGTH_SHORT).show();
 	}
 }

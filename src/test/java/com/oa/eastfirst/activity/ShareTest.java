@@ -23,7 +23,7 @@ import com.oa.eastfirst.preference.FirstRunPrefs;
 import com.oa.eastfirst.view.CameraPreview;
 import com.songheng.framework.util.EncryptUtil;
 import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.c.a_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,7 +124,7 @@ public class ShareTest {
             shadowOf((AlertDialog) clickShare()).clickOnItem(1);
         }
         ShareAction share = ShareAction.SHARED.get(1);
-        assertEquals(a_2.QZONE, share.platform);
+        assertEquals(SHARE_MEDIA.QZONE, share.platform);
         assertEquals(ARTICLE + "?ttaccid=null&apptypeid=gsbrowser", share.targetUrl);
         assertEquals("http://images.news.example/mobile/hanchao.jpg", share.imageUrl);
         assertEquals(1, PreferenceUtils.get(detail, "share_success_count", 0));
@@ -195,7 +195,7 @@ public class ShareTest {
         assertFalse(photo.watermarkedBitmap.sameAs(photo.capturedBitmap));
 
         photo.findViewById(R.id.take_photo_share).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(a_2.WEIXIN_FAVORITE.ordinal());
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(SHARE_MEDIA.WEIXIN_FAVORITE.ordinal());
         assertSame(photo.watermarkedBitmap, ShareAction.SHARED.get(0).image);
         assertEquals("WEIXIN_FAVORITE 收藏成功啦", ShadowToast.getTextOfLatestToast());
 
