@@ -21,7 +21,7 @@ import com.oa.eastfirst.thread.ThreadPool;
 import com.oa.eastfirst.ui.widget.LoadingDialog;
 import com.oa.eastfirst.ui.widget.ToastUtil;
 import com.oa.eastfirst.view.PhotoOptionView;
-import com.soundcloud.android.crop.a_2;
+import com.soundcloud.android.crop.Crop;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null
-                || (requestCode != a_2.REQUEST_PICK && requestCode != REQUEST_TAKE_PHOTO)) {
+                || (requestCode != Crop.REQUEST_PICK && requestCode != REQUEST_TAKE_PHOTO)) {
             return;
         }
         Bitmap photo;

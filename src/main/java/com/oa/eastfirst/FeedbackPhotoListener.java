@@ -37,13 +37,13 @@ class FeedbackPhotoListener implements PhotoOptionView.OnPhotoOptionListener {
     }
 
     /**
-     * The menu is closed before control goes to a_2.b with the activity.
+     * The menu is closed before control goes to Crop.pickImage with the activity.
      */
     @Override
     public void onAddPhoto() {
         // 添加照片
         activity.photoMenuShown = false;
         activity.hidePhotoMenu();
-        com.soundcloud.android.crop.a_2.b(activity);
+        com.soundcloud.android.crop.Crop.pickImage(activity);
     }
 }
