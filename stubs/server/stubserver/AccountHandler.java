@@ -59,75 +59,75 @@ public class AccountHandler implements HttpHandler {
 
     /** The account's password, nickname, sex and points as "password|nickname|sex|bonus", or null. */
     public static synchronized String describe(String phone) {
-        Account a = BY_PHONE.get(phone);
-        return a == null ? null : a.password + "|" + a.nickname + "|" + a.sex + "|" + a.bonus;
+        Account account = BY_PHONE.get(phone);
+        return account == null ? null : account.password + "|" + account.nickname + "|" + account.sex + "|" + account.bonus;
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> p = readForm(exchange);
+        Map<String, String> form = readForm(exchange);
         String path = exchange.getRequestURI().getPath();
         String answer;
         synchronized (AccountHandler.class) {
-            answer = answer(path.substring(path.indexOf("/ucenter/") + 9), p);
+            answer = answer(path.substring(path.indexOf("/ucenter/") + 9), form);
         }
         StubServer.send(exchange, answer == null ? 404 : 200, "application/json", answer == null ? "{}" : answer);
     }
 
-    private static String answer(String path, Map<String, String> p) {
-        Account byPhone = BY_PHONE.get(p.getOrDefault("accountname", p.get("loginname")));
-        Account byAccid = BY_ACCID.get(p.get("accid"));
-        boolean keyValid = todaysKey().equals(p.get("key"));
+    private static String answer(String path, Map<String, String> form) {
+        Account byPhone = BY_PHONE.get(form.getOrDefault("accountname", form.get("loginname")));
+        Account byAccid = BY_ACCID.get(form.get("accid"));
+        boolean keyValid = todaysKey().equals(form.get("key"));
         switch (path) {
             case "user/checkuser":
                 return stat(byPhone == null ? 0 : 1, "");
             case "user/sendcode":
-                if ("0".equals(p.get("purpose")) == (byPhone != null)) {
+                if ("0".equals(form.get("purpose")) == (byPhone != null)) {
                     return stat(1, byPhone == null ? "账号不存在" : "该手机号已注册");
                 }
-                CODES.put(p.get("accountname"), String.format("%06d", RANDOM.nextInt(1000000)));
+                CODES.put(form.get("accountname"), String.format("%06d", RANDOM.nextInt(1000000)));
                 return stat(0, "验证码已发送");
             case "user/register":
                 if (byPhone != null) {
                     return stat(1, "该手机号已注册");
                 }
-                if (!useCode(p)) {
+                if (!useCode(form)) {
                     return stat(3, "验证码错误");
                 }
-                register(p.get("accountname"), p.get("password"), p.get("nickname"), Integer.parseInt(p.get("sex")));
+                register(form.get("accountname"), form.get("password"), form.get("nickname"), Integer.parseInt(form.get("sex")));
                 return stat(0, "注册成功");
             case "user/resetpwd":
                 if (byPhone == null) {
                     return stat(1, "账号不存在");
                 }
-                if (!useCode(p)) {
+                if (!useCode(form)) {
                     return stat(3, "验证码错误");
                 }
-                byPhone.password = p.get("password");
+                byPhone.password = form.get("password");
                 return stat(0, "密码已重设");
             case "user/login":
                 if (byPhone == null) {
                     return stat(1, "账号不存在");
                 }
-                if (!byPhone.password.equals(p.get("password"))) {
+                if (!byPhone.password.equals(form.get("password"))) {
                     return stat(2, "密码错误");
                 }
-                return "{\"stat\":0,\"msg\":\"登录成功\",\"data\":[{\"accid\":" + q(byPhone.accid)
-                        + ",\"usertype\":1,\"loginname\":" + q(byPhone.phone) + ",\"binddate\":" + q(byPhone.bindDate)
-                        + ",\"nickname\":" + q(byPhone.nickname) + ",\"sex\":" + byPhone.sex
+                return "{\"stat\":0,\"msg\":\"登录成功\",\"data\":[{\"accid\":" + quote(byPhone.accid)
+                        + ",\"usertype\":1,\"loginname\":" + quote(byPhone.phone) + ",\"binddate\":" + quote(byPhone.bindDate)
+                        + ",\"nickname\":" + quote(byPhone.nickname) + ",\"sex\":" + byPhone.sex
                         + ",\"email\":\"\",\"figureurl\":\"\",\"bonus\":" + byPhone.bonus + "}]}";
             case "user/update":
-                if (p.containsKey("newpwd")) {
+                if (form.containsKey("newpwd")) {
                     if (!keyValid) {
                         return stat(101, "key expired");
                     }
                     if (byPhone == null) {
                         return stat(1, "账号不存在");
                     }
-                    if (!byPhone.password.equals(p.get("oldpwd"))) {
+                    if (!byPhone.password.equals(form.get("oldpwd"))) {
                         return stat(2, "原密码错误");
                     }
-                    byPhone.password = p.get("newpwd");
+                    byPhone.password = form.get("newpwd");
                     return stat(0, "修改成功");
                 }
                 if (!keyValid) {
@@ -136,8 +136,8 @@ public class AccountHandler implements HttpHandler {
                 if (byAccid == null) {
                     return stat(1, "账号不存在");
                 }
-                byAccid.nickname = p.get("nickname");
-                byAccid.sex = Integer.parseInt(p.get("sex"));
+                byAccid.nickname = form.get("nickname");
+                byAccid.sex = Integer.parseInt(form.get("sex"));
                 return stat(0, "修改成功");
             case "bonus/read":
                 if (!keyValid) {
@@ -153,12 +153,12 @@ public class AccountHandler implements HttpHandler {
     }
 
     /** The code matches the one issued to the phone; a code is used once. */
-    private static boolean useCode(Map<String, String> p) {
-        String code = CODES.get(p.get("accountname"));
-        if (code == null || !code.equals(p.get("code"))) {
+    private static boolean useCode(Map<String, String> form) {
+        String code = CODES.get(form.get("accountname"));
+        if (code == null || !code.equals(form.get("code"))) {
             return false;
         }
-        CODES.remove(p.get("accountname"));
+        CODES.remove(form.get("accountname"));
         return true;
     }
 
@@ -180,11 +180,11 @@ public class AccountHandler implements HttpHandler {
     }
 
     private static String stat(int stat, String msg) {
-        return "{\"stat\":" + stat + ",\"msg\":" + q(msg) + "}";
+        return "{\"stat\":" + stat + ",\"msg\":" + quote(msg) + "}";
     }
 
-    private static String q(String s) {
-        return s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    private static String quote(String text) {
+        return text == null ? "null" : "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
