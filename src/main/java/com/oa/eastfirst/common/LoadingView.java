@@ -25,7 +25,7 @@ public class LoadingView {
 
 	ValueAnimator animator;
 
-	Handler handler = new LoadingHandler(LoadingView.this);
+	Handler handler = new LoadingHandler(this);
 
 	public LoadingView(Context context, View layout) {
 		super();
@@ -55,7 +55,7 @@ public class LoadingView {
 	public void hide() {
 		this.autoShow = false;
 		this.animating = false;
-		this.loadingLayout.animate().alpha(0.0f).setDuration(150).setListener(new LoadingAnimatorListener(LoadingView.this));
+		this.loadingLayout.animate().alpha(0.0f).setDuration(150).setListener(new LoadingAnimatorListener(this));
 	}
 
 	public void show() {
@@ -75,11 +75,11 @@ public class LoadingView {
 		}
 	}
 
-	final void animateTo(float d1, float d2) {
+	final void animateTo(float from, float to) {
 		try {
 			this.animating = true;
-			this.animator = ValueAnimator.ofFloat(d1, d2);
-			this.animator.addUpdateListener(new LoadingUpdateListener(LoadingView.this, d2, d1));
+			this.animator = ValueAnimator.ofFloat(from, to);
+			this.animator.addUpdateListener(new LoadingUpdateListener(this, to, from));
 			this.animator.setDuration(1000L);
 			this.animator.start();
 		} catch (StackOverflowError e) {
